@@ -1,0 +1,72 @@
+package app.download;
+
+import com.blankj.utilcode.util.ThreadUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Appends the response body to the partial file and reports progress and completion on the UI
+ * thread.
+ */
+class ResumableCallback implements Callback {
+    final EffectDownloader downloader;
+    final EffectDownloader.DownloadListener listener;
+    final RandomAccessFile file;
+
+    ResumableCallback(EffectDownloader downloader, EffectDownloader.DownloadListener listener, RandomAccessFile file) {
+        this.downloader = downloader;
+        this.listener = listener;
+        this.file = file;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        // This also runs when pause() cancels the call, so a pause ends in onError.
+        downloader.notifyError(listener);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.body() == null) {
+            downloader.notifyError(listener);
+            return;
+        }
+        ResponseBody responseBody = response.body();
+        // On a fresh download the total comes from Content-Length, which is -1 when unknown.
+        if (downloader.totalBytes <= 0) {
+            downloader.totalBytes = responseBody.contentLength();
+        }
+
+        // Writing resumes at the current file length, which matches the range start sent by
+        // download().
+        file.seek(downloader.targetFile.length()); // Go to the end of file
+
+        InputStream stream = responseBody.byteStream();
+        byte[] buffer = new byte[1024];
+        int n = stream.read(buffer);
+        while (n != -1) {
+            file.write(buffer, 0, n);
+            n = stream.read(buffer);
+
+            // Report the progress
+            downloader.downloadedBytes = downloader.targetFile.length();
+            // Guards against division by zero. For example, 512 of 2048 bytes reports 25.
+            if (downloader.totalBytes != 0){
+                ThreadUtils.runOnUiThread(() -> listener.downloadProgress((int) (downloader.downloadedBytes * 100 / downloader.totalBytes)));
+            }
+        }
+
+        // Clearing the saved length makes the next download() start fresh.
+        DownloadRegistry.activeDownloads.remove(downloader.url);
+        DownloadRegistry.downloadedLengths.remove(downloader.url);
+
+        ThreadUtils.runOnUiThread(() -> listener.onSuccess(downloader.targetFile));
+    }
+}

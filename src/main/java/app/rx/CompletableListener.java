@@ -1,0 +1,15 @@
+package app.rx;
+
+import io.reactivex.rxjava3.disposables.b_2;
+
+/**
+ * Same three callbacks as CompletableObserver, but a separate type, not interchangeable with it.
+ */
+public interface CompletableListener {
+
+    void onError(Throwable ex);
+
+    void onComplete();
+
+    void onSubscribe(b_2 d);
+}

@@ -1,0 +1,23 @@
+package app.threading;
+
+import android.os.Looper;
+
+import eventbus.EventBus;
+import eventbus.HandlerPoster;
+import eventbus.MainThreadSupport;
+import eventbus.Poster;
+
+public class AndroidMainThreadSupport implements MainThreadSupport {
+
+    @Override
+    public boolean isMainThread() {
+        // True only on the thread owning the main looper; threads without a looper get null here.
+        return Looper.getMainLooper() == Looper.myLooper();
+    }
+
+    @Override
+    public Poster createPoster(EventBus eventBus) {
+        return new HandlerPoster(eventBus, Looper.getMainLooper(), 10);
+    }
+
+}

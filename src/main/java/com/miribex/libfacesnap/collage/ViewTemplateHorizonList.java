@@ -1,0 +1,70 @@
+package com.miribex.libfacesnap.collage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+
+import com.miribex.libfacesnap.R;
+
+import app.resource.BaseCallback;
+
+import org.obvivex.sysresource.resource.widget.WBHorizontalListView;
+
+/**
+ * Horizontal template list inflated from view_collage_frame_template. The only constructor takes
+ * attrs, so the view is created from XML.
+ */
+public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.OnItemClickListener {
+    String tag = "CollageTemplateBarView";
+    Context context;
+
+    private WBHorizontalListView templateList;
+    /**
+     * -1 means no item is selected.
+     */
+    private int defaultSelectItem = -1;
+    private int selectedPosition = -1;
+
+
+    public ViewTemplateHorizonList(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.view_collage_frame_template, this, true);
+        templateList = (WBHorizontalListView) findViewById(R.id.templateList);
+    }
+
+    public void setOnTemplateChangedListener(OnTemplateChangedListener listener) {
+    }
+
+    /**
+     * Only stores the index; selectedPosition is tracked separately.
+     */
+    public void setDefaultSelectItem(int index) {
+        this.defaultSelectItem = index;
+    }
+
+
+    public void setManager(BaseCallback mgr) {
+
+    }
+
+    /**
+     * Only a position different from the last one is handled. selectedPosition is updated before
+     * the exception is thrown, so a second click on the same item does nothing.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (selectedPosition != position) {
+            selectedPosition = position;
+            throw new NullPointerException();
+        }
+    }
+
+
+    public interface OnTemplateChangedListener {
+    }
+}

@@ -1,0 +1,5 @@
+package com.miribex.piceditor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,228 @@
+package com.miribex.piceditor.editor.view.view;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.applovin.mediation.R;
+import com.miribex.piceditor.editor.model.data.StickerGroup;
+import com.miribex.piceditor.editor.model.res.ImageRes;
+import com.miribex.piceditor.editor.view.adapter.StickerAdapter;
+import com.google.android.material.tabs.TabLayout;
+
+import lib.base.common.util.display.ScreenUtils;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Pager of sticker groups with one tab per group. Each page is a four-column grid.
+ */
+public class StickerView extends CloseableFrameLayout {
+    @BindView
+    public TabLayout tabLayout;
+    @BindView
+    public ViewPager viewPager;
+
+    private StickerAdapter currentAdapter;
+    private StickerListener closeListener;
+    private StickerPagerAdapter pagerAdapter;
+    private CopyOnWriteArrayList<View> pageViews;
+
+    public StickerView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public StickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public StickerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private void init(Context context) {
+        // An empty click listener makes the panel clickable, so taps on it do not reach views
+        // underneath.
+        setOnClickListener(view -> {
+        });
+        inflate(context, 2131493205, this);
+        ButterKnife.bind(this);
+        setupPager();
+    }
+
+    protected void setupPager() {
+        pagerAdapter = new StickerPagerAdapter();
+        pageViews = new CopyOnWriteArrayList<>();
+        // Tabs are linked before the adapter is set. setData later puts a custom icon view on each
+        // tab.
+        tabLayout.setupWithViewPager(viewPager);
+        pagerAdapter.setViews(pageViews);
+        viewPager.setAdapter(pagerAdapter);
+        // Same 10dp as spaceX in setData, which subtracts it from each side of the screen width.
+        viewPager.setPadding(ScreenUtils.dp2px(getContext(), 10), 0, ScreenUtils.dp2px(getContext(), 10), 0);
+    }
+
+    public void refreshAdapter() {
+        if (currentAdapter != null) {
+            currentAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getTargetHeight() {
+        return ScreenUtils.dp2px(getContext(), 250);
+    }
+
+    @OnClick
+    @Override
+    public void onClose() {
+        if (closeListener != null) {
+            closeListener.onClose2();
+        }
+    }
+
+    public void setData(List<StickerGroup> data) {
+        // Posted so pages are built on the UI thread after pending layout. The list is read when
+        // the task runs, not when this is called.
+        post(() -> {
+            pageViews.clear();
+            int spaceX = ScreenUtils.dp2px(getContext(), 10);
+            int recyclerWidth = ScreenUtils.getScreenWidth(getContext()) - spaceX * 2;
+            int itemWidth = ScreenUtils.dp2px(getContext(), 71);
+            int itemTotal = 4;
+            int spaceCount = itemTotal * 2;
+            // Spare width is split into 8 side gaps. If 10dp is 30 px and 71dp is 213 px on a 1080
+            // px screen: 1080 - 60 = 1020, minus 4 * 213 = 168, so 21 px each side. On a narrow
+            // screen this goes negative and items overlap.
+            int spaceWidth = (recyclerWidth - itemWidth * itemTotal) / spaceCount;
+
+            for (StickerGroup stickerGroup : data) {
+                RecyclerView rv = new RecyclerView(getContext());
+                rv.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                rv.setLayoutManager(new GridLayoutManager(getContext(), itemTotal) {
+                    @Override
+                    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+                        try {
+                            super.onLayoutChildren(recycler, state);
+                        } catch (Exception ignored) {
+                        }
+                    }
+                });
+                rv.addItemDecoration(new RecyclerView.ItemDecoration() {
+                    @Override
+                    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                        outRect.left = outRect.right = spaceWidth;
+                        // Row of the last item. For example, 10 items give lastPos 9 and rows 0 to
+                        // 2.
+                        int lastPos = state.getItemCount() - 1;
+                        int line = lastPos / itemTotal;
+                        int pos = parent.getChildLayoutPosition(view);
+                        if (pos / itemTotal == 0) {
+                            outRect.top = 0;
+                        }
+                        if (pos / itemTotal == line) {
+                            outRect.bottom = 0;
+                        }
+                    }
+                });
+                StickerAdapter adapter = new StickerAdapter(getContext(), stickerGroup);
+                adapter.setOnResSelectedListener(res -> {
+                    // Remembers the group last picked from, so refreshAdapter redraws only that
+                    // page.
+                    currentAdapter = adapter;
+                    if (closeListener != null) {
+                        closeListener.onResSelected(res);
+                    }
+                });
+                rv.setAdapter(adapter);
+                pageViews.add(rv);
+            }
+            // The pager must know the pages before the tabs below are looked up by index.
+            pagerAdapter.notifyDataSetChanged();
+
+            for (int i = 0; i < data.size(); i++) {
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                // Creates a tab when setupWithViewPager did not make one for this index.
+                if (tab == null) {
+                    tab = tabLayout.newTab();
+                    tabLayout.addTab(tab);
+                }
+                tab.setCustomView(2131493136);
+                tab.view.setPadding(0, 0, 0, 0);
+                ImageView iv = tab.view.findViewById(R.id.imageView);
+                StickerGroup group = data.get(i);
+                group.getIcon().loadIcon(getContext(), iv);
+            }
+        });
+    }
+
+    public void setOnCloseListener(StickerListener listener) {
+        closeListener = listener;
+    }
+
+    public interface StickerListener {
+
+        /**
+         * Called when close by user.
+         */
+        void onClose2();
+
+        /**
+         * Called when the res is selected.
+         *
+         * @param res the res selected
+         */
+        void onResSelected(ImageRes res);
+    }
+
+    static class StickerPagerAdapter extends PagerAdapter {
+        private List<View> views;
+
+        @Override
+        public int getCount() {
+            return views.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+            // Identity check works because instantiateItem returns the page view itself.
+            return arg0 == arg1;
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView(views.get(position));
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            container.addView(views.get(position));
+            return views.get(position);
+        }
+
+        public void setViews(List<View> views) {
+            // The list is kept by reference, so later changes to it show up after
+            // notifyDataSetChanged.
+            this.views = views;
+        }
+    }
+}
