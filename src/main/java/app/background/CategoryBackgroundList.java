@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.GradientDrawable.Orientation;
 
-import com.miribex.libfacesnap.R;
+import com.miribex.piceditor.R;
 
 import java.util.ArrayList;
 import java.util.List;

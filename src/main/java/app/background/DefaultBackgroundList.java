@@ -2,7 +2,7 @@ package app.background;
 
 import android.content.Context;
 
-import com.miribex.libfacesnap.R;
+import com.miribex.piceditor.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout.LayoutParams;
 
-import com.miribex.libfacesnap.R;
+import com.miribex.piceditor.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.effect;
 
 import android.content.Context;
 
-import com.miribex.libfacesnap.R;
+import com.miribex.piceditor.R;
 
 import menu.MenuItemManager;
 import bitmap.BitmapLoader;

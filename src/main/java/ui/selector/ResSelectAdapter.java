@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.miribex.libfacesnap.R;
+import com.miribex.piceditor.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,10 +1,10 @@
 package com.miribex.aibox;
 
+import com.miribex.piceditor.R;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.miribex.fotocollage.activity.ShareActivity;
-import com.miribex.piceditor.R$color;
 import com.miribex.piceditor.gallery.view.GalleryActivity;
 import com.garnobex.ai.activity.AIEffectListActivity;
 import com.garnobex.ai.beans.AIEffectBeanMaterial;
@@ -30,7 +30,7 @@ public class AIBoxEffectListActivity extends AIEffectListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, R$color.black);
+        StatusBarHelper.setStatusBarColor(this, R.color.black);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.miribex.aibox;
 
+import com.miribex.piceditor.R;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -7,7 +8,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.miribex.fotocollage.activity.ShareActivity;
-import com.miribex.piceditor.R$color;
 import com.miribex.piceditor.gallery.view.GalleryActivity;
 import com.garnobex.ai.activity.MainProcessBeforeAdActivity;
 import com.garnobex.ai.beans.AIEffectBeanMaterial;
@@ -45,7 +45,7 @@ public class AIBoxProcessAdActivity extends MainProcessBeforeAdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, R$color.black);
+        StatusBarHelper.setStatusBarColor(this, R.color.black);
     }
 
     /**

@@ -1,10 +1,9 @@
 package com.miribex.aibox;
 
+import com.miribex.piceditor.R;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.miribex.piceditor.R$id;
-import com.miribex.piceditor.R$layout;
 import com.miribex.piceditor.gallery.view.GalleryActivity;
 import com.garnobex.ai.beans.AIEffectBeanMaterial;
 import com.garnobex.ai.fragments.EnhanceShowFragment;
@@ -17,8 +16,8 @@ public class EnhanceActivity extends FragmentActivityTemplate implements ItemCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_enhance_show);
-        getSupportFragmentManager().beginTransaction().add(R$id.content_enhance, new EnhanceShowFragment()).commit();
+        setContentView(R.layout.activity_enhance_show);
+        getSupportFragmentManager().beginTransaction().add(R.id.content_enhance, new EnhanceShowFragment()).commit();
     }
 
     /**

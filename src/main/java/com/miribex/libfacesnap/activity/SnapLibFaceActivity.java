@@ -34,7 +34,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.miribex.libfacesnap.R;
+import com.miribex.piceditor.R;
 import com.miribex.libfacesnap.background.BgResManager;
 import com.miribex.libfacesnap.collage.CollageBitmapLoader;
 import com.miribex.libfacesnap.collage.CollageLibMaskImageViewTouch;

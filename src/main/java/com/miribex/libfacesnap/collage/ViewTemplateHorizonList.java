@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
-import com.miribex.libfacesnap.R;
+import com.miribex.piceditor.R;
 
 import app.resource.BaseCallback;
 

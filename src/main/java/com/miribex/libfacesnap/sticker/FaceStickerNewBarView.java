@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.miribex.libfacesnap.R;
+import com.miribex.piceditor.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.miribex.libfacesnap.R;
+import com.miribex.piceditor.R;
 import com.miribex.libfacesnap.collage.CollageLibMaskImageViewTouch;
 
 import java.util.ArrayList;
