@@ -5,15 +5,20 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.manager.ConnectivityMonitor;
+import com.bumptech.glide.manager.ConnectivityMonitorFactory;
+
 public class DefaultConnectivityMonitorFactory implements ConnectivityMonitorFactory {
 
     @Override
-    public ConnectivityMonitor create(
+    public ConnectivityMonitor build(
             Context context, ConnectivityMonitor.ConnectivityListener listener) {
         // hasPermission is true only when ACCESS_NETWORK_STATE is PERMISSION_GRANTED. Otherwise a
         // no-op monitor is returned and the listener is never notified.
         boolean hasPermission =
-                androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_NETWORK_STATE)
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)
                         == PackageManager.PERMISSION_GRANTED;
         // The log line is emitted only when DEBUG logging is enabled for this tag.
         if (Log.isLoggable("ConnectivityMonitor", Log.DEBUG)) {
@@ -26,7 +31,7 @@ public class DefaultConnectivityMonitorFactory implements ConnectivityMonitorFac
                                     + " monitor");
         }
         return hasPermission
-                ? new RealConnectivityMonitor(context, listener)
+                ? new com.bumptech.glide.manager.DefaultConnectivityMonitorFactory().build(context, listener)
                 : new NoOpConnectivityMonitor();
     }
 }

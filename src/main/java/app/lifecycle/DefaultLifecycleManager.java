@@ -4,16 +4,20 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
+
 /**
  * Listeners are held weakly, so one that nothing else references can drop out without unregister.
  */
-class DefaultLifecycleManager implements LifecycleManager {
+class DefaultLifecycleManager implements Lifecycle {
     private final Set<LifecycleListener> lifecycles =
         Collections.newSetFromMap(new WeakHashMap<LifecycleListener, Boolean>());
     private boolean started;
     private boolean destroyed;
 
-    @Override public void register(LifecycleListener listener) {
+    @Override public void addListener(LifecycleListener listener) {
         // A newly registered listener is brought to the current state at once. Destroyed takes
         // precedence over started, and before any start the listener receives onStop.
         lifecycles.add(listener);
@@ -26,28 +30,28 @@ class DefaultLifecycleManager implements LifecycleManager {
         }
     }
 
-    @Override public void unregister(LifecycleListener listener) {
+    @Override public void removeListener(LifecycleListener listener) {
         lifecycles.remove(listener);
     }
 
     /* package */ void destroyAll() {
         // Nothing resets destroyed, so every later register gets onDestroy.
         destroyed = true;
-        for (LifecycleListener listener : util.Util.getSnapshot(lifecycles)) {
+        for (LifecycleListener listener : Util.getSnapshot(lifecycles)) {
             listener.onDestroy();
         }
     }
 
     /* package */ void startAll() {
         started = true;
-        for (LifecycleListener listener : util.Util.getSnapshot(lifecycles)) {
+        for (LifecycleListener listener : Util.getSnapshot(lifecycles)) {
             listener.onStart();
         }
     }
 
     /* package */ void stopAll() {
         started = false;
-        for (LifecycleListener listener : util.Util.getSnapshot(lifecycles)) {
+        for (LifecycleListener listener : Util.getSnapshot(lifecycles)) {
             listener.onStop();
         }
     }

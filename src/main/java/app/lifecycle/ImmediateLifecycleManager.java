@@ -1,14 +1,17 @@
 package app.lifecycle;
 
-/* package */ class ImmediateLifecycleManager implements LifecycleManager {
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+
+/* package */ class ImmediateLifecycleManager implements Lifecycle {
     /**
      * Listeners start immediately and never receive stop or destroy.
      */
-    @Override public void register(LifecycleListener listener) {
+    @Override public void addListener(LifecycleListener listener) {
         listener.onStart();
     }
 
-    @Override public void unregister(LifecycleListener listener) {
+    @Override public void removeListener(LifecycleListener listener) {
         // Do nothing.
     }
 }

@@ -1,5 +1,7 @@
 package app.lifecycle;
 
+import com.bumptech.glide.manager.ConnectivityMonitor;
+
 /* package */ class NoOpConnectivityMonitor implements ConnectivityMonitor {
     /**
      * Returned when network-state permission is missing. All lifecycle calls are ignored.

@@ -1,6 +1,6 @@
 package app.rx;
 
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Same three callbacks as CompletableObserver, but a separate type, not interchangeable with it.
@@ -11,5 +11,5 @@ public interface CompletableListener {
 
     void onComplete();
 
-    void onSubscribe(b_2 d);
+    void onSubscribe(Disposable d);
 }

@@ -1,10 +1,10 @@
 package app.rx;
 
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Terminal callbacks for a source that emits no values. The b_2 passed to onSubscribe can cancel
- * it.
+ * Terminal callbacks for a source that emits no values. The Disposable passed to onSubscribe can
+ * cancel it.
  */
 public interface CompletableObserver {
 
@@ -24,5 +24,5 @@ public interface CompletableObserver {
      * then can be used to cancel the subscription at any time.
      * @param d the Disposable instance to call dispose on for cancellation
      */
-    void onSubscribe(b_2 d);
+    void onSubscribe(Disposable d);
 }

@@ -1,9 +1,10 @@
 package app.rx;
 
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Combines value delivery with onSubscribe. Unlike ItemObserver, it receives a b_2 and can cancel.
+ * Combines value delivery with onSubscribe. Unlike ItemObserver, it receives a Disposable and can
+ * cancel.
  */
 public interface FullObserver {
 
@@ -30,5 +31,5 @@ public interface FullObserver {
      * then can be used to cancel the subscription at any time.
      * @param d the Disposable instance to call dispose on for cancellation
      */
-    void onSubscribe(b_2 d);
+    void onSubscribe(Disposable d);
 }

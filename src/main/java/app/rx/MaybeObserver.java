@@ -1,6 +1,6 @@
 package app.rx;
 
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Declares only onError and onSubscribe. This type has no success or completion callback.
@@ -18,5 +18,5 @@ public interface MaybeObserver {
      * then can be used to cancel the subscription at any time.
      * @param d the Disposable instance to call dispose on for cancellation
      */
-    void onSubscribe(b_2 d);
+    void onSubscribe(Disposable d);
 }

@@ -1,7 +1,7 @@
 package app.rx;
 
-import functions.Cancellable;
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Cancellable;
 
 /**
  * An ItemObserver that a producer can query for disposal and attach cleanup to.
@@ -10,7 +10,7 @@ public interface ResourceEmitter extends ItemObserver {
 
     boolean isDisposed();
 
-    void setDisposable(b_2 d);
+    void setDisposable(Disposable d);
 
     void setCancellable(Cancellable c);
 }

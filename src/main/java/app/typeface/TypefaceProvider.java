@@ -8,9 +8,9 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.model.FontKey;
-
-import app.logging.Logger;
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Caches typefaces loaded from assets per family, and styled variants per family and style pair,
@@ -21,16 +21,16 @@ public class TypefaceProvider {
   private final AssetManager assets;
 
   // Reused lookup key for typefaceByKey
-  private final FontKey fontKey = new FontKey();
-  private final Map<FontKey, Typeface> typefaceByKey = new HashMap<>();
+  private final MutablePair<String> fontKey = new MutablePair<>();
+  private final Map<MutablePair<String>, Typeface> typefaceByKey = new HashMap<>();
 
   private final Map<String, Typeface> typefaceCache = new HashMap<>();
   private String extension = ".ttf";
 
-  public void attach(com.airbnb.lottie.a_2 composition) {
+  public void attach(FontAssetDelegate composition) {
   }
 
-  public TypefaceProvider(Drawable.Callback callback, com.airbnb.lottie.a_2 composition) {
+  public TypefaceProvider(Drawable.Callback callback, FontAssetDelegate composition) {
     if (!(callback instanceof View)) {
       Logger.warning(
           "LottieDrawable must be inside of a view for images to work.");

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.Tuple;
+import androidx.core.util.Pair;
 
 /**
  * Routes intercepted WebView requests to handlers by scheme, domain and path prefix. Rules are
@@ -125,7 +125,7 @@ public final class AssetLoader {
     private String domain;
     private boolean allowHttp;
 
-    private final List registrations = new ArrayList(); // <Tuple<String, ResponseHandler>>
+    private final List registrations = new ArrayList(); // <Pair<String, ResponseHandler>>
 
     public AssetLoaderBuilder() {
       domain = "appassets.androidplatform.net";
@@ -135,7 +135,7 @@ public final class AssetLoader {
      * Add a path and handler to the AssetLoader. Paths are matched in the order they were added.
      */
     public AssetLoaderBuilder addPathHandler(String path, ResponseHandler handler) {
-      registrations.add(Tuple.of(path, handler));
+      registrations.add(Pair.create(path, handler));
       return this;
     }
 
@@ -157,7 +157,7 @@ public final class AssetLoader {
     public AssetLoader build() {
       List handlers = new ArrayList(); // <PathRule>
       for (Iterator it = registrations.iterator(); it.hasNext(); ) {
-        Tuple r = (Tuple) it.next();
+        Pair r = (Pair) it.next();
         String path = (String) r.first;
         ResponseHandler handler = (ResponseHandler) r.second;
         handlers.add(new PathRule(this.domain, path, this.allowHttp, handler));

@@ -2,12 +2,12 @@ package io.file;
 
 import java.io.File;
 
-import resource.FileResourceBase;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
- * Adds no behaviour of its own; file handling comes from FileResourceBase.
+ * Adds no behaviour of its own; file handling comes from SimpleResource.
  */
-public class FileResource extends FileResourceBase {
+public class FileResource extends SimpleResource<File> {
     public FileResource(File file) {
         super(file);
     }

@@ -1,0 +1,7 @@
+package db;
+
+/**
+ * A query that Database.query runs.
+ */
+public interface SqlQuery {
+}
