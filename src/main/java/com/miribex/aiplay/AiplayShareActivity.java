@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 
 import app.rating.RateConfig;
 
-import b4.ImageLoader;
+import helper.ImageLoader;
 
 import com.miribex.aiplay.view.AiplaySaveProgressView;
 import com.miribex.fotocollage.activity.ShareActivity;
@@ -39,45 +39,45 @@ import com.miribex.squarephoto.effect.effect.spiral.EffectRes;
 import app.render.SaveCallback;
 import app.render.VideoSaver;
 
-import h3.AppAdConfig;
+import adconfig.AppAdConfig;
 
 import i3.AdLoader;
-import i3.ClickTracker;
+import tracking.ClickTracker;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
-import j2.AdRequestBuilder;
+import nativead.AdRequestBuilder;
 
 import java.io.File;
 import java.util.Random;
 
-import k4.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
-import l4.NetworkUtil;
+import network.NetworkUtil;
 
 import ui.systembars.StatusBarHelper;
 
-import ng.FacebookShare;
-import ng.InstagramShare;
-import ng.SystemShare;
-import ng.TwitterShare;
+import share.FacebookShare;
+import share.InstagramShare;
+import share.SystemShare;
+import share.TwitterShare;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qg.AppUtil;
+import apputil.AppInstallChecker;
 
-import rg.SharePackages;
+import sharepackages.SharePackages;
 
 import effect2.Toasts;
 
-import vg.EventBus;
-import vg.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.dialog.DialogHelper;
 
-import z1.RateHelper;
+import ratedialog.RateDialogManager;
 
-import z3.UriUtil;
+import uripath.UriPathUtil;
 
 public class AiplayShareActivity extends ActivityFather
 {
@@ -205,11 +205,11 @@ public class AiplayShareActivity extends ActivityFather
     {
         adContainer = findViewById(R.id.ly_nativead_container);
 
-        AdRequestBuilder.create(getApplicationContext(), AppAdConfig.getNativeAdId())
-                .loadNative(this, adContainer, 18000L, R.layout.native_ad_style_share, null);
+        AdRequestBuilder.create(getApplicationContext(), AppAdConfig.getNativeAdKey())
+                .showNativeAd(this, adContainer, 18000L, R.layout.native_ad_style_share, null);
 
         // The native ad show is recorded right after the load request is issued.
-        ClickTracker.recordShow(this);
+        ClickTracker.track(this, "show");
     }
 
 
@@ -236,7 +236,7 @@ public class AiplayShareActivity extends ActivityFather
             if (item1 != null)
             {
                 ImageView likeIcon = findViewById(R.id.img_like_1);
-                ImageLoader.load(item1.getDisIconPath(), likeIcon, R.drawable.bg_placeholder);
+                ImageLoader.loadImage(item1.getDisIconPath(), likeIcon, R.drawable.bg_placeholder);
                 likeIcon.setOnClickListener(view12 -> onEffectSelected(idx1, item1));
             }
 
@@ -251,7 +251,7 @@ public class AiplayShareActivity extends ActivityFather
                 if (item2 != null)
                 {
                     ImageView likeIcon = findViewById(R.id.img_like_2);
-                    ImageLoader.load(item2.getDisIconPath(), likeIcon, R.drawable.bg_placeholder);
+                    ImageLoader.loadImage(item2.getDisIconPath(), likeIcon, R.drawable.bg_placeholder);
                     likeIcon.setOnClickListener(view12 -> onEffectSelected(idx2, item2));
                 }
             }
@@ -407,9 +407,9 @@ public class AiplayShareActivity extends ActivityFather
         setupListeners();
 
         RateConfig rateConfig = buildRateConfig();
-        boolean shown = RateHelper
+        boolean shown = RateDialogManager
                 .getInstance(getApplicationContext())
-                .tryShow(rateConfig, this, this.getString(R.string.app_name), "mailto:feedback@support.example");
+                .showIfNeeded(rateConfig, this, this.getString(R.string.app_name), "mailto:feedback@support.example");
 
         // The interstitial is tried only when the rate dialog did not appear, so the two never pop
         // up together. The extra defaults to true when absent.
@@ -418,7 +418,7 @@ public class AiplayShareActivity extends ActivityFather
             boolean needPopAd = shareIntent.getBooleanExtra("isShowSaveInt", true);
             if (needPopAd)
             {
-                ClickTracker.showAd(this, "save");
+                ClickTracker.track(this, "save");
             }
 
         }
@@ -465,13 +465,13 @@ public class AiplayShareActivity extends ActivityFather
 
         // Each rate setting is read from the shared Remote Config instance on every call. Keys are
         // paired with setters exactly as written here.
-        rateConfig.setPercent(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().n("v2rate_rate"));
-        rateConfig.setTitle(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().o("v2ask_switch"));
-        rateConfig.setCountRule(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().n("v2rate_user"));
-        rateConfig.setStartTime(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().n("v2rate_max_times"));
-        rateConfig.setShareTimesList(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().o("v2rate_show_time"));
-        rateConfig.setAppTimesList(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().o("v2rate_style_show"));
-        rateConfig.setDescription(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().o("v2rate_language"));
+        rateConfig.setPercent(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("v2rate_rate"));
+        rateConfig.setTitle(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("v2ask_switch"));
+        rateConfig.setCountRule(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("v2rate_user"));
+        rateConfig.setStartTime(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("v2rate_max_times"));
+        rateConfig.setShareTimesList(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("v2rate_show_time"));
+        rateConfig.setAppTimesList(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("v2rate_style_show"));
+        rateConfig.setDescription(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("v2rate_language"));
 
         return rateConfig;
     }
@@ -509,7 +509,7 @@ public class AiplayShareActivity extends ActivityFather
         if (!file.exists())
             return;
 
-        if (!AppUtil.isInstalled(this, packageName))
+        if (!AppInstallChecker.isInstalled(this, packageName))
         {
             Toast.makeText(AiplayShareActivity.this, AiplayShareActivity.this.getResources().getString(R.string.warning_no_installed), Toast.LENGTH_LONG).show();
             return;
@@ -618,7 +618,7 @@ public class AiplayShareActivity extends ActivityFather
 
 
                 Uri photoUri = Uri.fromFile(file);
-                InstagramShare.share(AiplayShareActivity.this, "piceditor", photoUri, true);
+                InstagramShare.shareImage(AiplayShareActivity.this, "piceditor", photoUri, true);
             }
         }
     }
@@ -641,7 +641,7 @@ public class AiplayShareActivity extends ActivityFather
 
 
                 Uri photoUri = Uri.fromFile(file);
-                FacebookShare.share(AiplayShareActivity.this, "piceditor", photoUri);
+                FacebookShare.shareImage(AiplayShareActivity.this, "piceditor", photoUri);
             }
         }
     }
@@ -664,7 +664,7 @@ public class AiplayShareActivity extends ActivityFather
 
 
                 Uri photoUri = Uri.fromFile(file);
-                TwitterShare.share(AiplayShareActivity.this, SharePackages.TWITTER, "shareTwitter", "#InstaBox", photoUri);
+                TwitterShare.shareImage(AiplayShareActivity.this, SharePackages.TWITTER, "shareTwitter", "#InstaBox", photoUri);
             }
         }
     }
@@ -713,7 +713,7 @@ public class AiplayShareActivity extends ActivityFather
                 if (!file.exists()) return;
 
                 Uri photoUri = Uri.fromFile(file);
-                SystemShare.share(AiplayShareActivity.this, photoUri);
+                SystemShare.shareImage(AiplayShareActivity.this, photoUri);
             }
         }
     }
@@ -726,7 +726,7 @@ public class AiplayShareActivity extends ActivityFather
         selectedIndex = effectIndex;
 
         AnalyticsLogger.logEvent("share_effect_click");
-        AnalyticsLogger.logCount("share_effect_click");
+        AnalyticsLogger.reportEvent("share_effect_click");
 
         // "unknow" is the fallback label sent to analytics when no effect is selected.
         String effectName = "unknow";
@@ -741,9 +741,9 @@ public class AiplayShareActivity extends ActivityFather
             groupName = selectedEffect.getGroupname();
         }
 
-        AnalyticsLogger.logGroupEvent(null, "EffectShareClick_" + groupName, "df", effectName, true);
-        AnalyticsLogger.logGroupEvent(null, "EffectTemplateClick_" + groupName, "df", effectName, true);
-        AnalyticsLogger.logKeyValue("EffectClick_Nogroup", "df", selectedEffect.getName());
+        AnalyticsLogger.logClickEvent(null, "EffectShareClick_" + groupName, "df", effectName, true);
+        AnalyticsLogger.logClickEvent(null, "EffectTemplateClick_" + groupName, "df", effectName, true);
+        AnalyticsLogger.logEvent("EffectClick_Nogroup", "df", selectedEffect.getName());
 
         try
         {
@@ -761,7 +761,7 @@ public class AiplayShareActivity extends ActivityFather
             startActivity(newIntent);
 
             AnalyticsLogger.logEvent("effect_gallery_show");
-            AnalyticsLogger.logCount("effect_gallery_show");
+            AnalyticsLogger.reportEvent("effect_gallery_show");
         }
         catch (Exception e)
         {
@@ -933,7 +933,7 @@ public class AiplayShareActivity extends ActivityFather
                 b.putSerializable("shareActivity", ShareActivity.class);
                 newIntent.putExtras(b);
                 newIntent.putExtra("fromShare", true);
-                newIntent.putExtra("SelectPicturePath", UriUtil.getPath(AiplayShareActivity.this, photoUri));
+                newIntent.putExtra("SelectPicturePath", UriPathUtil.getPath(AiplayShareActivity.this, photoUri));
                 newIntent.setData(photoUri);
                 AiplayShareActivity.this.startActivity(newIntent);
             });

@@ -132,9 +132,9 @@ public class SquareMakerApplication extends Application {
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
         }
-        com.flurry.android.b.a flurryBuilder = new com.flurry.android.b.a();
-        flurryBuilder.b(true);
-        flurryBuilder.a(this, "YOUR_FLURRY_API_KEY");
+        com.flurry.android.FlurryAgent.Builder flurryBuilder = new com.flurry.android.FlurryAgent.Builder();
+        flurryBuilder.withLogEnabled(true);
+        flurryBuilder.build(this, "YOUR_FLURRY_API_KEY");
 
         EventManager.getInstance().init(this);
 

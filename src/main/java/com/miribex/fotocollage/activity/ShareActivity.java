@@ -17,7 +17,9 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 
-import imageloader.ImageLoader;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import helper.ImageLoader;
 
 import app.rating.RateConfig;
 import ratedialog.RateDialogManager;
@@ -43,9 +45,9 @@ import java.util.Random;
 import ui.systembars.ImmersiveModeHelper;
 import ui.systembars.StatusBarHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import vg.l_2;
 
 import analytics.AnalyticsLogger;
 import network.NetworkUtil;
@@ -149,13 +151,13 @@ public class ShareActivity extends ActivityFather {
         setupViews();
 
         RateConfig rateConfig = new RateConfig();
-        rateConfig.setPercent(com.google.firebase.remoteconfig.a_2.l().n("v2rate_rate"));
-        rateConfig.setTitle(com.google.firebase.remoteconfig.a_2.l().o("v2ask_switch"));
-        rateConfig.setCountRule(com.google.firebase.remoteconfig.a_2.l().n("v2rate_user"));
-        rateConfig.setStartTime(com.google.firebase.remoteconfig.a_2.l().n("v2rate_max_times"));
-        rateConfig.setShareTimesList(com.google.firebase.remoteconfig.a_2.l().o("v2rate_show_time"));
-        rateConfig.setAppTimesList(com.google.firebase.remoteconfig.a_2.l().o("v2rate_style_show"));
-        rateConfig.setDescription(com.google.firebase.remoteconfig.a_2.l().o("v2rate_language"));
+        rateConfig.setPercent(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("v2rate_rate"));
+        rateConfig.setTitle(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("v2ask_switch"));
+        rateConfig.setCountRule(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("v2rate_user"));
+        rateConfig.setStartTime(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("v2rate_max_times"));
+        rateConfig.setShareTimesList(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("v2rate_show_time"));
+        rateConfig.setAppTimesList(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("v2rate_style_show"));
+        rateConfig.setDescription(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("v2rate_language"));
 
         // The "save" click is tracked only when the rating dialog is not shown and the caller did
         // not pass isShowSaveInt as false. The extra defaults to true.
@@ -164,7 +166,7 @@ public class ShareActivity extends ActivityFather {
             ClickTracker.track(this, "save");
         }
 
-        vg.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -181,7 +183,7 @@ public class ShareActivity extends ActivityFather {
         }
         previewBitmap = null;
 
-        vg.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -333,7 +335,7 @@ public class ShareActivity extends ActivityFather {
             EffectRes effect1 = EffectManager.getInstance(ShareActivity.this).getItem(firstIndex);
             if (effect1 != null) {
                 ImageView iv1 = findViewById(R.id.img_like_1);
-                ImageLoader.load(effect1.getDisIconPath(), iv1, R.drawable.bg_placeholder);
+                ImageLoader.loadImage(effect1.getDisIconPath(), iv1, R.drawable.bg_placeholder);
                 iv1.setOnClickListener(v -> {
                     onEffectSelected(firstIndex, effect1);
                 });
@@ -352,7 +354,7 @@ public class ShareActivity extends ActivityFather {
                 EffectRes effect2 = EffectManager.getInstance(ShareActivity.this).getItem(secondIndex);
                 if (effect2 != null) {
                     ImageView iv2 = findViewById(R.id.img_like_2);
-                    ImageLoader.load(effect2.getDisIconPath(), iv2, R.drawable.bg_placeholder);
+                    ImageLoader.loadImage(effect2.getDisIconPath(), iv2, R.drawable.bg_placeholder);
                     iv2.setOnClickListener(v -> {
                         onEffectSelected(secondIndex, effect2);
                     });
@@ -403,9 +405,9 @@ public class ShareActivity extends ActivityFather {
 
         String effectName = effectRes != null ? effectRes.getName() : "unknow";
         String groupName = effectRes != null ? effectRes.getGroupname() : "unknow";
-        AnalyticsLogger.logContextEventParam(null, "EffectShareClick_" + groupName, "df", effectName, true);
-        AnalyticsLogger.logContextEventParam(null, "EffectTemplateClick_" + groupName, "df", effectName, true);
-        AnalyticsLogger.logEventParam("EffectClick_Nogroup", "df", effectRes.getName());
+        AnalyticsLogger.logClickEvent(null, "EffectShareClick_" + groupName, "df", effectName, true);
+        AnalyticsLogger.logClickEvent(null, "EffectTemplateClick_" + groupName, "df", effectName, true);
+        AnalyticsLogger.logEvent("EffectClick_Nogroup", "df", effectRes.getName());
 
         try {
             Intent intent = new Intent(ShareActivity.this, GalleryActivity.class);
@@ -661,7 +663,7 @@ public class ShareActivity extends ActivityFather {
     //endregion
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadMessage(Message msg) {
         // Only messages tagged 3 belong here, matching the tag passed to downloadRes and
         // pauseDownLoad. Other downloads running at the same time are ignored.

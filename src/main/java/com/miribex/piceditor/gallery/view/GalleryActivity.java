@@ -62,12 +62,12 @@ import ui.systembars.StatusBarHelper;
 import bannerad.BannerAdLoader;
 import adconfig.AppAdConfig;
 import rewardad.RewardAdManager;
-import utils.DensityUtil;
+import util.DensityUtil;
 import utils.PreferenceStore;
 
 import logging.AppErrorLogger;
 
-import org.obvivex.sysutillib.activity.FragmentActivityTemplate;
+import org.obvivex.lib.activity.FragmentActivityTemplate;
 
 import app.gallery.GalleryPageView;
 import app.gallery.SelectedItemsAdapter;
@@ -119,7 +119,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Gallery
                     nextActivityIntent.putExtra("uri", photo);
                     nextActivityIntent.putExtra("ai_material", aiMaterial);
                     if (aiMaterial != null) {
-                        FirebaseAnalytics.getInstance(this).a("aieffect_gallery_photoclick", null);
+                        FirebaseAnalytics.getInstance(this).logEvent("aieffect_gallery_photoclick", null);
                         FlurryEventUtils.sendFlurryEvent("ai_effect_gallery_" + aiMaterial.getGroup_name(), aiMaterial.getName(), "ai_gallerypage_click");
                     }
                 } else {
@@ -369,7 +369,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Gallery
                 finish();
                 return;
             }
-            FirebaseAnalytics.getInstance(this).a("aieffect_gallery_show", null);
+            FirebaseAnalytics.getInstance(this).logEvent("aieffect_gallery_show", null);
             FlurryEventUtils.sendFlurryEvent("ai_effect_gallery_" + aiMaterial.getGroup_name(), aiMaterial.getName(), "ai_gallerypage_show");
 
             if (getIntent().hasExtra("AIBoxFirstOpenGallery")) {
@@ -388,17 +388,17 @@ public class GalleryActivity extends FragmentActivityTemplate implements Gallery
             if (checkAndLockClick()) {
                 return;
             }
-            presenter.pickFromGallery();
+            presenter.takePhoto();
         }
     };
 
-    private View.OnClickListener onTakePhotoClickListener = new View.OnClickListener() {
+    private View.OnClickListener onGalleryButtonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (checkAndLockClick()) {
                 return;
             }
-            presenter.takePhoto();
+            presenter.pickFromGallery();
         }
     };
 
@@ -498,9 +498,9 @@ public class GalleryActivity extends FragmentActivityTemplate implements Gallery
         // Tracking and ad loading failures are caught so they cannot stop the screen from
         // resuming.
         try {
-            ClickTracker.track(this);
-            BannerAdLoader.getInstance(AppAdConfig.getAdKey()).load(this, null);
-            RewardAdManager.getInstance("base_rewardad").load(this, null);
+            ClickTracker.track(this, "enter");
+            BannerAdLoader.getInstance(AppAdConfig.getBannerAdId()).load(this, null);
+            RewardAdManager.getInstance("base_rewardad").preload(this, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -547,7 +547,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Gallery
         });
 
         findViewById(R.id.btn_gallery_camera).setOnClickListener(onCameraButtonClickListener);
-        findViewById(R.id.btn_gallery).setOnClickListener(onTakePhotoClickListener);
+        findViewById(R.id.btn_gallery).setOnClickListener(onGalleryButtonClickListener);
         findViewById(R.id.gallery_delete).setOnClickListener(onResetClickListener);
 
         findViewById(R.id.gallery_back).setOnClickListener(view -> finish());
@@ -632,7 +632,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Gallery
         }));
         recyclerView.setAdapter(adapter);
 
-        final int padding = DensityUtil.dip2px(this, 10.0F);
+        final int padding = DensityUtil.dpToPx(this, 10.0F);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -672,14 +672,14 @@ public class GalleryActivity extends FragmentActivityTemplate implements Gallery
     }
 
     @Override
-    public void setSelectLimit(int maxSize) {
-        adapter.onItemInserted(maxSize);
-        recyclerView.scrollToPosition(maxSize);
+    public void onImageAdded(int index) {
+        adapter.onItemInserted(index);
+        recyclerView.scrollToPosition(index);
         nextButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void dismissLoading() {
+    public void updateSelectionCount() {
         String text = "(" + presenter.getImageCount() + "/" + maxSelectNumber + ")";
         numberText.setText(text);
         pagerAdapter.getPrimaryPager().refresh();
@@ -712,29 +712,29 @@ public class GalleryActivity extends FragmentActivityTemplate implements Gallery
     }
 
     @Override
-    public int getSelectedCount() {
+    public int getMaxSelectCount() {
         return maxSelectNumber;
     }
 
     @Override
-    public void clearSelection() {
-        GalleryHelper.resetSelection(this);
+    public void requestCamera() {
+        GalleryHelper.requestCamera(this);
     }
 
     @Override
-    public void showEmptyView() {
-        Toast.makeText(this, "You can add at most " + maxSelectNumber + " stickers", Toast.LENGTH_SHORT).show();
+    public void showLimitReached() {
+        Toast.makeText(this, "You can add at most " + maxSelectNumber + " photos", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void hideEmptyView() {
+    public void onSelectionEmptied() {
         nextButton.setVisibility(View.GONE);
         tabLayout.invalidate();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void refreshList() {
+    public void openSystemPicker() {
         try {
             // The system picker's answer comes back in onActivityResult under requestCodePick.
             Intent pickIntent = new Intent("android.intent.action.PICK");
@@ -746,7 +746,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Gallery
     }
 
     @Override
-    public void setTabIndex(int index) {
+    public void onImageRemoved(int index) {
         adapter.onItemRemoved(index);
         // The strip scrolls to the item just before the removed position.
         recyclerView.scrollToPosition(index - 1);
@@ -819,7 +819,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Gallery
 
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
-            // The page the pager last made primary is stored so dismissLoading refreshes only that
+            // The page the pager last made primary is stored so updateSelectionCount refreshes only that
             // page. It stays null until the first call.
             primaryPager = (GalleryPager) object;
             super.setPrimaryItem(container, position, object);
