@@ -82,11 +82,11 @@ public abstract class BitmapRecognizer {
             if (scaled != null && scaled != sourceBitmap && !scaled.isRecycled()) {
                 scaled.recycle();
             }
-            Request request = new Request.Builder().o(url).i(body).build();
+            Request request = new Request.Builder().url(url).post(body).build();
 
             // Callbacks run on an OkHttp background thread. Network failure reports code 0, and
             // local setup failure reports -1.
-            new OkHttpClient.Builder().e(15, TimeUnit.SECONDS).M(20, TimeUnit.SECONDS).X(20, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
+            new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).build().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     notifyError(e,0);

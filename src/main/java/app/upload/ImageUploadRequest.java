@@ -16,8 +16,8 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import okhttp3.r_2;
-import okhttp3.y_2;
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
 
 /**
  * Supplies the target URL and request body by overriding getTarget and createBody of
@@ -30,7 +30,7 @@ public class ImageUploadRequest extends BitmapRecognizer {
     }
 
     @Override
-    protected String getTarget()
+    protected String getUrl()
     {
         // The endpoint is stored Base64-encoded and decoded on every call, then read with the
         // platform default charset.
@@ -45,7 +45,7 @@ public class ImageUploadRequest extends BitmapRecognizer {
      * @return
      */
     @Override
-    protected y_2 createBody(Bitmap bitmap) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    protected RequestBody createBody(Bitmap bitmap) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         String encoded = BitmapUtils.encodeToBase64(bitmap);
         com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
         json.put("pkg","com.example.imageapp");
@@ -53,11 +53,11 @@ public class ImageUploadRequest extends BitmapRecognizer {
         // becomes 1,700,000,000.
         json.put("ts", (int) (System.currentTimeMillis() / 1000));
         json.put("data","client.example");
-        r_2.a_2 builder = new r_2.a_2();
-        builder.a("img", encoded);
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("img", encoded);
         // Only the JSON info is RSA-encrypted with the embedded public key; the image goes as
         // plain Base64 under "img".
-        builder.a("data", RsaEncryptor.encryptWithRsa(json.toString(),"MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAto4URLiN/OkTVcD1XNF8\nZ7Guj0TP6ZhsWb3qr9ycv6ZG4ZUI/781SmzKqJLYlb2xAXJj+6wqkiqwLWE/VYlI\n+42G3o466iZt2KCfu/ce+OAeJYbAcFUzkZFGnH+VorZ63YMWx6SHIpJHKYsFdCcg\nwcbPlXkOL37/f9VrzcD1DJAMPAFn7kMRWbWKqCzQskJzi3KyJmcnydbuP8bvXs4/\nYSKqTg0kH12aWZbeNVTGhNli7raOONeN4LTYcgaihER1Rkp0a1gb86bfoco2c3IA\njPp8D9NMeR8t7IRoy70Fhn9H2oJZ3o6RSMCiaSNokK+XYyxTUbdZfxwdy8l9P2CB\n1QIDAQAB"));
-        return builder.b();
+        builder.add("data", RsaEncryptor.encryptWithRsa(json.toString(),"MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAto4URLiN/OkTVcD1XNF8\nZ7Guj0TP6ZhsWb3qr9ycv6ZG4ZUI/781SmzKqJLYlb2xAXJj+6wqkiqwLWE/VYlI\n+42G3o466iZt2KCfu/ce+OAeJYbAcFUzkZFGnH+VorZ63YMWx6SHIpJHKYsFdCcg\nwcbPlXkOL37/f9VrzcD1DJAMPAFn7kMRWbWKqCzQskJzi3KyJmcnydbuP8bvXs4/\nYSKqTg0kH12aWZbeNVTGhNli7raOONeN4LTYcgaihER1Rkp0a1gb86bfoco2c3IA\njPp8D9NMeR8t7IRoy70Fhn9H2oJZ3o6RSMCiaSNokK+XYyxTUbdZfxwdy8l9P2CB\n1QIDAQAB"));
+        return builder.build();
     }
 }
