@@ -5,28 +5,28 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * Contract for a gallery page: selection limit and contents, tab index, empty view and loading
- * state.
+ * Contract between the picker's SelectionController and its screen: picks added and removed, the
+ * selection limit, the camera and the system picker, and the next screen.
  */
 public interface GalleryPageView {
 
-    void setSelectLimit(int maxSelectLimit);
+    void onImageAdded(int index);
 
     void setSelectedItems(List selectedItems);
 
-    int getSelectedCount();
+    int getMaxSelectCount();
 
-    void setTabIndex(int index);
+    void onImageRemoved(int index);
 
-    void clearSelection();
+    void requestCamera();
 
-    void showEmptyView();
+    void showLimitReached();
 
-    void hideEmptyView();
+    void onSelectionEmptied();
 
-    void refreshList();
+    void openSystemPicker();
 
-    void dismissLoading();
+    void updateSelectionCount();
 
     Context getContext();
 }

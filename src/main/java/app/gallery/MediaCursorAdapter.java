@@ -19,11 +19,12 @@ import com.miribex.piceditor.gallery.model.MediaOptions;
 import com.miribex.piceditor.gallery.view.GalleryActivity;
 import com.miribex.piceditor.gallery.view.PickerImageView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +131,7 @@ public class MediaCursorAdapter extends CursorAdapter implements AbsListView.Rec
 
         // -1 skips loading; the constructor always replaces it with the cell size.
         if (glideSize != -1) {
-            Glide.with(context).load(uri).Y(R.drawable.shape_gallery_default).B0(new RequestListener() {
+            ((RequestBuilder<Drawable>) Glide.with(context).load(uri).placeholder(R.drawable.shape_gallery_default).listener(new RequestListener() {
 
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
@@ -151,7 +152,7 @@ public class MediaCursorAdapter extends CursorAdapter implements AbsListView.Rec
                 public boolean handleResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-                }).j().W(this.glideSize).into(holder.thumbnail);
+                })).centerCrop().override(this.glideSize).into(holder.thumbnail);
         }
 
         // Mode 1 never shows a count badge.

@@ -33,10 +33,10 @@ public class SelectionControllerImpl implements SelectionController {
         if (!isFull()) {
             images.add(uri);
             // Passes the index of the item just added; for example, 0 after the first add.
-            view.setSelectLimit(images.size() - 1);
-            view.dismissLoading();
+            view.onImageAdded(images.size() - 1);
+            view.updateSelectionCount();
         } else {
-            view.showEmptyView();
+            view.showLimitReached();
         }
     }
 
@@ -46,19 +46,19 @@ public class SelectionControllerImpl implements SelectionController {
         // ArrayList.remove.
         if (images.size() > index) {
             images.remove(index);
-            view.setTabIndex(index);
+            view.onImageRemoved(index);
             if (images.isEmpty()) {
-                view.hideEmptyView();
+                view.onSelectionEmptied();
             }
-            view.dismissLoading();
+            view.updateSelectionCount();
         }
     }
 
     @Override
     public void reset() {
         images.clear();
-        view.hideEmptyView();
-        view.dismissLoading();
+        view.onSelectionEmptied();
+        view.updateSelectionCount();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SelectionControllerImpl implements SelectionController {
     public boolean isFull() {
         // The selection is full when its size reaches the view's limit; with a limit of 0, every
         // add is refused.
-        return images.size() >= view.getSelectedCount();
+        return images.size() >= view.getMaxSelectCount();
     }
 
     @Override
@@ -91,18 +91,18 @@ public class SelectionControllerImpl implements SelectionController {
     @Override
     public void takePhoto() {
         if (!isFull()) {
-            view.refreshList();
+            view.requestCamera();
         } else {
-            view.showEmptyView();
+            view.showLimitReached();
         }
     }
 
     @Override
     public void pickFromGallery() {
         if (!isFull()) {
-            view.clearSelection();
+            view.openSystemPicker();
         } else {
-            view.showEmptyView();
+            view.showLimitReached();
         }
     }
 

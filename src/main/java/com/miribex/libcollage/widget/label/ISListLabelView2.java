@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.miribex.libcollage.R;
-import com.miribex.libcollage.resource.background.MyViewPager;
+import com.miribex.piceditor.MyViewPager;
 
 import java.util.HashMap;
 import java.util.Map;
