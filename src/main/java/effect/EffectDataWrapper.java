@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
-import encrypt.RsaEncryptor;
+import app.image.RsaEncryptor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -45,14 +45,14 @@ public class EffectDataWrapper {
     private Call buildRequest() {
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .e(15, TimeUnit.SECONDS)
-                .M(20, TimeUnit.SECONDS)
-                .X(20, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
                 .build();
 
         Request request = new Request.Builder()
-                .o("https://s2.materials.example/Material_library/public/V2/PicEditor/getGroupMatting")
-                .i(buildRequestBody())
+                .url("https://s2.materials.example/Material_library/public/V2/PicEditor/getGroupMatting")
+                .post(buildRequestBody())
                 .build();
 
         return okHttpClient.newCall(request);
@@ -84,14 +84,14 @@ public class EffectDataWrapper {
         FormBody.Builder formBody = new FormBody.Builder();
 
         try {
-            String encrypted = RsaEncryptor.encrypt(requestParams.toString(), "" +
+            String encrypted = RsaEncryptor.encryptWithPublicKey(requestParams.toString(), "" +
                     "" +
                     "" +
                     "" +
                     "" +
                     "" +
                     "");
-            formBody.a("data", encrypted);
+            formBody.add("data", encrypted);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,7 +284,7 @@ public class EffectDataWrapper {
                 }
             }
 
-            vg.c_2.c().k("EffectChanged");
+            org.greenrobot.eventbus.EventBus.getDefault().post("EffectChanged");
 
         } catch (JSONException e) {
             Log.e("effectjson", "parseJson: ", e);

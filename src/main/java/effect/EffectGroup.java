@@ -16,7 +16,7 @@ import resdownload.ResDownloader;
 
 import org.obvivex.sysresource.resource.WBRes;
 
-import ziputils.ZipUtils;
+import com.blankj.utilcode.util.ZipUtils;
 
 /**
  * 一组特效
@@ -122,7 +122,7 @@ public class EffectGroup extends WBRes {
             e.printStackTrace();
         }
 
-        FileDownloader.load(requeatUlr).start(new FileDownloader.DownloadListener() {
+        FileDownloader.create(requeatUlr).setTargetFile(new File(filePath)).download(new FileDownloader.DownloadListener() {
 
             @Override
             public void onSuccess(File t) {
@@ -260,8 +260,8 @@ public class EffectGroup extends WBRes {
         return flag;
     }
 
-    public void upZip(String text, String targetPath) {
-        ZipUtils.unzip(text, targetPath);
+    public void upZip(String text, String targetPath) throws IOException {
+        ZipUtils.unzipFile(text, targetPath);
     }
 
     public boolean isContentExist() {

@@ -37,7 +37,7 @@ import org.obvivex.sysresource.resource.ColorRes;
 import org.obvivex.sysresource.resource.WBImageRes;
 import org.obvivex.sysresource.resource.WBRes;
 import org.obvivex.sysutillib.view.image.BorderImageView;
-import screenutil.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Adapter for a strip of WBRes items. Each inflated row gets a ViewHolder. The adapter owns the
@@ -238,15 +238,15 @@ public class FilterAdapter extends ArrayAdapter{
                 }
                 ViewGroup.LayoutParams rowlp = rowView.getLayoutParams();
                 if (rowlp != null) {
-                    rowlp.height = DensityUtil.dip2px(getContext(), itemSizeDp);
+                    rowlp.height = DensityUtil.dpToPx(getContext(), itemSizeDp);
                     // Row width is at least itemWidth + 8 dp; fixedWidth then overrides that, and
                     // autoAdjustWidth overrides both.
-                    if (DensityUtil.dip2px(getContext(), itemWidth + 8) > rowlp.width) {
-                        rowlp.width = DensityUtil.dip2px(getContext(),
+                    if (DensityUtil.dpToPx(getContext(), itemWidth + 8) > rowlp.width) {
+                        rowlp.width = DensityUtil.dpToPx(getContext(),
                                 itemWidth + 8);
                     }
                     if (fixedWidth > 0) {
-                        rowlp.width = DensityUtil.dip2px(getContext(), fixedWidth);
+                        rowlp.width = DensityUtil.dpToPx(getContext(), fixedWidth);
                     }
                     if (autoAdjustWidth) {
                         float f = DensityUtil.getScreenWidth(context);
@@ -270,8 +270,8 @@ public class FilterAdapter extends ArrayAdapter{
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imgShape
                         .getLayoutParams();
                 if (lp != null) {
-                    lp.width = DensityUtil.dip2px(getContext(), itemWidth);
-                    lp.height = DensityUtil.dip2px(getContext(), itemHeight);
+                    lp.width = DensityUtil.dpToPx(getContext(), itemWidth);
+                    lp.height = DensityUtil.dpToPx(getContext(), itemHeight);
                 }
                 // Once setSelectedScaleType has been called, every new row's icon uses that scale
                 // type, overriding the scaleType set just above.
@@ -284,12 +284,12 @@ public class FilterAdapter extends ArrayAdapter{
                 LayoutParams lp2 = (LayoutParams) relativeLayout
                         .getLayoutParams();
                 if (lp2 != null) {
-                    lp2.width = DensityUtil.dip2px(getContext(), itemWidth);
-                    lp2.height = DensityUtil.dip2px(getContext(), itemHeight);
+                    lp2.width = DensityUtil.dpToPx(getContext(), itemWidth);
+                    lp2.height = DensityUtil.dpToPx(getContext(), itemHeight);
                 }
                 // Leaves room below the icon for the label, only for items that show text.
                 if(item.getIsShowText()){
-                	lp2.bottomMargin = DensityUtil.dip2px(getContext(), textMarginBottom);
+                	lp2.bottomMargin = DensityUtil.dpToPx(getContext(), textMarginBottom);
                 }
                 final ProgressBar progressBar = (ProgressBar) rowView.findViewById(R.id.progressBar);
                 final ImageView downloadImage = (ImageView) rowView.findViewById(R.id.imageDownload);
@@ -301,10 +301,10 @@ public class FilterAdapter extends ArrayAdapter{
                 if(textBackground!=0){
                 	 textView.setBackgroundColor(textBackground);
                 }
-                textView.setWidth(DensityUtil.dip2px(getContext(), textWidth));
+                textView.setWidth(DensityUtil.dpToPx(getContext(), textWidth));
                 textView.setTextSize(textSize);
                 if (textHeight>0){
-                	textView.setHeight(DensityUtil.dip2px(getContext(), textHeight));
+                	textView.setHeight(DensityUtil.dpToPx(getContext(), textHeight));
                 }
                 if(item.getIsShowText()){                	
                 	textView.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class FilterAdapter extends ArrayAdapter{
                 if (selectIconWidth > 0) {
                     FrameLayout.LayoutParams slp = (FrameLayout.LayoutParams) selectIcon
                             .getLayoutParams();
-                    slp.width = DensityUtil.dip2px(getContext(), selectIconWidth);
+                    slp.width = DensityUtil.dpToPx(getContext(), selectIconWidth);
                     selectIcon.setLayoutParams(slp);
                 }
 
@@ -419,7 +419,7 @@ public class FilterAdapter extends ArrayAdapter{
             // a bitmap.
             if (item instanceof ColorRes) {
                	ColorRes l = (ColorRes) item;
-                   holder.image.setBackgroundColor(l.getColorValue());
+                   holder.image.setBackgroundColor(l.getColor());
                    holder.bitmap = null;
             }else{
 	            Bitmap oldBitmap = holder.bitmap;

@@ -188,7 +188,7 @@ public class CategoryBackgroundList implements ResourceProvider {
 		ColorRes res = new ColorRes();
 		res.setContext(this.context);
 		res.setName(name);
-		res.setColorRes(color);
+		res.setColorResource(color);
 		res.setShowText("C" + (index + 1));
 		res.setIsShowText(true);
 		res.setTextColor(this.context.getResources().getColor(R.color.new_text_color));

@@ -45,7 +45,7 @@ public class ResourceGridAdapter extends BaseAdapter {
 		this.context = context;
 		// Only the height has a default, 50 dp. Width and spacing stay 0 until setItemSizes is
 		// called.
-		itemHeight = DensityUtil.dipToPx(context, 50.0F);
+		itemHeight = DensityUtil.dpToPx(context, 50.0F);
 	}
 
 	/**
@@ -101,9 +101,9 @@ public class ResourceGridAdapter extends BaseAdapter {
 	 * but container and icon sizes are reapplied on every bind.
 	 */
 	public void setItemSizes(int itemHeight, int itemWidth, int itemSpacing) {
-		this.itemHeight = DensityUtil.dipToPx(context, itemHeight);
-		this.itemWidth = DensityUtil.dipToPx(context, itemWidth);
-		this.itemSpacing = DensityUtil.dipToPx(context, itemSpacing);
+		this.itemHeight = DensityUtil.dpToPx(context, itemHeight);
+		this.itemWidth = DensityUtil.dpToPx(context, itemWidth);
+		this.itemSpacing = DensityUtil.dpToPx(context, itemSpacing);
 	}
 
 	public int getCount() {

@@ -102,7 +102,7 @@ public class BgGridAdapter extends BaseAdapter {
     public void setContext(Context ctx) {
         this.context = ctx;
         // itemHeight is 60 dp, which is 180 px at density 3.
-        this.itemHeight = DensityUtil.dip2px(this.context,60);
+        this.itemHeight = DensityUtil.dpToPx(this.context,60);
     }
 
     @Override
@@ -175,11 +175,11 @@ public class BgGridAdapter extends BaseAdapter {
             holder.imageView.setBackgroundColor(ir.a());
             
             // six swatches across the screen, capped by the item height
-            int width = DensityUtil.dip2px(context,DensityUtil.getScreenWidthDp(context)-30)/6;
+            int width = DensityUtil.dpToPx(context,DensityUtil.getScreenWidthDp(context)-30)/6;
             // Example at density 3 on a 390 dp screen: 360 dp is 1080 px, divided by 6 gives 180,
             // and that is capped to 180 - 24 = 156 px.
-            if(width > itemHeight-DensityUtil.dip2px(this.context,8))
-            	width = itemHeight-DensityUtil.dip2px(this.context,8);
+            if(width > itemHeight-DensityUtil.dpToPx(this.context,8))
+            	width = itemHeight-DensityUtil.dpToPx(this.context,8);
           
             
             FrameLayout.LayoutParams param = (FrameLayout.LayoutParams)holder.imageView.getLayoutParams();
@@ -207,9 +207,9 @@ public class BgGridAdapter extends BaseAdapter {
                     holder.bitmap.recycle();
             }
             
-            int width = DensityUtil.dip2px(context,DensityUtil.getScreenWidthDp(context)-30)/6;
-            if(width > itemHeight-DensityUtil.dip2px(this.context,8))
-            	width = itemHeight-DensityUtil.dip2px(this.context,8);
+            int width = DensityUtil.dpToPx(context,DensityUtil.getScreenWidthDp(context)-30)/6;
+            if(width > itemHeight-DensityUtil.dpToPx(this.context,8))
+            	width = itemHeight-DensityUtil.dpToPx(this.context,8);
           
             
             FrameLayout.LayoutParams param = (FrameLayout.LayoutParams)holder.imageView.getLayoutParams();

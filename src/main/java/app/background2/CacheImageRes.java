@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import bitmap.BitmapLoader;
+import app.bitmap.BitmapLoader;
 
 import org.obvivex.sysresource.resource.WBImageRes;
 import org.obvivex.sysresource.resource.WBRes;
@@ -65,26 +65,26 @@ public class CacheImageRes extends WBImageRes
 	
 	
 	@Override
-    public void getImageBitmap(Context context, d_2 loadBitmap) {
+    public void getImageBitmap(Context context, LoadListener loadBitmap) {
         // With no image type only b() is called, because none of the branches below matches null.
         if (imageType == null) {
             if (loadBitmap != null) {
-            	loadBitmap.b();
+            	loadBitmap.onImageLoadFail();
             }
         }
         if (imageType == WBRes.LocationType.RES) {
             if (loadBitmap != null) {
-            	loadBitmap.a(BitmapLoader.loadBitmap(this.getResources(), imageFileName));
+            	loadBitmap.onImageLoadFinish(BitmapLoader.loadBitmap(context.getResources(), imageFileName));
             }
         } else if (imageType == WBRes.LocationType.ASSERT) {
             if (loadBitmap != null) {
-            	loadBitmap.a(BitmapLoader.loadBitmap(this.getResources(), imageFileName));
+            	loadBitmap.onImageLoadFinish(BitmapLoader.loadBitmap(context.getResources(), imageFileName));
             }
         } else if (imageType == WBRes.LocationType.CACHE) {
         	// The file is decoded even when loadBitmap is null.
         	Bitmap bmp = decodeFile(context, getImageFileName());
         	if (loadBitmap != null) {
-        		loadBitmap.a(bmp);
+        		loadBitmap.onImageLoadFinish(bmp);
             }
         }
     }

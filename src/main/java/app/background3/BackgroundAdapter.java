@@ -23,7 +23,7 @@ import org.obvivex.sysutillib.view.image.BorderImageView;
 import resource.DrawableResource;
 import resource.ImageResource;
 import resourcelist.ListLoader;
-import screen.DensityUtil;
+import util.DensityUtil;
 
 public class BackgroundAdapter extends BaseAdapter {
 
@@ -155,7 +155,7 @@ public class BackgroundAdapter extends BaseAdapter {
 
       // The icon is capped at itemHeight minus 8dp: if those come to 100 and 16, a raw size of 350
       // becomes 84.
-      int size = (DensityUtil.dpToPx(context, DensityUtil.getScreenWidth(context) - 30)) / 6;
+      int size = (DensityUtil.dpToPx(context, DensityUtil.getScreenWidthDp(context) - 30)) / 6;
       if (size > itemHeight - DensityUtil.dpToPx(context, 8.0F)) {
         size = itemHeight - DensityUtil.dpToPx(context, 8.0F);
       }
@@ -171,7 +171,7 @@ public class BackgroundAdapter extends BaseAdapter {
       holder.frame.getLayoutParams().height = itemHeight;
       ColorRes colorRes = (ColorRes) res;
       holder.icon.setImageBitmap(null);
-      int size = (DensityUtil.dpToPx(context, DensityUtil.getScreenWidth(context) - 30)) /6;
+      int size = (DensityUtil.dpToPx(context, DensityUtil.getScreenWidthDp(context) - 30)) /6;
       if (size > itemHeight - DensityUtil.dpToPx(context, 8.0F)) {
         size = itemHeight - DensityUtil.dpToPx(context, 8.0F);
       }
@@ -201,7 +201,7 @@ public class BackgroundAdapter extends BaseAdapter {
       if (holder.bitmap != null && !holder.bitmap.isRecycled()) {
         holder.bitmap.recycle();
       }
-      int size = (DensityUtil.dpToPx(context, DensityUtil.getScreenWidth(context) - 30)) /6;
+      int size = (DensityUtil.dpToPx(context, DensityUtil.getScreenWidthDp(context) - 30)) /6;
       LayoutParams lp = (LayoutParams) holder.icon.getLayoutParams();
       if (size > itemHeight - DensityUtil.dpToPx(context, 8.0F)) {
         size = itemHeight - DensityUtil.dpToPx(context, 8.0F);

@@ -263,7 +263,7 @@ public class BackgroundSource implements ResourceProvider {
         ColorRes cr = new ColorRes();
         cr.setContext(context);
         cr.setName(key);
-        cr.setColor(color);
+        cr.setColorResource(color);
         return cr;
     }
 

@@ -2,7 +2,7 @@ package app.device;
 
 import android.content.Context;
 
-import app.display.DensityUtil;
+import util.DensityUtil;
 
 public abstract class DeviceMemory {
 

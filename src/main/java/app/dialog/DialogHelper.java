@@ -221,7 +221,7 @@ public class DialogHelper {
             WindowManager.LayoutParams lp = window.getAttributes();
             // Screen width minus 100dp. If dipToPx gives 300 px for 100dp, a 1080 px screen yields
             // 780 px.
-            lp.width = DensityUtil.getScreenWidth(activity) - DensityUtil.dipToPx(activity, 100f);
+            lp.width = DensityUtil.getScreenWidth(activity) - DensityUtil.dpToPx(activity, 100f);
             window.setAttributes(lp);
 
             window.setGravity(Gravity.CENTER);
@@ -271,9 +271,9 @@ public class DialogHelper {
             // The margin is smaller with the image (62dp) than without it (100dp), so the dialog
             // is wider when the image shows.
             if (imgVisibility) {
-                lp.width = DensityUtil.getScreenWidth(activity) - DensityUtil.dipToPx(activity, 62f);
+                lp.width = DensityUtil.getScreenWidth(activity) - DensityUtil.dpToPx(activity, 62f);
             } else {
-                lp.width = DensityUtil.getScreenWidth(activity) - DensityUtil.dipToPx(activity, 100f);
+                lp.width = DensityUtil.getScreenWidth(activity) - DensityUtil.dpToPx(activity, 100f);
             }
 
             window.setAttributes(lp);

@@ -2,7 +2,6 @@ package app.download;
 
 import android.os.Environment;
 
-import com.miribex.piceditor.application.SquareMakerApplication;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 
@@ -44,7 +43,7 @@ public class EffectDownloader {
         if (Utils.getApp() == null){
             AppErrorLogger.log("AppError", "EffectResError","UtilsGetAppNull");
         }
-        File externalDir = SquareMakerApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File externalDir = Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (externalDir == null || !externalDir.exists()){
             throw new FileNotFoundException("SquareMakerApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) is null");
         }
@@ -99,12 +98,13 @@ public class EffectDownloader {
             // Without a known total length the download starts over
             if (totalBytes <= 0) {
                 downloadedBytes = 0;
+                seekableFile.setLength(0);
             }
 
             Request request =
                     totalBytes <= 0
                             ? new Request.Builder().url(url).build()
-                            : new Request.Builder().a("RANGE", "bytes=" + downloadedBytes + "-" + totalBytes).url(url).build();
+                            : new Request.Builder().addHeader("RANGE", "bytes=" + downloadedBytes + "-" + totalBytes).url(url).build();
 
             Call newCall = client.newCall(request);
             // Registered before enqueue so that pause() can find and cancel the call.

@@ -29,7 +29,7 @@ import app.effect2.StrokeConfig;
 import app.host.EditorHost;
 
 import app.session.AnalyticsSession;
-import app.analytics.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 /**
  * Keeps two undo histories: full EditSnapshots for committed edits, and whole stroke lists while
@@ -258,8 +258,8 @@ public class EditorPresenter implements EditorView {
     @Override
     public void saveTo(Uri path) {
         // The session is ended before the per-function and per-sticker save events are logged.
-        AnalyticsSession.setActive(false);
-        AnalyticsSession.finish();
+        AnalyticsSession.setBackExit(false);
+        AnalyticsSession.submit();
 
         for (String fn : usedFunctions) {
             AnalyticsLogger.logEvent("SaveClickEdit", "df", fn);

@@ -34,7 +34,7 @@ public class FilterConfig {
             filter = FilterFactory.createFilter(context, this.filterType);
         }
         // Intensity is applied on both paths and stays 0 if never set.
-        filter.u(this.intensity);
+        filter.setMix(this.intensity);
         return filter;
     }
 }

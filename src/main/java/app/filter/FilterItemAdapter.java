@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import display.DensityUtil;
+import util.DensityUtil;
 import imaging.BitmapUtil;
 
 import org.obvivex.sysresource.resource.WBImageRes;
@@ -279,16 +279,16 @@ public class FilterItemAdapter extends ArrayAdapter {
                 }
                 ViewGroup.LayoutParams pm = view.getLayoutParams();
                 if (pm != null) {
-                    pm.height = DensityUtil.dip2px(getContext(), itemHeight);
+                    pm.height = DensityUtil.dpToPx(getContext(), itemHeight);
 
                     // Makes the item at least 8 dp wider than the icon. This also replaces a
                     // negative MATCH_PARENT or WRAP_CONTENT width, so the division in the
                     // autoWidth loop works on a positive width.
-                    if (DensityUtil.dip2px(getContext(), iconWidth + 8) > pm.width) {
-                        pm.width = DensityUtil.dip2px(getContext(), iconWidth + 8);
+                    if (DensityUtil.dpToPx(getContext(), iconWidth + 8) > pm.width) {
+                        pm.width = DensityUtil.dpToPx(getContext(), iconWidth + 8);
                     }
                     if (minWidth > 0) {
-                        pm.width = DensityUtil.dip2px(getContext(), minWidth);
+                        pm.width = DensityUtil.dpToPx(getContext(), minWidth);
                     }
 
                     if (autoWidth) {
@@ -317,8 +317,8 @@ public class FilterItemAdapter extends ArrayAdapter {
                 FrameLayout.LayoutParams pm_img = (FrameLayout.LayoutParams) imageView.getLayoutParams();
 
                 if (pm_img != null) {
-                    pm_img.width = DensityUtil.dip2px(getContext(), iconWidth);
-                    pm_img.height = DensityUtil.dip2px(getContext(), iconHeight);
+                    pm_img.width = DensityUtil.dpToPx(getContext(), iconWidth);
+                    pm_img.height = DensityUtil.dpToPx(getContext(), iconHeight);
                 }
                 if (useSelectedScaleType) {
                     imageView.setScaleType(selectedScaleType);
@@ -327,12 +327,12 @@ public class FilterItemAdapter extends ArrayAdapter {
                 FrameLayout.LayoutParams pm_2 = (FrameLayout.LayoutParams) layoutView.getLayoutParams();
 
                 if (pm_2 != null) {
-                    pm_2.width = DensityUtil.dip2px(getContext(), iconWidth);
-                    pm_2.height = DensityUtil.dip2px(getContext(), iconHeight);
+                    pm_2.width = DensityUtil.dpToPx(getContext(), iconWidth);
+                    pm_2.height = DensityUtil.dpToPx(getContext(), iconHeight);
                 }
                 // Leaves textMargin dp below the icon frame for the title.
                 if (res.getIsShowText()) {
-                    pm_2.bottomMargin = DensityUtil.dip2px(getContext(), textMargin);
+                    pm_2.bottomMargin = DensityUtil.dpToPx(getContext(), textMargin);
                 }
 
                 ProgressBar progressBar = (ProgressBar) view
@@ -351,11 +351,11 @@ public class FilterItemAdapter extends ArrayAdapter {
 
                 if (textBackground != 0)
                     titleView.setBackgroundColor(textBackground);
-                titleView.setWidth(DensityUtil.dip2px(getContext(), textWidth));
+                titleView.setWidth(DensityUtil.dpToPx(getContext(), textWidth));
                 // The size is in sp, the unit TextView.setTextSize(float) uses.
                 titleView.setTextSize(textSize);
                 if (textHeight > 0) {
-                    titleView.setHeight(DensityUtil.dip2px(getContext(), textHeight));
+                    titleView.setHeight(DensityUtil.dpToPx(getContext(), textHeight));
                 }
                 if (res.getIsShowText()) {
                     titleView.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class FilterItemAdapter extends ArrayAdapter {
                 if (checkIconWidth > 0) {
                     FrameLayout.LayoutParams sl = (FrameLayout.LayoutParams) selectIcon
                             .getLayoutParams();
-                    sl.width = DensityUtil.dip2px(getContext(), checkIconWidth);
+                    sl.width = DensityUtil.dpToPx(getContext(), checkIconWidth);
                     selectIcon.setLayoutParams(sl);
                 }
 

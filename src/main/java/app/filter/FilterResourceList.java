@@ -48,8 +48,8 @@ public class FilterResourceList implements ResourceProvider {
      * Every item shows its own name as its label. The icon file name is stored as given, with the
      * FILTERED location type.
      */
-    protected org.obvivex.instafilter.resource.a_2 createFilter(String filterName, String iconFileName, GPUFilterType filterType) {
-        org.obvivex.instafilter.resource.a_2 res = new org.obvivex.instafilter.resource.a_2();
+    protected org.obvivex.instafilter.resource.FilterResource createFilter(String filterName, String iconFileName, GPUFilterType filterType) {
+        org.obvivex.instafilter.resource.FilterResource res = new org.obvivex.instafilter.resource.FilterResource();
         res.setContext(context);
         res.setName(filterName);
         res.setIconFileName(iconFileName);

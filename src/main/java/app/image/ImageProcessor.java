@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.miribex.piceditor.editor.model.res.ImageRes;
 
-import app.callback.EffectSpec;
+import app.spec.EffectSpec;
 import app.effect2.FilterConfig;
 import app.effect2.FilterItem;
 

@@ -12,20 +12,20 @@ import android.net.Uri;
 import com.miribex.piceditor.editor.model.StickerManager;
 import com.miribex.piceditor.editor.model.res.ImageRes;
 
-import app.analytics.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import app.blur.BlurUtils;
-import app.callback.EffectSpec;
+import app.spec.EffectSpec;
 import app.editor.EditorView;
 import app.effect2.FilterConfig;
 import app.effect2.FilterItem;
-import app.filter.FilterFactory;
-import app.mainthread.MainSchedulers;
-import app.rx.FullObserver;
-import app.rx.ResourceObservable;
-import app.save.ImageSaveCallback;
-import app.save.ImageSaver;
-import app.schedulers.IoSchedulers;
+import app.factory.FilterFactory;
+import imagesave.ImageSaveCallback;
+import imagesave.ImageSaver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.obvivex.instafilter.filter.gpu.father.GPUImageFilter;
 import org.obvivex.sysutillib.bitmap.output.save.SaveDIR;
@@ -134,11 +134,11 @@ public class ImageProcessorImpl implements ImageProcessor {
 
             if (blurBackground != null) {
                 try {
-                    ResourceObservable.create(emitter -> {
+                    Observable.create(emitter -> {
                         emitter.onNext(blurBackground);
                         emitter.onComplete();
-                    }).subscribeOn(IoSchedulers.io())
-                            .observeOn(MainSchedulers.main())
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(blurred -> editorView.updateBitmap((Bitmap) blurred));
                 } catch (NullPointerException npe) {
                     npe.printStackTrace();
@@ -169,7 +169,7 @@ public class ImageProcessorImpl implements ImageProcessor {
 
             // Runs on the IO scheduler in this order: the type filter, then the item's color
             // filter, then its extra filter, then the config filter in map().
-            ResourceObservable.create(emitter -> {
+            Observable.create(emitter -> {
                         // Without an item the original bitmap passes through, though filterConfig
                         // still applies below.
                         if (filterItem == null) {
@@ -209,9 +209,9 @@ public class ImageProcessorImpl implements ImageProcessor {
                         }
 
                         return bitmap;
-                    }).subscribeOn(IoSchedulers.io())
-                    .observeOn(MainSchedulers.main())
-                    .subscribe(new FullObserver() {
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
 
                         // Called on the main thread. A null effectSpec drops the result.
                         public void applyResult(Bitmap result) {

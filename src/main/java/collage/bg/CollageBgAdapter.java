@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.background2.CacheImageRes;
-import background.GradientRes;
+import app.background2.GradientRes;
 import org.obvivex.sysresource.resource.ColorRes;
 import org.obvivex.sysresource.resource.WBRes;
-import org.obvivex.sysutillib.view.image.BorderImageView;
+import com.miribex.libcollage.view.BorderImageView1;
 import util.DensityUtil;
 
 /**
@@ -41,7 +41,7 @@ public class CollageBgAdapter extends BaseAdapter {
         this.context = context;
         // Rows start 50dp high, but itemWidth and spacing stay 0 until setSizes is called, so call
         // setSizes before the list lays out its rows.
-        itemHeight = DensityUtil.dip2px(context, 50);
+        itemHeight = DensityUtil.dpToPx(context, 50);
         loadItems(kind);
     }
 
@@ -101,9 +101,9 @@ public class CollageBgAdapter extends BaseAdapter {
 
     /*** 设置bitmap的宽高信息 */
     public void setSizes(int iconSize, int width, int spacing) {
-        itemHeight = DensityUtil.dip2px(context, iconSize);
-        itemWidth = DensityUtil.dip2px(context, width);
-        this.spacing = DensityUtil.dip2px(context, spacing);
+        itemHeight = DensityUtil.dpToPx(context, iconSize);
+        itemWidth = DensityUtil.dpToPx(context, width);
+        this.spacing = DensityUtil.dpToPx(context, spacing);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class CollageBgAdapter extends BaseAdapter {
             convertView.getLayoutParams().height = itemHeight;
             convertView.getLayoutParams().width = itemWidth;
             holder = new ViewHolder();
-            holder.image = (BorderImageView) convertView.findViewById(R.id.img_icon);
+            holder.image = (BorderImageView1) convertView.findViewById(R.id.img_icon);
             holder.frame = (View) convertView.findViewById(R.id.FrameLayout1);
             holder.text = (TextView) convertView.findViewById(R.id.img_text);
             convertView.setTag(holder);
@@ -267,7 +267,7 @@ public class CollageBgAdapter extends BaseAdapter {
      * Per-row view cache kept in the row's tag. bitmap is the icon this row owns and must recycle.
      */
     public static final class ViewHolder {
-        public BorderImageView image;
+        public BorderImageView1 image;
         public Bitmap bitmap;
         public View frame;
         public TextView text;

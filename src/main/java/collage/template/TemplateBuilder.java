@@ -10,7 +10,7 @@ import org.obvivex.syscollage.resource.collage.LibCollagePoint;
 import org.obvivex.sysresource.resource.WBImageRes;
 import org.obvivex.sysresource.resource.WBRes;
 
-import res.CollageTemplate;
+import template.CollageTemplate;
 import clip.ClipPiece;
 
 /**
@@ -53,7 +53,7 @@ public class TemplateBuilder {
         LibCollagePoint pt = new LibCollagePoint();
         // The cast truncates toward zero, so the +0.5f rounds to nearest only for non-negative
         // inputs. Every coordinate in this file is non-negative.
-        pt.g(new Point((int) (x * 1.0f + 0.5f), (int) (y * 1.0f + 0.5f)));
+        pt.setPoint(new Point((int) (x * 1.0f + 0.5f), (int) (y * 1.0f + 0.5f)));
         return pt;
     }
 
@@ -65,9 +65,9 @@ public class TemplateBuilder {
      */
     protected LibCollagePoint makeIndexedPoint(int x, int y, int col, int row) {
         LibCollagePoint pt = new LibCollagePoint();
-        pt.g(new Point(x, y));
-        pt.h(col);
-        pt.i(row);
+        pt.setPoint(new Point(x, y));
+        pt.setVerticalLine(col);
+        pt.setHorizontalLine(row);
         return pt;
     }
 
@@ -78,7 +78,7 @@ public class TemplateBuilder {
      */
     protected LibCollagePoint makeScaledPoint(int x, int y) {
         LibCollagePoint pt = new LibCollagePoint();
-        pt.g(new Point((int) (x * 2.9882812f + 0.5f), (int) (y * 2.9882812f + 0.5f)));
+        pt.setPoint(new Point((int) (x * 2.9882812f + 0.5f), (int) (y * 2.9882812f + 0.5f)));
         return pt;
     }
 

@@ -10,12 +10,12 @@ import org.obvivex.syscollage.resource.collage.LibCollagePoint;
 import org.obvivex.sysresource.resource.WBImageRes;
 import org.obvivex.sysresource.resource.WBRes;
 import org.obvivex.sysutillib.io.FileLocation;
-import piece.ClipPiece;
-import sticker.resource.ResourceProvider;
+import clip.ClipPiece;
+import app.resource.BaseCallback;
 import template.CollageTemplate;
 import util.DensityUtil;
 
-public class TemplateProvider implements ResourceProvider {
+public class TemplateProvider extends BaseCallback {
     private final Context context;
     private final List templates;
     private int width;
@@ -1855,7 +1855,7 @@ public class TemplateProvider implements ResourceProvider {
         LibCollagePoint point = new LibCollagePoint();
         // The factor 1.0 leaves the value unchanged. For the 0 to 3060 range used here, the +0.5
         // and the cast return the same integer that was passed in.
-        point.g(new Point((int) ((((float) x) * 1.0f) + 0.5f), (int) ((((float) y) * 1.0f) + 0.5f)));
+        point.setPoint(new Point((int) ((((float) x) * 1.0f) + 0.5f), (int) ((((float) y) * 1.0f) + 0.5f)));
         return point;
     }
 
@@ -1891,9 +1891,9 @@ public class TemplateProvider implements ResourceProvider {
      */
     protected LibCollagePoint createEdgePoint(int x, int y, int edge1, int edge2) {
         LibCollagePoint point = new LibCollagePoint();
-        point.g(new Point(x, y));
-        point.h(edge1);
-        point.i(edge2);
+        point.setPoint(new Point(x, y));
+        point.setVerticalLine(edge1);
+        point.setHorizontalLine(edge2);
         return point;
     }
 
@@ -1902,9 +1902,9 @@ public class TemplateProvider implements ResourceProvider {
         Point p = new Point((int) ((((float) x) * 1.0f) + 0.5f), (int) ((((float) y) * 1.0f) + 0.5f));
         // The curve flag is forwarded only when true; false leaves the point as constructed.
         if (curve) {
-            point.f(1);
+            point.setCurve(1);
         }
-        point.g(p);
+        point.setPoint(p);
         return point;
     }
 
@@ -1929,7 +1929,7 @@ public class TemplateProvider implements ResourceProvider {
         // The factor 2.9882812 is 3060 / 1024, which is 765 / 256, and a float holds it exactly.
         // So 1024 lands on 3060 with no drift, 256 on 765, 512 on 1530 and 768 on 2295. Adding 0.5
         // before the int cast rounds to the nearest integer for the non-negative inputs used here.
-        point.g(new Point((int) ((((float) x) * 2.9882812f) + 0.5f), (int) ((((float) y) * 2.9882812f) + 0.5f)));
+        point.setPoint(new Point((int) ((((float) x) * 2.9882812f) + 0.5f), (int) ((((float) y) * 2.9882812f) + 0.5f)));
         return point;
     }
 
@@ -1940,9 +1940,9 @@ public class TemplateProvider implements ResourceProvider {
         // coordinate.
         Point p = new Point((int) ((((float) x) * 2.9882812f) + 0.5f), (int) ((((float) y) * 2.9882812f) + 0.5f));
         if (curve) {
-            point.f(1);
+            point.setCurve(1);
         }
-        point.g(p);
+        point.setPoint(p);
         return point;
     }
 

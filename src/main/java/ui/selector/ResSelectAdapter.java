@@ -183,11 +183,11 @@ public class ResSelectAdapter extends ResArrayAdapter {
                 if (null != layoutParams) {
                     // Sizes are in dp. The cell is at least iconWidth + 8 dp wide, and a positive
                     // minItemWidth replaces that width entirely.
-                    layoutParams.height = DensityUtil.dipToPx(getContext(), cellHeight);
-                    if (DensityUtil.dipToPx(getContext(), iconWidth + 8) > layoutParams.width)
-                        layoutParams.width = DensityUtil.dipToPx(getContext(), iconWidth + 8);
+                    layoutParams.height = DensityUtil.dpToPx(getContext(), cellHeight);
+                    if (DensityUtil.dpToPx(getContext(), iconWidth + 8) > layoutParams.width)
+                        layoutParams.width = DensityUtil.dpToPx(getContext(), iconWidth + 8);
                     if (minItemWidth > 0)
-                        layoutParams.width = DensityUtil.dipToPx(getContext(), minItemWidth);
+                        layoutParams.width = DensityUtil.dpToPx(getContext(), minItemWidth);
                     // Widens the cell one pixel at a time until screenWidth / width has a fraction
                     // strictly between 0.4 and 0.6, so the last visible cell is about half shown.
                     // For example, 200 px on a 1080 px screen grows to 235 px (1080 / 235 ≈ 4.60).
@@ -209,19 +209,19 @@ public class ResSelectAdapter extends ResArrayAdapter {
                 FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) imageView.getLayoutParams();
 
                 if (null != param) {
-                    param.width = DensityUtil.dipToPx(getContext(), iconWidth);
-                    param.height = DensityUtil.dipToPx(getContext(), iconHeight);
+                    param.width = DensityUtil.dpToPx(getContext(), iconWidth);
+                    param.height = DensityUtil.dpToPx(getContext(), iconHeight);
                 }
                 FrameLayout mainLayout = (FrameLayout) convertView.findViewById(R.id.item_layout);
                 FrameLayout.LayoutParams paramsLayout = (FrameLayout.LayoutParams) mainLayout.getLayoutParams();
                 if (null != paramsLayout) {
-                    paramsLayout.width = DensityUtil.dipToPx(getContext(), iconWidth);
-                    paramsLayout.height = DensityUtil.dipToPx(getContext(), iconHeight);
+                    paramsLayout.width = DensityUtil.dpToPx(getContext(), iconWidth);
+                    paramsLayout.height = DensityUtil.dpToPx(getContext(), iconHeight);
                 }
                 if (itemResNew.getIsShowText()) {
                     // Leaves 6 dp under the icon for the label.
-                    param.bottomMargin = DensityUtil.floatDipToPx(getContext(), 6.0f);
-                    paramsLayout.bottomMargin = DensityUtil.floatDipToPx(getContext(), 6.0f);
+                    param.bottomMargin = DensityUtil.dpToPx(getContext(), 6.0f);
+                    paramsLayout.bottomMargin = DensityUtil.dpToPx(getContext(), 6.0f);
                 }
 
                 ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
@@ -233,11 +233,11 @@ public class ResSelectAdapter extends ResArrayAdapter {
                 if (textBackgroundColor != Color.TRANSPARENT) {
                     textView.setBackgroundColor(textBackgroundColor);
                 }
-                textView.setWidth(DensityUtil.dipToPx(getContext(), textWidth));
+                textView.setWidth(DensityUtil.dpToPx(getContext(), textWidth));
                 textView.setTextSize(textSize);
                 // A textHeight of 0 or less (the default is -1) keeps the layout's height.
                 if (textHeight > 0) {
-                    textView.setHeight(DensityUtil.dipToPx(getContext(), textHeight));
+                    textView.setHeight(DensityUtil.dpToPx(getContext(), textHeight));
                 }
                 if (itemResNew.getIsShowText()) {
                     textView.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class ResSelectAdapter extends ResArrayAdapter {
             // recycled for them later.
             if (itemResNew instanceof ColorRes) {
                 ColorRes colorResNew = (ColorRes) itemResNew;
-                holder.imageView.setBackgroundColor(colorResNew.getColorValue());
+                holder.imageView.setBackgroundColor(colorResNew.getColor());
                 holder.bitmap = null;
             } else {
                 Bitmap oldBitmap = holder.bitmap;

@@ -69,7 +69,7 @@ public class EffectListController {
         recyclerView.setAdapter(adapter);
         // Every item gets 10dp on its right, and the first item also gets 10dp on its left, so the
         // row has equal outer margins.
-        int sp10 = DensityUtil.dipToPx(this.context, 10.0F);
+        int sp10 = DensityUtil.dpToPx(this.context, 10.0F);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

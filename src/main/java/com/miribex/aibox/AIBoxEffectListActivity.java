@@ -19,7 +19,7 @@ public class AIBoxEffectListActivity extends AIEffectListActivity {
 
 
     protected AdRequestBuilder getNativeManger() {
-        return AdRequestBuilder.getInstance(getApplicationContext(), AppAdConfig.getNativeAdKey());
+        return AdRequestBuilder.create(getApplicationContext(), AppAdConfig.getNativeAdKey());
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AIBoxEffectListActivity extends AIEffectListActivity {
     public void openGallery(AIEffectBeanMaterial material) {
         super.openGallery(material);
         // A native ad load starts, with no callback, before the gallery opens.
-        getNativeManger().loadAd(this, null);
+        getNativeManger().load(this, null);
         Intent intent = new Intent(this, GalleryActivity.class);
         // The gallery receives this as next_activity_intent. It targets the ad activity and
         // carries the ShareActivity class, stored as a Serializable under "shareActivity".
@@ -53,7 +53,7 @@ public class AIBoxEffectListActivity extends AIEffectListActivity {
         // A material counts as a first open only when it expects at least one face. The tips flag
         // is then stored under the material's name before the gallery starts.
         if (isAIBoxFirstOpenGallery(material) && material.getAi_face_num() > 0) {
-            EffectOrderStore.putString(this, "AIBoxGalleryTips", material.getName(), "true");
+            EffectOrderStore.put(this, "AIBoxGalleryTips", material.getName(), "true");
             intent.putExtra("AIBoxFirstOpenGallery", true);
         } else {
             intent.putExtra("AIBoxFirstOpenGallery", false);

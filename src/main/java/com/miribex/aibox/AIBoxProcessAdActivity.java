@@ -28,7 +28,7 @@ public class AIBoxProcessAdActivity extends MainProcessBeforeAdActivity {
 
     @Override
     protected AdRequestBuilder getNativeManger() {
-        return AdRequestBuilder.getInstance(getApplicationContext(), AppAdConfig.getNativeAdKey());
+        return AdRequestBuilder.create(getApplicationContext(), AppAdConfig.getNativeAdKey());
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AIBoxProcessAdActivity extends MainProcessBeforeAdActivity {
         super.topToShare(bitmap);
         // The image is saved as JPEG under "piceditor" in Pictures. Share opens only from onSaved,
         // so a failed save leaves the user here with just a printed stack trace.
-        ImageSaver.saveBitmap(getApplicationContext(), bitmap, SaveDIR.PICTURES, "piceditor", Bitmap.CompressFormat.JPEG, new ImageSaveCallback() {
+        ImageSaver.save(getApplicationContext(), bitmap, SaveDIR.PICTURES, "piceditor", Bitmap.CompressFormat.JPEG, new ImageSaveCallback() {
             @Override
             public void onSaved(Uri uri) {
                 AIBoxProcessAdActivity.this.shareUri = uri;
@@ -121,7 +121,7 @@ public class AIBoxProcessAdActivity extends MainProcessBeforeAdActivity {
         // This runs on every resume with the result native ad key. Load exceptions are caught so
         // they cannot break onResume.
         try {
-            AdRequestBuilder.getInstance(getApplicationContext(), AppAdConfig.getResultNativeAdKey()).loadAd(this, null);
+            AdRequestBuilder.create(getApplicationContext(), AppAdConfig.getResultNativeAdKey()).load(this, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

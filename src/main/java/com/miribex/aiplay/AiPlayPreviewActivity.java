@@ -20,12 +20,12 @@ import com.miribex.squarephoto.effect.effect.spiral.EffectOnlineRes;
 import com.bumptech.glide.Glide;
 import com.picsjoin.sggl.core.SGGLView;
 
-import ads.RewardAdManager;
+import rewardad.RewardAdManager;
 import app.dialog.DialogHelper;
 import network.NetworkUtil;
 import render.LoadCallback;
 import app.render.PlayManager;
-import screen.DensityUtil;
+import util.DensityUtil;
 import ui.systembars.ImmersiveModeHelper;
 import ui.systembars.StatusBarHelper;
 import effect2.EffectPaths;

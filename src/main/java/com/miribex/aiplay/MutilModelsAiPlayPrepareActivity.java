@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.r_2;
 
-import ads.AdRequestBuilder;
+import nativead.AdRequestBuilder;
 
 import app.dialog.DialogHelper;
 

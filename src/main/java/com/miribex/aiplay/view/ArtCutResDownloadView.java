@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ads.AdRequestBuilder;
+import nativead.AdRequestBuilder;
 
 import com.miribex.piceditor.R;
 import com.miribex.squarephoto.effect.effect.spiral.EffectOnlineRes;

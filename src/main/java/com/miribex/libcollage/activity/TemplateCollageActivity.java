@@ -1295,7 +1295,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 this);
         int count = textfonts.getCount();
         for (int i = 0; i < count; i++) {
-            Typeface tf = textfonts.getFontRes(i).getTypeface(this);
+            Typeface tf = textfonts.getRes(i).getTypeface(this);
             // Fonts whose typeface fails to load are left out of the text tool's list.
             if (tf != null) {
                 tfList.add(tf);

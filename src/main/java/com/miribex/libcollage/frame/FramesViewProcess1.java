@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.miribex.libcollage.frame.res.FrameBorderRes4;
 
-import imageutil.BitmapLoader;
+import app.bitmap.BitmapLoader;
 import border.BorderBitmapMaker;
 import border.BorderRes;
 

@@ -28,8 +28,8 @@ import blur.BitmapBlurrer;
 import palette.ImagePalette;
 import collage.template.TemplateProvider;
 import com.miribex.libcollage.frame.res.FrameBorderRes4;
-import com.miribex.libcollage.view.TemplateView;
-import com.miribex.libcollage.widget.collage.ViewTemplateHorizonList1;
+import com.miribex.libfacesnap.collage.view.TemplateView1;
+import com.miribex.libfacesnap.collage.ViewTemplateHorizonList;
 import com.miribex.libcollage.widget.collage.ViewTemplatePhotoEditorBar;
 import com.miribex.libfacecollage.R;
 import com.miribex.libfacecollage.view.CollageAdjustBar1;
@@ -38,12 +38,12 @@ import com.miribex.libfacecollage.view.CollageShadowBar;
 import com.miribex.libfacecollage.view.TemplateBar;
 import com.miribex.libfacesquare.view.InstaTextView21;
 import facesticker.FaceStickerHelper;
-import bitmaputil.BitmapLoader;
-import bitmaputil.BitmapScaler;
-import saver.ImageSaveCallback;
-import saver.ImageSaver;
+import app.bitmap.BitmapLoader;
+import imageutil.BitmapScaler;
+import imagesave.ImageSaveCallback;
+import imagesave.ImageSaver;
 import org.obvivex.instafilter.resource.FilterResource;
-import screen.DensityUtil;
+import util.DensityUtil;
 import colors.CollageColors;
 import resolution.ResolutionConfig;
 import template.CollageTemplate;
@@ -54,15 +54,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.obvivex.sysresource.resource.WBRes;
-import org.obvivex.sysutillib.activity.FragmentActivityTemplate;
+import org.obvivex.lib.activity.FragmentActivityTemplate;
 import org.obvivex.sysutillib.bitmap.output.save.SaveDIR;
 
 /**
  * Collage editor. It reads image URIs from the "uris" extra, loads them asynchronously, and lays
- * them out in a square TemplateView. On confirm it saves the result as a JPEG and opens the Class
+ * them out in a square TemplateView1. On confirm it saves the result as a JPEG and opens the Class
  * passed in "shareActivity". At most one tool bar is open at a time, and clearEditor closes it.
  */
-public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate implements ViewTemplateHorizonList1.OnTemplateChangedListener, UriBitmapLoader.LoadListener, TemplateView.OnFilterClickListener {
+public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate implements ViewTemplateHorizonList.OnTemplateChangedListener, UriBitmapLoader.LoadListener, TemplateView1.FilterClickListener {
     private List<Bitmap> bitmaps;
     private CollageAdjustBar1 adjustBar;
     private boolean shadowOn = false;
@@ -72,7 +72,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
     private FrameLayout seekBarLayout;
     private FrameLayout highBarLayout;
     private SeekBar seekBar;
-    private TemplateView collageView;
+    private TemplateView1 collageView;
     private int collageWidth;
     private TextView messageView;
     private View backView;
@@ -82,7 +82,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
     protected FrameLayout stickerBar;
     final int highSize = 960;
     private TemplateProvider templateProvider;
-    private ViewTemplateHorizonList1 templateList;
+    private ViewTemplateHorizonList templateList;
     private CollageBgBar bgBar;
     private CollageShadowBar shadowBar;
     int maxHeight;
@@ -153,7 +153,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
         View contentView = findViewById(R.id.image);
         RelativeLayout.LayoutParams currentLP = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
         if (currentLP != null) {
-            currentLP.topMargin = DensityUtil.toPx(this, 110);
+            currentLP.topMargin = DensityUtil.dpToPx(this, 110);
         }
         contentView.setLayoutParams(currentLP);
     }
@@ -212,7 +212,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
             resultBitmap = null;
         }
 
-        collageView.createOutputBitmap(saveSize, new TemplateView.OnBitmapCreatedListener() {
+        collageView.createOutputBitmap(saveSize, new TemplateView1.OnBitmapCreatedListener() {
             @Override
             public void onBitmapCreated(Bitmap cropped) {
                 resultBitmap = cropped;
@@ -332,7 +332,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
         });
 
 
-        collageView = ((TemplateView) findViewById(R.id.templateView));
+        collageView = ((TemplateView1) findViewById(R.id.templateView));
         collageView.setFilterOnClickListener(this);
         messageView = (TextView) findViewById(R.id.txtmessage);
         // With one image there is nothing to swap, so the swap hint stays hidden. The show
@@ -340,13 +340,13 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
         if (uris != null && uris.size() == 1) {
             messageView.setVisibility(View.INVISIBLE);
         }
-        collageView.messageHideListener = new TemplateView.OnMessageHideListener() {
+        collageView.messageHideListener = new TemplateView1.OnMessageHideListener() {
                 @Override
                 public void onHide() {
                     messageView.setVisibility(View.INVISIBLE);
                 }
             };
-        collageView.messageShowListener = new TemplateView.OnMessageShowListener() {
+        collageView.messageShowListener = new TemplateView1.OnMessageShowListener() {
             @Override
             public void onShow() {
                 String text = getString(R.string.exchangeimage);
@@ -357,7 +357,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
             }
         };
 
-        collageView.imageSelectListener = new TemplateView.OnImageSelectListener(){
+        collageView.imageSelectListener = new TemplateView1.OnImageSelectListener(){
             @Override
             public void onImageSelected() {
                showPhotoEditor();
@@ -373,7 +373,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
         // Both branches make the collage square. If the available height is larger than the screen
         // width, the side is the screen width. Otherwise the side is maxHeight. The chosen side is
         // also stored in collageWidth and collageHeight for every later setCollageStyle call.
-        maxHeight = DensityUtil.toPx(this, DensityUtil.getScreenHeight(this) - 240);
+        maxHeight = DensityUtil.dpToPx(this, DensityUtil.getScreenHeightDp(this) - 240);
         screenWidth = DensityUtil.getScreenWidth(this);
         if (maxHeight > (int) (screenWidth + 0.5f)) {
 
@@ -420,11 +420,11 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
         // again. With an outer width of 20, the slider starts at 10, and a slider value of 10 sets
         // the outer width back to 20. The corner radius is shown in dp and converted back to px in
         // the CORNER case.
-        adjustBar.setSeekBarValue((int)collageView.getInnerWidth(), (int)collageView.getOuterWidth()/2, DensityUtil.toDp(this, collageView.getRadius()));
+        adjustBar.setSeekBarValue((int)collageView.getInnerWidth(), (int)collageView.getOuterWidth()/2, DensityUtil.pxToDp(this, collageView.getRadius()));
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adjustBar.getLayoutParams();
 
-        int height = DensityUtil.toPx(this, 80);
+        int height = DensityUtil.dpToPx(this, 80);
 
         if (layoutParams == null) {
             layoutParams = new RelativeLayout.LayoutParams(
@@ -446,8 +446,8 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
                         break;
                     case CORNER:
                         // The corner value arrives in dp and is converted to px for the view.
-                        int width = DensityUtil.toPx(TemplateCollageLibFaceActivity.this, value);
-                        collageView.setCornerRadius(width);
+                        int width = DensityUtil.dpToPx(TemplateCollageLibFaceActivity.this, value);
+                        collageView.setRadius(width);
                         break;
                     default:
                         break;
@@ -479,7 +479,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bgBar.getLayoutParams();
 
-        int height = DensityUtil.toPx(this, 80);
+        int height = DensityUtil.dpToPx(this, 80);
 
         if (layoutParams == null) {
             layoutParams = new RelativeLayout.LayoutParams(
@@ -537,11 +537,11 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
 
         editing = true;
 
-        templateList = new ViewTemplateHorizonList1(this, null);
+        templateList = new ViewTemplateHorizonList(this, null);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) templateList.getLayoutParams();
 
-        int height = DensityUtil.toPx(this, 80);
+        int height = DensityUtil.dpToPx(this, 80);
 
         if (layoutParams == null) {
             layoutParams = new RelativeLayout.LayoutParams(
@@ -581,25 +581,25 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
             }
 
             public void onMirrorVertical() {
-                collageView.flip(-180);
+                collageView.mirrorRotate(-180);
             }
 
             public void onRotateLeft() {
-                collageView.rotate(-90);
+                collageView.rotateSelected(-90);
             }
 
             public void onRotateRight() {
-                collageView.rotate(90);
+                collageView.rotateSelected(90);
             }
 
             public void onMirrorHorizontal() {
-                collageView.flip(0);
+                collageView.mirrorRotate(0);
             }
         });
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) photoEditorBar.getLayoutParams();
 
-        int height = DensityUtil.toPx(this, 150);
+        int height = DensityUtil.dpToPx(this, 150);
 
         if (layoutParams == null) {
             layoutParams = new FrameLayout.LayoutParams(
@@ -630,7 +630,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) shadowBar.getLayoutParams();
 
-        int height = DensityUtil.toPx(this, 80);
+        int height = DensityUtil.dpToPx(this, 80);
 
         if (layoutParams == null) {
             layoutParams = new RelativeLayout.LayoutParams(
@@ -680,7 +680,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
         if (photoEditorBar != null) {
             photoEditorBar.dispose();
             photoEditorBar = null;
-            collageView.exitPhotoEdit();
+            collageView.cancelSelection();
         }
 
         if (templateList != null) {
@@ -717,7 +717,6 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
         findViewById(R.id.sticker_layout).setSelected(false);
     }
 
-    @Override
     public void onBarClosed(RelativeLayout layout) {
         subFunctionLayout.removeView(layout);
     }
@@ -773,7 +772,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
 
 
     @Override
-    public void onTemplateChanged(WBRes obj) {
+    public void onTemplateChanged(Bitmap miniBitmap, WBRes obj, int index) {
         collageView.cancelSelection();
 
         CollageTemplate res = (CollageTemplate) obj;
@@ -877,9 +876,9 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
         if (collageView != null) {
             collageView.releaseViews();
             collageView.releaseBitmaps();
-            if (collageView.imageBitmaps != null) {
-                for (int i = 0; i < collageView.imageBitmaps.size(); i++) {
-                    Bitmap bmp = (Bitmap) collageView.imageBitmaps.get(i);
+            if (collageView.bitmapList != null) {
+                for (int i = 0; i < collageView.bitmapList.size(); i++) {
+                    Bitmap bmp = (Bitmap) collageView.bitmapList.get(i);
                     recycleBitmap(bmp);
                 }
             }

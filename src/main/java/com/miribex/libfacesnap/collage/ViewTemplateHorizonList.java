@@ -1,6 +1,7 @@
 package com.miribex.libfacesnap.collage;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,10 @@ import android.widget.FrameLayout;
 import com.miribex.piceditor.R;
 
 import app.resource.BaseCallback;
+
+import org.obvivex.sysresource.resource.WBImageRes;
+import org.obvivex.sysresource.resource.WBRes;
+import org.obvivex.sysresource.resource.widget.ResListAdapter;
 
 import org.obvivex.sysresource.resource.widget.WBHorizontalListView;
 
@@ -27,6 +32,9 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
      */
     private int defaultSelectItem = -1;
     private int selectedPosition = -1;
+    private BaseCallback manager;
+    private ResListAdapter adapter;
+    private OnTemplateChangedListener listener;
 
 
     public ViewTemplateHorizonList(Context context, AttributeSet attrs) {
@@ -38,6 +46,7 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
     }
 
     public void setOnTemplateChangedListener(OnTemplateChangedListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -48,8 +57,25 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
     }
 
 
+    /** Shows the manager's templates as icons, the default item selected. */
     public void setManager(BaseCallback mgr) {
+        manager = mgr;
+        WBRes[] items = new WBRes[mgr.getCount()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = mgr.getResource(i);
+        }
+        adapter = new ResListAdapter(context, items);
+        adapter.setSelectPosition(defaultSelectItem);
+        selectedPosition = defaultSelectItem;
+        templateList.setAdapter(adapter);
+        templateList.setOnItemClickListener(this);
+    }
 
+    /** Lets go of the list and its icons. */
+    public void dispose() {
+        templateList.setAdapter(null);
+        adapter = null;
+        manager = null;
     }
 
     /**
@@ -60,11 +86,17 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (selectedPosition != position) {
             selectedPosition = position;
-            throw new NullPointerException();
+            adapter.setSelectPosition(position);
+            WBRes res = manager.getResource(position);
+            if (listener != null) {
+                Bitmap icon = res instanceof WBImageRes ? ((WBImageRes) res).getIconBitmap() : null;
+                listener.onTemplateChanged(icon, res, position);
+            }
         }
     }
 
 
     public interface OnTemplateChangedListener {
+        void onTemplateChanged(Bitmap miniBitmap, WBRes res, int index);
     }
 }

@@ -1,7 +1,6 @@
 package com.miribex.piceditor.application;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -10,32 +9,30 @@ import android.os.StrictMode;
 import androidx.multidex.MultiDex;
 
 import com.applovin.sdk.AppLovinSdk;
+import com.flurry.android.FlurryAgent;
 import com.miribex.piceditor.R;
 import com.miribex.squarephoto.effect.effect.cut.EffectGalleryActivity;
 import com.miribex.squarephoto.effect.effect.spiral.EffectManager;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.miribex.piceditor.Application.PicEditorApplication;
 
 import adconfig.AdConfigManager;
 
 import display.DisplaySizes;
 
-import font.FontManager;
-
-import h6.a_2;
-
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
-import k9.k_2;
-
+import org.obvivex.instatextview.font.manager.FontManager;
 import org.obvivex.instatextview.textview.InstaTextView;
 
 import resolution.ResolutionConfig;
 
-public class SquareMakerApplication extends Application {
+public class SquareMakerApplication extends PicEditorApplication {
     private static Context appContext;
     public static boolean lowMemory = false;
     public static boolean midMemory = false;
@@ -61,15 +58,15 @@ public class SquareMakerApplication extends Application {
 
     private void initRemoteConfig() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        k_2 configSettings = new k_2.b_2()
-                .c();
-        remoteConfig.s(configSettings);
-        remoteConfig.u(R.xml.remote_config_defaults);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         remoteConfig.fetch(3600L)
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         try {
-                            remoteConfig.k();
+                            remoteConfig.activate();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -120,7 +117,7 @@ public class SquareMakerApplication extends Application {
         InstaTextView.setTfList(list);
 
         try {
-            GPUImageNativeLibrary.initGpuNativeLibrary(appContext);
+            new GPUImage(appContext);
         } catch (Exception e) {
         } catch (Error e) {
             restartApp(appContext);
@@ -132,7 +129,7 @@ public class SquareMakerApplication extends Application {
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
 
-        new a_2.a_3().b(true).a(this, "YOUR_ANALYTICS_API_KEY");
+        new FlurryAgent.Builder().withLogEnabled(true).build(this, "YOUR_ANALYTICS_API_KEY");
 
         initAds();
         initRemoteConfig();

@@ -33,9 +33,9 @@ public class LaunchActivity extends Activity {
     private void initRemoteConfig() {
         final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         final FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.e(3600);
-        mFirebaseRemoteConfig.p(configSettings.build());
-        mFirebaseRemoteConfig.d()
+        configSettings.setMinimumFetchIntervalInSeconds(3600);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings.build());
+        mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
                             Log.e("firebase", "task suc");
@@ -45,8 +45,8 @@ public class LaunchActivity extends Activity {
                         // Runs whether the fetch succeeded or failed, copying whatever values the
                         // instance currently holds into "sp_rate_prefs".
                         for (String key : mFirebaseRemoteConfig.getAll().keySet()) {
-                            Log.e("firebase", key + " = " + mFirebaseRemoteConfig.h(key));
-                            AdManager.put(this.getApplicationContext(), "sp_rate_prefs", key, mFirebaseRemoteConfig.h(key));
+                            Log.e("firebase", key + " = " + mFirebaseRemoteConfig.getString(key));
+                            AdManager.put(this.getApplicationContext(), "sp_rate_prefs", key, mFirebaseRemoteConfig.getString(key));
                         }
                         // Loaded again here because the load in onCreate runs before this async
                         // callback, so that one only sees values stored on earlier launches.

@@ -25,11 +25,11 @@ import com.miribex.piceditor.editor.view.view.StickerView;
 
 import app.effect2.ImageSet;
 
-import ads.BannerAd;
-import ads.BannerAdLoader;
+import bannerad.BannerAd;
+import bannerad.BannerAdLoader;
 import adconfig.AppAdConfig;
 import tracking.ClickTracker;
-import adrequest.AdRequestBuilder;
+import nativead.AdRequestBuilder;
 import session.AnalyticsSession;
 import analytics.AnalyticsLogger;
 import ui.systembars.StatusBarHelper;
@@ -89,7 +89,7 @@ public class TemplateCollageLibFaceActivityNew extends TemplateCollageLibFaceAct
           imageRes.loadBitmap(getApplicationContext(), new ImageRes.ImageLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap) {
-              AnalyticsLogger.logParamEvent("StickerUse", "df", imageRes.getName());
+              AnalyticsLogger.logEvent("StickerUse", "df", imageRes.getName());
               addSticker(bitmap);
               if (downloading) {
                 hideProgress();
@@ -260,7 +260,7 @@ public class TemplateCollageLibFaceActivityNew extends TemplateCollageLibFaceAct
     ClickTracker.track(this, "enter");
 
     AnalyticsLogger.logEvent("collage_show");
-    AnalyticsLogger.trackEvent("collage_show");
+    AnalyticsLogger.reportEvent("collage_show");
   }
 
   @Override
@@ -313,7 +313,7 @@ public class TemplateCollageLibFaceActivityNew extends TemplateCollageLibFaceAct
   @Override protected void onFunctionClicked(String function) {
     super.onFunctionClicked(function);
     AnalyticsSession.addFunction(function);
-    AnalyticsLogger.logParamEvent("FunctionClickCollage","df",function);
+    AnalyticsLogger.logEvent("FunctionClickCollage","df",function);
     // Prevents duplicates, so a function clicked several times produces one SaveClickCollage event
     // per save.
     if (!selectedFunctions.contains(function)) {
@@ -329,10 +329,10 @@ public class TemplateCollageLibFaceActivityNew extends TemplateCollageLibFaceAct
     saveImage();
     AnalyticsSession.setBackExit(false);
     AnalyticsSession.submit();
-    AnalyticsLogger.trackEvent("collage_save");
+    AnalyticsLogger.reportEvent("collage_save");
     AnalyticsLogger.logEvent("collage_save");
     for (String function : selectedFunctions) {
-      AnalyticsLogger.logParamEvent("SaveClickCollage", "df", function);
+      AnalyticsLogger.logEvent("SaveClickCollage", "df", function);
     }
   }
 

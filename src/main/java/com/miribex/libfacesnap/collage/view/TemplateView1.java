@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -33,12 +35,16 @@ import java.util.Iterator;
 import java.util.List;
 
 import blur.BitmapBlurrer;
-import filterutil.FilterFactory;
-import imageutil.BitmapLoader;
+import app.factory.FilterFactory;
+import app.bitmap.BitmapLoader;
 import imageutil.BitmapScaler;
 import app.effect.MosaicMaker;
 import sticker.ImageItem;
-import app.resource.BaseImageResource;
+import clip.ClipPiece;
+import com.miribex.libcollage.frame.FramesViewProcess1;
+import com.miribex.libcollage.frame.res.FrameBorderRes4;
+import org.obvivex.syscollage.resource.collage.LibCollagePoint;
+import template.CollageTemplate;
 
 import org.obvivex.instafilter.filter.gpu.father.GPUImageFilter;
 import org.obvivex.instafilter.resource.FilterResource;
@@ -100,7 +106,16 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
     int outerWidth = 0;
     int rotationDegree = 0;
     int shadowValue = 10;
-    private FramesViewProcess framesView;
+    private FramesViewProcess1 framesView;
+    int frameWidth = 0;
+    private int shadowColor = Color.BLACK;
+    private boolean shadowOn = false;
+    private boolean bordersSet = false;
+    private CollageTemplate template;
+    public int maxStick = 9;
+    public OnMessageShowListener messageShowListener;
+    public OnMessageHideListener messageHideListener;
+    public OnImageSelectListener imageSelectListener;
     private PopupWindow popupWindow;
 
     public TemplateView1(Context context) {
@@ -154,6 +169,9 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
                 // set draw Rectangle true
                 newImage.setDrowRectangle(true);
             }
+            if (messageHideListener != null) {
+                messageHideListener.onHide();
+            }
         }
     }
 
@@ -197,9 +215,16 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
         }
     }
 
-    public void setCollageStyle(BaseImageResource res, int height, int width) {
+    public void setCollageStyle(CollageTemplate res, int height, int width) {
         collageHeight = height;
         collageWidth = width;
+        template = res;
+        requiredCount = Math.min(res.getItems().size(), maxViews);
+        imageCount = requiredCount;
+        if (!bordersSet) {
+            innerWidth = res.getPadding();
+            outerWidth = res.getOuterMargin();
+        }
         ViewGroup.LayoutParams param = this.getLayoutParams();
 
         // This view and the frames view are resized to the same collage size, so the frame
@@ -218,18 +243,53 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
         requestLayout();
     }
 
-    public void setCollageStyle(BaseImageResource res) {
-        invalidate();
+    public void setCollageStyle(CollageTemplate res) {
+        setCollageStyle(res, collageHeight, collageWidth);
     }
 
     public void setShadow(boolean isShow) {
+        shadowOn = isShow;
+        applyShadow();
     }
 
-    public void setShadow(boolean isShow, int value) {
+    /** Turns the cells' shadow on or off, in the given colour. */
+    public void setShadow(boolean isShow, int color) {
+        shadowColor = color;
+        setShadow(isShow);
     }
 
-    public void setRotationDegree(int shadowValue) {
-        throw null;
+    private void applyShadow() {
+        for (int i = 0; i < maxViews; i++) {
+            touchViews[i].setShadow(shadowOn ? shadowValue : 0, shadowColor);
+        }
+    }
+
+    /** Tilts every rotatable cell of the template by the given degrees (the adjust bar gives -15..15). */
+    public void setRotationDegree(int degree) {
+        rotationDegree = degree;
+        List<ClipPiece> pieces = template == null ? null : template.getItems();
+        for (int i = 0; i < maxViews; i++) {
+            boolean rotatable = pieces != null && i < pieces.size() && pieces.get(i).isRotatable();
+            touchViews[i].setRotation(rotatable ? degree : 0);
+        }
+    }
+
+    /**
+     * Sets the frame, inner and outer border widths in px; -1 keeps a value. The inner border is
+     * the gap between two cells, the outer one the gap between a cell and the collage edge.
+     */
+    public void setBorderWidth(int frame, int inner, int outer) {
+        bordersSet = true;
+        if (frame >= 0) {
+            frameWidth = frame;
+        }
+        if (inner >= 0) {
+            innerWidth = inner;
+        }
+        if (outer >= 0) {
+            outerWidth = outer;
+        }
+        adjustLayout(collageHeight, collageWidth);
     }
 
     /**
@@ -268,7 +328,7 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
             // The filter always runs on the unfiltered source, selBitmap, and the result is stored
             // under that source. A new filter therefore replaces the previous one instead of
             // stacking on it.
-            bt = FilterFactory.filterByType(context, selBitmap, filterResource.getFilterType());
+            bt = FilterFactory.applyFilter(selBitmap, FilterFactory.createFilter(context, filterResource.getFilterType()));
             filteredBitmaps.put(selBitmap, bt);
             setPictureImageBitmapNoReset(bt);
         }
@@ -294,7 +354,7 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
         }
         // The result is keyed by the unfiltered source bitmap, the same map the FilterResource
         // overload and the rotate methods use.
-        Bitmap bt = FilterFactory.filterWithGpu(selBitmap, filter);
+        Bitmap bt = FilterFactory.applyFilter(selBitmap, filter);
         filteredBitmaps.put(selBitmap, bt);
 
         setPictureImageBitmapNoReset(bt);
@@ -480,6 +540,13 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
                     if (!flag) {
                         selectedView.setDrowRectangle(true);
                     }
+                    if (imageSelectListener != null) {
+                        if (!flag) {
+                            imageSelectListener.onImageSelected();
+                        } else {
+                            imageSelectListener.onImageUnselected();
+                        }
+                    }
 
                     // 如果PopupWindow不为空时，且正在显示，则需要关闭Popup
                     if (popupWindow != null && popupWindow.isShowing()) {
@@ -492,6 +559,7 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
                 }
             };
 
+            final int index = i;
             newTouchView.setCustomeLongClickListener(new LibMaskImageViewTouch.LongClickListener() {
 
                 @Override
@@ -499,12 +567,19 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
                     if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
+                    // A long press picks this cell's photo for a swap: the next tapped cell
+                    // trades photos with it.
+                    selectedView = touchViews[index];
+                    setOriginalView();
+                    if (messageShowListener != null) {
+                        messageShowListener.onShow();
+                    }
                 }
             });
 
             container.addView(newTouchView, i);
         }
-        framesView = (FramesViewProcess) findViewById(R.id.frame_fv);
+        framesView = (FramesViewProcess1) findViewById(R.id.frame_fv);
 
         stickerView = (StickerCanvasView) findViewById(R.id.img_facial);
         stickerView.setupCanvas();
@@ -515,7 +590,73 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
         touchPointView = (TouchPointView) findViewById(R.id.img_pointer);
     }
 
+    /**
+     * Places each of the template's cells: the piece's polygon, from the 3060 x 3060 canvas scaled
+     * to width x height, is pulled in by the outer border where it meets the collage edge and by
+     * half the inner border elsewhere (towards the piece's centre); the cell view covers the
+     * polygon's bounds and clips the photo to it.
+     */
     private void adjustLayout(int height, int width) {
+        if (template == null || width <= 0 || height <= 0) {
+            return;
+        }
+        List<ClipPiece> pieces = template.getItems();
+        float sx = width / 3060f;
+        float sy = height / 3060f;
+        for (int i = 0; i < maxViews; i++) {
+            CollageLibMaskImageViewTouch view = touchViews[i];
+            if (i >= pieces.size()) {
+                view.setVisibility(View.INVISIBLE);
+                continue;
+            }
+            ClipPiece piece = pieces.get(i);
+            List<LibCollagePoint> points = piece.getPoints();
+            float cx = 0;
+            float cy = 0;
+            for (LibCollagePoint p : points) {
+                cx += p.getPoint().x * sx / points.size();
+                cy += p.getPoint().y * sy / points.size();
+            }
+            float[] xs = new float[points.size()];
+            float[] ys = new float[points.size()];
+            float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
+            for (int k = 0; k < points.size(); k++) {
+                Point p = points.get(k).getPoint();
+                xs[k] = inset(p.x, p.x * sx, cx);
+                ys[k] = inset(p.y, p.y * sy, cy);
+                left = Math.min(left, xs[k]);
+                right = Math.max(right, xs[k]);
+                top = Math.min(top, ys[k]);
+                bottom = Math.max(bottom, ys[k]);
+            }
+            Path path = new Path();
+            for (int k = 0; k < xs.length; k++) {
+                if (k == 0) {
+                    path.moveTo(xs[k] - left, ys[k] - top);
+                } else {
+                    path.lineTo(xs[k] - left, ys[k] - top);
+                }
+            }
+            path.close();
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(Math.max(1, Math.round(right - left)), Math.max(1, Math.round(bottom - top)));
+            lp.leftMargin = Math.round(left);
+            lp.topMargin = Math.round(top);
+            view.setLayoutParams(lp);
+            view.setPath(path);
+            view.setMaskBitmap(piece.getMaskBitmap());
+        }
+        setRotationDegree(rotationDegree);
+    }
+
+    /** One coordinate of a vertex pulled in by the borders: canvas value c, view value v, centre m. */
+    private float inset(int c, float v, float m) {
+        if (c <= 0) {
+            return v + outerWidth;
+        }
+        if (c >= 3060) {
+            return v - outerWidth;
+        }
+        return v + Math.signum(m - v) * innerWidth / 2f;
     }
 
     private void recycleDrawable(Drawable bgDrawable) {
@@ -691,7 +832,7 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
         // tiled.
         if (type == 2) {
             ColorRes colorRes = (ColorRes) bg;
-            setBackgroundColor(colorRes.getColorValue());
+            setBackgroundColor(colorRes.getColor());
         } else {
             backgroundRes = (WBImageRes) bg;
             setBackgroundImageBitmap(backgroundRes.getLocalImageBitmap(), backgroundRes.getFitType() == WBImageRes.FitType.TITLE);
@@ -711,7 +852,7 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
     }
 
     public int getFrameWidth() {
-        throw null;
+        return frameWidth;
     }
 
     public int getRotaitonDegree() {
@@ -909,7 +1050,7 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
             final Bitmap scaled = BitmapScaler.scale(bmp, width, height);
 
             if (scaled != null && (!scaled.isRecycled())) {
-                MosaicMaker.mosaicAsync(scaled, value, new MosaicMaker.MosaicCallback() {
+                MosaicMaker.applyMosaic(scaled, value, new MosaicMaker.MosaicCallback() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         if (bitmap != null && (!bitmap.isRecycled())) {
@@ -1145,7 +1286,8 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
     }
 
     public void setShadowValue(int shadowValue) {
-        throw null;
+        this.shadowValue = shadowValue;
+        applyShadow();
     }
 
     public int getStickerCount() {
@@ -1240,5 +1382,84 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
         // layout.
         backgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
         setMyViewBackgroud(backgroundDrawable);
+    }
+
+    public interface OnMessageShowListener {
+        void onShow();
+    }
+
+    public interface OnMessageHideListener {
+        void onHide();
+    }
+
+    public interface OnImageSelectListener {
+        void onImageSelected();
+
+        void onImageUnselected();
+    }
+
+    public interface OnBitmapCreatedListener {
+        void onBitmapCreated(Bitmap bitmap);
+    }
+
+    /** Clears the selected cell and its outline. */
+    public void cancelSelection() {
+        for (int i = 0; i < maxViews; i++) {
+            touchViews[i].setDrowRectangle(false);
+        }
+        selectedView = null;
+        originalMode = false;
+    }
+
+    /**
+     * Draws the collage (background, cells, frame, stickers) into a new bitmap size px wide,
+     * keeping the collage's aspect ratio, and hands it to the listener.
+     */
+    public void createOutputBitmap(int size, OnBitmapCreatedListener listener) {
+        cancelSelection();
+        int w = getWidth() > 0 ? getWidth() : collageWidth;
+        int h = getHeight() > 0 ? getHeight() : collageHeight;
+        int outHeight = Math.round(size * (float) h / w);
+        Bitmap out = Bitmap.createBitmap(size, outHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        canvas.scale(size / (float) w, outHeight / (float) h);
+        draw(canvas);
+        listener.onBitmapCreated(out);
+    }
+
+    /** Shows a frame over the collage; null removes it. */
+    public void setFrameBorder(FrameBorderRes4 res) {
+        framesView.viewWidth = collageWidth;
+        framesView.viewHeight = collageHeight;
+        framesView.setCurrentRes(res);
+    }
+
+    /** Lays the cells out again after the view came back (e.g. from another screen). */
+    public void refreshView() {
+        adjustLayout(collageHeight, collageWidth);
+        invalidate();
+    }
+
+    /** Drops the views' bitmaps (the background, the frame, the placeholders) before the screen ends. */
+    public void releaseViews() {
+        for (int i = 0; i < maxViews; i++) {
+            touchViews[i].setImageBitmap(null);
+        }
+        backgroundView.setImageBitmap(null);
+        framesView.clear();
+    }
+
+    /** Recycles the bitmaps this view made: filtered copies, the background and the placeholder. */
+    public void releaseBitmaps() {
+        for (Bitmap b : filteredBitmaps.values()) {
+            BitmapLoader.recycleBitmap(b, false);
+        }
+        filteredBitmaps.clear();
+        if (backgroundBitmap != null) {
+            BitmapLoader.recycleBitmap(backgroundBitmap, false);
+            backgroundBitmap = null;
+        }
+        BitmapLoader.recycleBitmap(addPicBitmap, false);
+        addPicBitmap = null;
     }
 }

@@ -10,7 +10,6 @@ import com.miribex.piceditor.editor.model.res.OnlineImageRes;
 
 import app.image.RsaEncryptor;
 import app.effect2.ImageSet;
-import vg.c_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,6 +23,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class StickerManager {
     private static StickerManager instance;
@@ -82,7 +83,7 @@ public class StickerManager {
 
         FormBody.Builder builder = new FormBody.Builder();
         try {
-            builder.a("data", RsaEncryptor.encryptWithPublicKey(bodyJson.toString(),
+            builder.add("data", RsaEncryptor.encryptWithPublicKey(bodyJson.toString(),
                     "" +
                             "" +
                             "" +
@@ -131,7 +132,7 @@ public class StickerManager {
                     }
                 }
                 groups.addAll(parsedGroups);
-                c_2.c().k(groups);
+                EventBus.getDefault().post(groups);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,20 +144,20 @@ public class StickerManager {
     }
 
     public void refresh() {
-        c_2.c().k(groups);
+        EventBus.getDefault().post(groups);
         if (parsedGroups.size() > 0 || loading) {
             return;
         }
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .e(15, TimeUnit.SECONDS)
-                .M(20, TimeUnit.SECONDS)
-                .X(20, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
                 .build();
 
         Call call = client.newCall(new Request.Builder()
-                .o("https://api.example/Material_library/public/V2/SquareBlend/getGroupStickers")
-                .i(buildRequest())
+                .url("https://api.example/Material_library/public/V2/SquareBlend/getGroupStickers")
+                .post(buildRequest())
                 .build());
 
         loading = true;

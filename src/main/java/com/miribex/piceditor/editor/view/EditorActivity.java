@@ -55,30 +55,30 @@ import app.effect2.LabelInfo;
 import app.editor.EditorPresenter;
 import app.editor.EditorView;
 
-import stickeritem.ImageItem;
+import sticker.ImageItem;
 import bannerad.BannerAd;
 import bannerad.BannerAdLoader;
 import adconfig.AppAdConfig;
-import clicktrack.ClickTracker;
-import common.AnalyticsSession;
-import common.EffectSpec;
-import adrequest.AdRequestBuilder;
+import tracking.ClickTracker;
+import app.session.AnalyticsSession;
+import app.spec.EffectSpec;
+import nativead.AdRequestBuilder;
 import analytics.AnalyticsLogger;
 import facesticker.FaceStickerHelper;
 import effect.EffectDataWrapper;
 import effect.EffectGroup;
-import metrics.DensityUtil;
+import util.DensityUtil;
 import tooladapter.ToolAdapter;
 
 import ui.systembars.ImmersiveModeHelper;
 import ui.systembars.NavigationBarHeight;
 import ui.systembars.StatusBarHelper;
 
-import host.EditorHost;
+import app.host.EditorHost;
 
 import org.obvivex.lib.sticker.drawonview.StickerCanvasView;
 import org.obvivex.lib.sticker.util.StickerCallback;
-import org.obvivex.sysutillib.activity.FragmentActivityTemplate;
+import org.obvivex.lib.activity.FragmentActivityTemplate;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -431,7 +431,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
             @Override
             public void onClick(View view) {
                 AnalyticsLogger.logEvent("edit_save");
-                AnalyticsLogger.logUserEvent("edit_save");
+                AnalyticsLogger.reportEvent("edit_save");
                 // Selection is cleared first so the snapshot is drawn without a selected sticker.
                 stickerCanvas.cancelSelected();
                 // The snapshot is sized to contentView; createBitmap throws if the view has zero
@@ -452,8 +452,8 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
                 if (!isFinishing()) {
                     ClickTracker.track(EditorActivity.this, "back");
                     EditorActivity.this.finish();
-                    AnalyticsSession.setExiting(true);
-                    AnalyticsSession.end();
+                    AnalyticsSession.setBackExit(true);
+                    AnalyticsSession.submit();
                 }
             }
         });
@@ -599,7 +599,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
     }
 
     @Override
-    public void setCurrentEffect(FilterConfig name) {
+    public void restoreMask(FilterConfig name) {
         if (effectBar != null) {
             effectBar.setCurrentItem(name);
         }
@@ -641,7 +641,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
     }
 
     @Override
-    public void showBitmap(Bitmap bitmap) {
+    public void setLayerBitmap(Bitmap bitmap) {
         if (imageView != null) imageView.setImageBitmap(bitmap);
     }
 
@@ -649,7 +649,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
      * Waits up to 4000 ms for a banner; the loaded wrapper is kept for pause, resume and destroy.
      */
     void loadBannerAd() {
-        BannerAdLoader.get(AppAdConfig.getBannerId()).loadBanner(this, 4_000L, adBanner, new BannerAdLoader.BannerAdListener() {
+        BannerAdLoader.getInstance(AppAdConfig.getBannerAdId()).loadBanner(this, 4_000L, adBanner, new BannerAdLoader.BannerAdListener() {
             @Override
             public void showFail(int errorCode) {
             }
@@ -672,22 +672,22 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
     }
 
     @Override
-    public Bitmap getSourceBitmap() {
+    public Bitmap getLayerSource() {
         return sourceBitmap;
     }
 
     @Override
-    public void setCurrentRatio(String name) {
+    public void restoreBackgroundPath(String name) {
         if (ratioView != null) ratioView.setCurrentItem(name);
     }
 
     @Override
-    public void setBlurBitmap(Bitmap bitmap) {
+    public void updateBitmap(Bitmap bitmap) {
         if (imageView != null) imageView.setBlurBitmap(bitmap);
     }
 
     @Override
-    public Bitmap getUpdatedBitmap() {
+    public Bitmap getStickerSource() {
         return updatedBitmap;
     }
 
@@ -707,7 +707,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
     }
 
     @Override
-    public void openShare(Uri uri) {
+    public void onSaved(Uri uri) {
         Intent intent = new Intent(this, ShareActivity.class);
         intent.putExtra("uri", uri.toString());
         intent.putExtra("from", 2);
@@ -715,7 +715,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
     }
 
     @Override
-    public void updateContentRatio(String ratio) {
+    public void applyBackgroundPath(String ratio) {
         // Skipped while the ratio animation runs, since both write dimensionRatio.
         if (contentAnimating) return;
         // A null ratio falls back to the crop size, e.g. 300 by 400 gives "300:400".
@@ -735,7 +735,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
 
 
     @Override
-    public void onError(Exception e) {
+    public void showError(Exception e) {
 
     }
 
@@ -753,7 +753,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
     }
 
     @Override
-    public void setUpdatedBitmap(Bitmap bitmap) {
+    public void setStickerBitmap(Bitmap bitmap) {
         updatedBitmap = bitmap;
 
     }
@@ -773,7 +773,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
      * Frame updates are ignored while cropLocked is set.
      */
     @Override
-    public void setCropFrame(RectF info) {
+    public void applyCropRect(RectF info) {
         if (!cropLocked) {
             cropView.setFrameRect(info);
             imageView.setCropRect(cropView.getCropRect());
@@ -786,18 +786,17 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
     }
 
     @Override
-    public void onPreviewToggle(boolean isVisible) {
+    public void setUntouched(boolean isVisible) {
 
     }
 
 
     @Override
-    public void setBrushPathList(List list) {
+    public void showItems(List list) {
         imageView.setBrushPathList(list);
     }
 
 
-    @Override
     public void onProcessStart() {
         showProgress();
     }
@@ -853,7 +852,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
         loadBannerAd();
         ClickTracker.track(this, "enter");
         AnalyticsLogger.logEvent("edit_show");
-        AnalyticsLogger.logUserEvent("edit_show");
+        AnalyticsLogger.reportEvent("edit_show");
     }
 
     @Override
@@ -883,7 +882,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
         super.onNewIntent(intent);
         // Stores the new intent so getIntent() returns it from now on.
         setIntent(intent);
-        imageView.reset();
+        imageView.resetCrop();
         loadImage(intent.getData());
     }
 
@@ -900,7 +899,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
         super.onResume();
         // Ad loading or banner resume failures are caught so onResume still completes.
         try {
-            AdRequestBuilder.get(getApplicationContext(), AppAdConfig.getPageAdId()).load(this, null);
+            AdRequestBuilder.create(getApplicationContext(), AppAdConfig.getResumeAdId()).load(this, null);
             if (bannerAd != null) {
                 bannerAd.resume();
             }
@@ -909,13 +908,12 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
         }
     }
 
-    @Override
     public void onProcessEnd() {
         hideProgress();
     }
 
     @Override
-    public float getViewScale() {
+    public float getDisplayScale() {
         return imageView.getViewScale();
     }
 
@@ -930,7 +928,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
      * returns to its saved height.
      */
     @Override
-    public void hideMenu() {
+    public void onUnchangedExit() {
         if (menuAnimating) return;
 
         menuHeightAnimator.setIntValues(bottomMenu.getHeight(), 0);
@@ -953,7 +951,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
     }
 
     @Override
-    public void setCurrentFilter(FilterItem filterItem) {
+    public void restoreEffect(FilterItem filterItem) {
         if (filterView != null) {
             filterView.setCurrentItem(filterItem);
 
@@ -961,18 +959,18 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
     }
 
     @Override
-    public void setSupposedRect(RectF supposedRect) {
+    public void restoreCropRect(RectF supposedRect) {
     }
 
     @Override
-    public void refreshStickers() {
+    public void onStickerDownloaded() {
         if (stickerView != null) {
-            stickerView.refresh();
+            stickerView.refreshList();
         }
     }
 
     @Override
-    public void setStickerVisibility(int visibility) {
+    public void setMenuVisibility(int visibility) {
         stickerCanvas.setVisibility(visibility);
     }
 

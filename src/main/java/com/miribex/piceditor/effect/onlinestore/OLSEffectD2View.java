@@ -91,7 +91,7 @@ public class OLSEffectD2View extends FrameLayout implements View.OnClickListener
 
         // 10dp is converted to pixels once. Each row gets it on the left, right and bottom, and
         // only the first row also gets it on top, so the gap between rows is 10dp, not 20dp.
-        int padding = DensityUtil.dp2px(context, 10.0F);
+        int padding = DensityUtil.dpToPx(context, 10.0F);
 
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -246,7 +246,7 @@ public class EditImageView extends AppCompatImageView {
 
             canvasWidth = Math.max(canvasWidth, w);
             canvasHeight = Math.max(canvasHeight, h);
-            com.blankj.utilcode.util.j_2.j(canvasWidth, canvasHeight);
+            android.util.Log.d("EditImageView", canvasWidth + "x" + canvasHeight);
             if (Math.abs(canvasWidth * 1.0F / canvasHeight - w * 1.0F / h) > 0.01) {
                 canvasWidth = w;
                 canvasHeight = h;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miribex.piceditor.R;
 
 import org.obvivex.instafilter.filter.gpu.GPUFilterType;
-import org.obvivex.instafilter.resource.a_2;
+import org.obvivex.instafilter.resource.FilterResource;
 
 import bitmap.BitmapAssets;
 
@@ -23,7 +23,7 @@ import callback.BitmapCallback;
 
 import filter.FilterResourceList;
 
-import gpu.FilterFactory;
+import app.factory.FilterFactory;
 
 import util.DensityUtil;
 
@@ -80,7 +80,7 @@ public class FilterPageView extends BaseBottomView<GPUFilterType> {
 
                     @Override
                     public void bindItem(int position) {
-                        a_2 resource = (a_2) filterAdapter.getResource(position);
+                        FilterResource resource = (FilterResource) filterAdapter.getResource(position);
                         titleView.setText(resource.getShowText());
                         // Any failure while creating or applying the filter leaves the thumbnail
                         // empty instead of propagating.
@@ -102,7 +102,7 @@ public class FilterPageView extends BaseBottomView<GPUFilterType> {
                     @Override
                     public void onItemClick(int position) {
                         // Reports the filter type and its position to the listener.
-                        onItemPicked(((a_2) filterAdapter.getResource(position)).getFilterType(), position);
+                        notifySelected(((FilterResource) filterAdapter.getResource(position)).getFilterType(), position);
                     }
 
                     @Override
@@ -136,12 +136,12 @@ public class FilterPageView extends BaseBottomView<GPUFilterType> {
             recyclerView.selectPosition(position);
         }
 
-        applySelection(((a_2) filterAdapter.getResource(position)).getFilterType(), position, false);
+        applySelection(((FilterResource) filterAdapter.getResource(position)).getFilterType(), position, false);
     }
 
     @Override
-    protected void createContent(Context context, FrameLayout titleView, FrameLayout contentView) {
-        super.createContent(context, titleView, contentView);
+    protected void buildLayout(Context context, FrameLayout titleView, FrameLayout contentView) {
+        super.buildLayout(context, titleView, contentView);
 
         titleView.setVisibility(View.GONE);
 

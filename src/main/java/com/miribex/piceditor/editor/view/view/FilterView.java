@@ -162,8 +162,8 @@ public class FilterView extends BaseBottomView<FilterItem> {
     }
 
     @Override
-    protected void createContent(Context context, FrameLayout titleView, FrameLayout contentView) {
-        super.createContent(context, titleView, contentView);
+    protected void buildLayout(Context context, FrameLayout titleView, FrameLayout contentView) {
+        super.buildLayout(context, titleView, contentView);
 
         ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
         if (null == layoutParams) {
@@ -208,7 +208,7 @@ public class FilterView extends BaseBottomView<FilterItem> {
         tabLayout.addView(colorTitle);
 
         contentView.addView(this.filterPage = new FilterPageView(context));
-        this.filterPage.setOnCloseListener(new CloseListener() {
+        this.filterPage.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {
             }
@@ -218,13 +218,13 @@ public class FilterView extends BaseBottomView<FilterItem> {
             }
 
             @Override
-            public void onSelect(Object item) {
+            public void onItemSelected(Object item) {
                 // Commit: stores the type and reports the merged item.
                 this.applyFilterType((GPUFilterType) item);
             }
 
             @Override
-            public void onPreview(Object item) {
+            public void onItemPreview(Object item) {
                 // Preview only stores the type without reporting; the next commit from either page
                 // carries it.
                 this.previewFilterType((GPUFilterType) item);
@@ -232,7 +232,7 @@ public class FilterView extends BaseBottomView<FilterItem> {
 
             public void applyFilterType(GPUFilterType filterType) {
                 FilterView.this.filterType = filterType;
-                onItemPicked(FilterView.this.createFilterItem(), 0);
+                notifySelected(FilterView.this.createFilterItem(), 0);
             }
 
             public void previewFilterType(GPUFilterType filterType) {
@@ -255,7 +255,7 @@ public class FilterView extends BaseBottomView<FilterItem> {
                 adjustTab.setVisibility(View.VISIBLE);
             }
         });
-        this.adjustPage.setOnCloseListener(new CloseListener() {
+        this.adjustPage.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {
             }
@@ -265,12 +265,12 @@ public class FilterView extends BaseBottomView<FilterItem> {
             }
 
             @Override
-            public void onSelect(Object item) {
+            public void onItemSelected(Object item) {
                 this.applyFilter((FilterItem) item);
             }
 
             @Override
-            public void onPreview(Object item) {
+            public void onItemPreview(Object item) {
                 this.previewFilter((FilterItem) item);
             }
 
@@ -284,7 +284,7 @@ public class FilterView extends BaseBottomView<FilterItem> {
                     FilterView.this.colorFilter = null;
                 }
 
-                onItemPicked(FilterView.this.createFilterItem(), 0);
+                notifySelected(FilterView.this.createFilterItem(), 0);
             }
 
             public void previewFilter(FilterItem filterItem) {

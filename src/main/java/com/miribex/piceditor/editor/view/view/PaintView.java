@@ -151,7 +151,7 @@ public class PaintView extends BaseBottomView<StrokeConfig> {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dp2px(context, 150.0f)
+                DensityUtil.dpToPx(context, 150.0f)
         ));
         layout.setGravity(Gravity.CENTER);
         contentFrameLayout.addView(layout);
@@ -163,9 +163,9 @@ public class PaintView extends BaseBottomView<StrokeConfig> {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        params.topMargin = DensityUtil.dp2px(context, 20.0f);
-        params.bottomMargin = DensityUtil.dp2px(context, 15.0f);
-        params.leftMargin = params.rightMargin = DensityUtil.dp2px(context, 25.0f);
+        params.topMargin = DensityUtil.dpToPx(context, 20.0f);
+        params.bottomMargin = DensityUtil.dpToPx(context, 15.0f);
+        params.leftMargin = params.rightMargin = DensityUtil.dpToPx(context, 25.0f);
         strengthBar.setLayoutParams(params);
         strengthBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -209,7 +209,7 @@ public class PaintView extends BaseBottomView<StrokeConfig> {
         layoutParams1.gravity = Gravity.CENTER_VERTICAL;
         itemList.setLayoutParams(layoutParams1);
         itemList.setOrientation(LinearLayout.HORIZONTAL);
-        itemList.setSpace(0, DensityUtil.dp2px(context, 10.0f), 0);
+        itemList.setSpace(0, DensityUtil.dpToPx(context, 10.0f), 0);
         layout.addView(itemList);
 
         tabList = new SimpleRecyclerView(context) {
@@ -218,7 +218,7 @@ public class PaintView extends BaseBottomView<StrokeConfig> {
                 return tabIndex == position;
             }
         };
-        tabList.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(context, 50.0f));
+        tabList.setSize(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(context, 50.0f));
         tabList.setOrientation(LinearLayout.HORIZONTAL);
         layout.addView(tabList);
     }
@@ -399,7 +399,7 @@ public class PaintView extends BaseBottomView<StrokeConfig> {
     public int getTargetHeight() {
         // Adds the 150dp content column, which must match the height given to layout in
         // buildLayout.
-        return super.getTargetHeight() + DensityUtil.dp2px(getContext(), 150.0f);
+        return super.getTargetHeight() + DensityUtil.dpToPx(getContext(), 150.0f);
     }
 
 

@@ -67,8 +67,8 @@ public class RatioView  extends SimpleBottomView<String> {
         setTitle("Ratio");
         // With edge 0, items get no gap between them and 15dp only before the first and after the
         // last, plus 15dp above and below each.
-        int horizontalSpace = DensityUtil.dp2px(getContext(), 15.0f);
-        int verticalSpace = DensityUtil.dp2px(getContext(), 15.0f);
+        int horizontalSpace = DensityUtil.dpToPx(getContext(), 15.0f);
+        int verticalSpace = DensityUtil.dpToPx(getContext(), 15.0f);
         contentList.setSpace(horizontalSpace, verticalSpace, 0);
         contentList.setFactory(new SimpleRecyclerView.ItemHolder.ItemFactory() {
 

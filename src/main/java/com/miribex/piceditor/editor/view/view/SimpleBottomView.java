@@ -38,7 +38,7 @@ class SimpleBottomView<T> extends BaseBottomView<T> {
     @Override
     public int getTargetHeight() {
         // The 90dp here must match the list height set in buildLayout.
-        return super.getTargetHeight() + DensityUtil.dp2px(getContext(), 90.0f);
+        return super.getTargetHeight() + DensityUtil.dpToPx(getContext(), 90.0f);
     }
 
     @Override
@@ -64,7 +64,7 @@ class SimpleBottomView<T> extends BaseBottomView<T> {
 
         contentList = new SimpleRecyclerView(context);
         contentList.setSize(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtil.dp2px(context, 90.0f));
+                DensityUtil.dpToPx(context, 90.0f));
         contentList.setOrientation(LinearLayout.HORIZONTAL);
         contentFrameLayout.addView(contentList);
     }

@@ -14,17 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 
-import com.applovin.mediation.R;
-import com.miribex.piceditor.editor.model.data.StickerGroup;
+import com.miribex.piceditor.R;
 import com.miribex.piceditor.editor.model.res.ImageRes;
 import com.miribex.piceditor.editor.view.adapter.StickerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
-import lib.base.common.util.display.ScreenUtils;
+import app.effect2.ImageSet;
+import util.DensityUtil;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,13 +30,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Pager of sticker groups with one tab per group. Each page is a four-column grid.
  */
 public class StickerView extends CloseableFrameLayout {
-    @BindView
     public TabLayout tabLayout;
-    @BindView
     public ViewPager viewPager;
 
     private StickerAdapter currentAdapter;
-    private StickerListener closeListener;
+    private StickerViewListener closeListener;
     private StickerPagerAdapter pagerAdapter;
     private CopyOnWriteArrayList<View> pageViews;
 
@@ -64,7 +59,7 @@ public class StickerView extends CloseableFrameLayout {
         setOnClickListener(view -> {
         });
         inflate(context, 2131493205, this);
-        ButterKnife.bind(this);
+        new StickerView_ViewBinding(this, this);
         setupPager();
     }
 
@@ -77,10 +72,10 @@ public class StickerView extends CloseableFrameLayout {
         pagerAdapter.setViews(pageViews);
         viewPager.setAdapter(pagerAdapter);
         // Same 10dp as spaceX in setData, which subtracts it from each side of the screen width.
-        viewPager.setPadding(ScreenUtils.dp2px(getContext(), 10), 0, ScreenUtils.dp2px(getContext(), 10), 0);
+        viewPager.setPadding(DensityUtil.dpToPx(getContext(), 10), 0, DensityUtil.dpToPx(getContext(), 10), 0);
     }
 
-    public void refreshAdapter() {
+    public void refreshList() {
         if (currentAdapter != null) {
             currentAdapter.notifyDataSetChanged();
         }
@@ -88,25 +83,24 @@ public class StickerView extends CloseableFrameLayout {
 
     @Override
     public int getTargetHeight() {
-        return ScreenUtils.dp2px(getContext(), 250);
+        return DensityUtil.dpToPx(getContext(), 250);
     }
 
-    @OnClick
     @Override
     public void onClose() {
         if (closeListener != null) {
-            closeListener.onClose2();
+            closeListener.onClose();
         }
     }
 
-    public void setData(List<StickerGroup> data) {
+    public void setData(List<ImageSet> data) {
         // Posted so pages are built on the UI thread after pending layout. The list is read when
         // the task runs, not when this is called.
         post(() -> {
             pageViews.clear();
-            int spaceX = ScreenUtils.dp2px(getContext(), 10);
-            int recyclerWidth = ScreenUtils.getScreenWidth(getContext()) - spaceX * 2;
-            int itemWidth = ScreenUtils.dp2px(getContext(), 71);
+            int spaceX = DensityUtil.dpToPx(getContext(), 10);
+            int recyclerWidth = DensityUtil.getScreenWidth(getContext()) - spaceX * 2;
+            int itemWidth = DensityUtil.dpToPx(getContext(), 71);
             int itemTotal = 4;
             int spaceCount = itemTotal * 2;
             // Spare width is split into 8 side gaps. If 10dp is 30 px and 71dp is 213 px on a 1080
@@ -114,7 +108,7 @@ public class StickerView extends CloseableFrameLayout {
             // screen this goes negative and items overlap.
             int spaceWidth = (recyclerWidth - itemWidth * itemTotal) / spaceCount;
 
-            for (StickerGroup stickerGroup : data) {
+            for (ImageSet stickerGroup : data) {
                 RecyclerView rv = new RecyclerView(getContext());
                 rv.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 rv.setLayoutManager(new GridLayoutManager(getContext(), itemTotal) {
@@ -149,7 +143,7 @@ public class StickerView extends CloseableFrameLayout {
                     // page.
                     currentAdapter = adapter;
                     if (closeListener != null) {
-                        closeListener.onResSelected(res);
+                        closeListener.onStickerSelected(res);
                     }
                 });
                 rv.setAdapter(adapter);
@@ -168,29 +162,29 @@ public class StickerView extends CloseableFrameLayout {
                 tab.setCustomView(2131493136);
                 tab.view.setPadding(0, 0, 0, 0);
                 ImageView iv = tab.view.findViewById(R.id.imageView);
-                StickerGroup group = data.get(i);
-                group.getIcon().loadIcon(getContext(), iv);
+                ImageSet group = data.get(i);
+                group.getThumb().loadIcon(getContext(), iv);
             }
         });
     }
 
-    public void setOnCloseListener(StickerListener listener) {
+    public void setOnCloseListener(StickerViewListener listener) {
         closeListener = listener;
     }
 
-    public interface StickerListener {
+    public interface StickerViewListener {
 
         /**
          * Called when close by user.
          */
-        void onClose2();
+        void onClose();
 
         /**
          * Called when the res is selected.
          *
          * @param res the res selected
          */
-        void onResSelected(ImageRes res);
+        void onStickerSelected(ImageRes res);
     }
 
     static class StickerPagerAdapter extends PagerAdapter {

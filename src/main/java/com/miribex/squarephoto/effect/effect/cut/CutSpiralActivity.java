@@ -37,7 +37,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.BitmapAssets;
+import bitmap.BitmapAssets;
 import util.RsaEncryptor;
 import util.ScreenInfo;
 
@@ -60,11 +60,11 @@ import com.miribex.squarephoto.effect.effect.view.EffectView;
 import com.miribex.squarephoto.effect.effect.view.VideoEfView;
 import com.blankj.utilcode.util.NetworkUtils;
 
-import banner.BannerAd;
-import banner.BannerAdLoader;
+import bannerad.BannerAd;
+import bannerad.BannerAdLoader;
 import adconfig.AppAdConfig;
 import tracking.ClickTracker;
-import adload.AdRequestBuilder;
+import nativead.AdRequestBuilder;
 import helper.MessageUtil;
 import helper.UnlockChecker;
 import rewardad.RewardAdManager;
@@ -74,11 +74,11 @@ import gpufilter.BlurFilter;
 import imagesave.ImageSaveCallback;
 import imagesave.ImageSaver;
 import ui.systembars.StatusBarHelper;
-import sysutil.DensityUtil;
-import sysutil.EffectOrderStore;
+import util.DensityUtil;
+import prefs.EffectOrderStore;
 import events.EventBus;
 import events.Subscribe;
-import errorlog.AppErrorLogger;
+import logging.AppErrorLogger;
 import util.bitmap.BitmapUtils;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
@@ -175,9 +175,9 @@ public class CutSpiralActivity extends AppCompatActivity {
         // screen now owns them. With none handed over, the picture is loaded from the intent data
         // URI in initData.
         sourceBitmap = ManualAdjustMaskActivity.srcBitmap;
-        scoreMapBitmap = ManualAdjustMaskActivity.maskBitmap;
+        scoreMapBitmap = ManualAdjustMaskActivity.resultBitmap;
         ManualAdjustMaskActivity.srcBitmap = null;
-        ManualAdjustMaskActivity.maskBitmap = null;
+        ManualAdjustMaskActivity.resultBitmap = null;
 
         if (sourceBitmap == null || sourceBitmap.isRecycled()) {
             srcImageView.setImageBitmap(null);
@@ -200,8 +200,8 @@ public class CutSpiralActivity extends AppCompatActivity {
         computeScreenSize();
         outputImageView.setVisibility(View.INVISIBLE);
 
-        ManualAdjustMaskActivity.fromCutEffect = true;
-        ManualAdjustMaskActivity.reopenAfterFailure = false;
+        ManualAdjustMaskActivity.firstTime = true;
+        ManualAdjustMaskActivity.showTip = false;
 
         // pressing the compare button shows the source picture
         findViewById(R.id.cmpBtn).setOnTouchListener(new View.OnTouchListener() {
@@ -279,7 +279,7 @@ public class CutSpiralActivity extends AppCompatActivity {
         logEnterEvent();
 
         AnalyticsLogger.logEvent("aicutout_show");
-        AnalyticsLogger.logEventFinish("aicutout_show");
+        AnalyticsLogger.reportEvent("aicutout_show");
         AnalyticsLogger.logPageShow(this, "aicutout_show");
     }
 
@@ -471,7 +471,7 @@ public class CutSpiralActivity extends AppCompatActivity {
                             busy = false;
                             hideProgress();
                             AnalyticsLogger.logEvent("effect_show");
-                            AnalyticsLogger.logEventFinish("effect_show");
+                            AnalyticsLogger.reportEvent("effect_show");
                         }
                     }
                 }, 50);
@@ -510,16 +510,16 @@ public class CutSpiralActivity extends AppCompatActivity {
                     // The old mask is recycled only when the manual editor returned a different
                     // bitmap.
                     if (scoreMapBitmap != null && !scoreMapBitmap.isRecycled()) {
-                        if (scoreMapBitmap != ManualAdjustMaskActivity.maskBitmap) {
+                        if (scoreMapBitmap != ManualAdjustMaskActivity.resultBitmap) {
                             scoreMapBitmap.recycle();
                         }
                     }
 
                     // maskRect is cleared because the edited mask may have different bounds.
                     maskRect = null;
-                    scoreMapBitmap = ManualAdjustMaskActivity.maskBitmap;
+                    scoreMapBitmap = ManualAdjustMaskActivity.resultBitmap;
                     ManualAdjustMaskActivity.srcBitmap = null;
-                    ManualAdjustMaskActivity.maskBitmap = null;
+                    ManualAdjustMaskActivity.resultBitmap = null;
 
                     if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
                         if (scoreMapBitmap != null && !scoreMapBitmap.isRecycled()) {
@@ -712,7 +712,7 @@ public class CutSpiralActivity extends AppCompatActivity {
 
     public void onSaveClick() {
         AnalyticsLogger.logEvent("effect_save");
-        AnalyticsLogger.logEventFinish("effect_save");
+        AnalyticsLogger.reportEvent("effect_save");
 
         if (currentEffect != null) {
             // A recommended effect that is not unlocked opens the reward ad instead of saving. The
@@ -750,7 +750,7 @@ public class CutSpiralActivity extends AppCompatActivity {
         }
         busy = true;
 
-        AnalyticsLogger.logEventWithParam("effect_save_success", "df", currentEffect.getName());
+        AnalyticsLogger.logEvent("effect_save_success", "df", currentEffect.getName());
 
         {
             String groupEffectName = currentEffect.getName();
@@ -784,7 +784,7 @@ public class CutSpiralActivity extends AppCompatActivity {
                             findViewById(R.id.save_progressBar).setVisibility(View.GONE);
                             openShare(videoPath);
 
-                            AnalyticsLogger.logEventWithParam("EffectSave_Nogroup", "df", CutSpiralActivity.this.currentEffect.getName());
+                            AnalyticsLogger.logEvent("EffectSave_Nogroup", "df", CutSpiralActivity.this.currentEffect.getName());
                         }
                         isSavingEffect = false;
                         return;
@@ -881,7 +881,7 @@ public class CutSpiralActivity extends AppCompatActivity {
         // Source and mask go to the manual editor through static fields. They come back through
         // the same fields in onActivityResult.
         ManualAdjustMaskActivity.srcBitmap = sourceBitmap;
-        ManualAdjustMaskActivity.maskBitmap = scoreMapBitmap;
+        ManualAdjustMaskActivity.resultBitmap = scoreMapBitmap;
 
         Intent manualActivity = new Intent(CutSpiralActivity.this, ManualAdjustMaskActivity.class);
         manualActivity.putExtra("From", "fromCutEffect");
@@ -922,7 +922,7 @@ public class CutSpiralActivity extends AppCompatActivity {
                 outputImageView.setAlpha(fraction);
             }
         });
-        anim.addListener(new FadeOutAnimatorListener(this, keepVisible));
+        anim.addListener(new com.miribex.squarephoto.effect.effect.cut.FadeOutAnimatorListener(this, keepVisible));
         anim.start();
     }
 
@@ -1312,7 +1312,7 @@ public class CutSpiralActivity extends AppCompatActivity {
                 // A side of 1 pixel leaves nothing after the cut: 1 % 2 = 1, so nw is 0. The
                 // picture is then refused and the screen closes.
                 if (nw <= 0 || nh <= 0) {
-                    AppErrorLogger.logError("AppError", "BitmapCropError", "bw:" + bw + ",bh:" + bh + ";lw:" + lw + ",lh:" + lh + ";nw:" + nw + ",nh:" + nh);
+                    AppErrorLogger.log("AppError", "BitmapCropError", "bw:" + bw + ",bh:" + bh + ";lw:" + lw + ",lh:" + lh + ";nw:" + nw + ",nh:" + nh);
                     Toast.makeText(CutSpiralActivity.this, "couldn't find your picture, please choose another one", Toast.LENGTH_LONG).show();
                     finish();
                     return;
@@ -1370,7 +1370,7 @@ public class CutSpiralActivity extends AppCompatActivity {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            AnalyticsLogger.logStage("cutout", "cutout_beforerequest", "cutout_usecache");
+                            AnalyticsLogger.logEvent("cutout", "cutout_beforerequest", "cutout_usecache");
 
                             if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
                                 srcImageView.setImageBitmap(sourceBitmap);
@@ -1389,7 +1389,7 @@ public class CutSpiralActivity extends AppCompatActivity {
                                 public void run() {
                                     hideProgress();
                                     AnalyticsLogger.logEvent("effect_show");
-                                    AnalyticsLogger.logEventFinish("effect_show");
+                                    AnalyticsLogger.reportEvent("effect_show");
 
                                     resetProgress();
 
@@ -1447,7 +1447,7 @@ public class CutSpiralActivity extends AppCompatActivity {
             resetProgress();
             hideProgress();
             AnalyticsLogger.logEvent("effect_show");
-            AnalyticsLogger.logEventFinish("effect_show");
+            AnalyticsLogger.reportEvent("effect_show");
             return;
         }
 
@@ -1459,11 +1459,11 @@ public class CutSpiralActivity extends AppCompatActivity {
 
         TextUtils.isEmpty(requestConfig);
 
-        AnalyticsLogger.logStage("cutout", "cutout_beforerequest", "request");
+        AnalyticsLogger.logEvent("cutout", "cutout_beforerequest", "request");
 
         if (NetworkUtils.c() == false) {
             // no internet
-            AnalyticsLogger.logStage("cutout", "cutout_beforerequest", "nointernet");
+            AnalyticsLogger.logEvent("cutout", "cutout_beforerequest", "nointernet");
         }
 
         try {
@@ -1496,7 +1496,7 @@ public class CutSpiralActivity extends AppCompatActivity {
 
             {
                 AnalyticsLogger.logEvent("cutout_request");
-                AnalyticsLogger.logEventFinish("cutout_request");
+                AnalyticsLogger.reportEvent("cutout_request");
             }
 
             Request request = new Request.Builder().o(url).i(body).build();
@@ -1512,9 +1512,9 @@ public class CutSpiralActivity extends AppCompatActivity {
                         // Failures are split at 15 seconds, the first time limit set on the
                         // builder above, so the analytics tell slow failures from quick ones.
                         if (nTime - time >= 15000) {
-                            AnalyticsLogger.logStage("cutout", "cutout_request", "error_more15");
+                            AnalyticsLogger.logEvent("cutout", "cutout_request", "error_more15");
                         } else {
-                            AnalyticsLogger.logStage("cutout", "cutout_request", "error_less15");
+                            AnalyticsLogger.logEvent("cutout", "cutout_request", "error_less15");
                         }
                     }
 
@@ -1552,7 +1552,7 @@ public class CutSpiralActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call eCall, Response response) {
                     {
-                        AnalyticsLogger.logStage("cutout", "cutout_request", "response");
+                        AnalyticsLogger.logEvent("cutout", "cutout_request", "response");
                     }
 
                     // Destroy source
@@ -1661,8 +1661,8 @@ public class CutSpiralActivity extends AppCompatActivity {
                                         public void run() {
                                             {
                                                 AnalyticsLogger.logEvent("cutout_response_ok_havepic");
-                                                AnalyticsLogger.logEventFinish("cutout_response_ok_havepic");
-                                                AnalyticsLogger.logStage("cutout", "cutout_response", "success_havepic");
+                                                AnalyticsLogger.reportEvent("cutout_response_ok_havepic");
+                                                AnalyticsLogger.logEvent("cutout", "cutout_response", "success_havepic");
                                             }
 
                                             resetProgress();
@@ -1683,7 +1683,7 @@ public class CutSpiralActivity extends AppCompatActivity {
 
                                             hideProgress();
                                             AnalyticsLogger.logEvent("effect_show");
-                                            AnalyticsLogger.logEventFinish("effect_show");
+                                            AnalyticsLogger.reportEvent("effect_show");
 
                                             if (sourceBitmap != null) {
                                                 sourceBitmap.isRecycled();
@@ -1701,11 +1701,11 @@ public class CutSpiralActivity extends AppCompatActivity {
                                 }
 
                                 {
-                                    AnalyticsLogger.logStage("cutout", "cutout_response", "success_nopic");
+                                    AnalyticsLogger.logEvent("cutout", "cutout_response", "success_nopic");
                                 }
                             }
                         } else {
-                            AnalyticsLogger.logStage("cutout", "cutout_response", "error");
+                            AnalyticsLogger.logEvent("cutout", "cutout_response", "error");
                         }
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
@@ -1791,7 +1791,7 @@ public class CutSpiralActivity extends AppCompatActivity {
 
         // The flag is set before opening, so the manual editor sees this as a reopen after a
         // failed or empty cutout.
-        ManualAdjustMaskActivity.reopenAfterFailure = true;
+        ManualAdjustMaskActivity.showTip = true;
         openManualAdjust();
     }
 
@@ -1873,10 +1873,10 @@ public class CutSpiralActivity extends AppCompatActivity {
 
                                                     hideProgress();
                                                     AnalyticsLogger.logEvent("effect_show");
-                                                    AnalyticsLogger.logEventFinish("effect_show");
+                                                    AnalyticsLogger.reportEvent("effect_show");
 
                                                     {
-                                                        AnalyticsLogger.logStage("cutout", "cutout_beforerequest", "cutout_usecache");
+                                                        AnalyticsLogger.logEvent("cutout", "cutout_beforerequest", "cutout_usecache");
                                                     }
                                                 }
                                             }, 1000);
@@ -1929,7 +1929,7 @@ public class CutSpiralActivity extends AppCompatActivity {
                 resetProgress();
                 hideProgress();
                 AnalyticsLogger.logEvent("effect_show");
-                AnalyticsLogger.logEventFinish("effect_show");
+                AnalyticsLogger.reportEvent("effect_show");
             }
         }
     }
@@ -2022,7 +2022,7 @@ public class CutSpiralActivity extends AppCompatActivity {
                         busy = false;
                         hideProgress();
                         AnalyticsLogger.logEvent("effect_show");
-                        AnalyticsLogger.logEventFinish("effect_show");
+                        AnalyticsLogger.reportEvent("effect_show");
                     }
                 });
             }
@@ -2030,7 +2030,7 @@ public class CutSpiralActivity extends AppCompatActivity {
     }
 
     protected RewardAdManager getAdManager() {
-        return RewardAdManager.create(AppAdConfig.getRewardConfig());
+        return RewardAdManager.getInstance(AppAdConfig.getRewardAdKey());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2086,7 +2086,7 @@ public class CutSpiralActivity extends AppCompatActivity {
         }
 
         {
-            AnalyticsLogger.logEventWithParam("EffectClick_Nogroup", "df", effectRes.getName());
+            AnalyticsLogger.logEvent("EffectClick_Nogroup", "df", effectRes.getName());
         }
 
         // The click is logged even while busy, but the selection does not change.
@@ -2095,13 +2095,13 @@ public class CutSpiralActivity extends AppCompatActivity {
         }
 
         {
-            AnalyticsLogger.lastEvent = null;
+            AnalyticsLogger.clickSource = null;
         }
         {
             currentEffect = effectRes;
 
             {
-                AnalyticsLogger.logEventWithParam("Effect_edit_click", "df", effectRes.getName());
+                AnalyticsLogger.logEvent("Effect_edit_click", "df", effectRes.getName());
                 String groupEffectName = effectRes.getName();
                 AnalyticsLogger.logClickEvent(null, "EffectEditClick_" + effectRes.getGroupname(), "df", groupEffectName, true);
                 AnalyticsLogger.logClickEvent(null, "EffectTemplateClick_" + effectRes.getGroupname(), "df", groupEffectName, true);
@@ -2222,8 +2222,8 @@ public class CutSpiralActivity extends AppCompatActivity {
                     result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     result.setPixels(blurPixels, 0, width, 0, 0, width, height);
                     gpuImage = new GPUImage(this);
-                    gpuImage.t(new BlurFilter(2.0F));
-                    Bitmap imageRes = gpuImage.i(result);
+                    gpuImage.setFilter(new BlurFilter(2.0F));
+                    Bitmap imageRes = gpuImage.getBitmapWithFilterApplied(result);
 
                     imageRes.getPixels(blurPixels, 0, width, 0, 0, width, height);
 
@@ -2334,7 +2334,7 @@ public class CutSpiralActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSaveSuccess(Uri uri) {
+        public void onSaved(Uri uri) {
             Intent shareIntent = new Intent(CutSpiralActivity.this, ShareActivity.class);
             shareIntent.putExtra("uri", uri.toString());
             shareIntent.putExtra("from", 1);
@@ -2354,7 +2354,7 @@ public class CutSpiralActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSaveError(Exception e) {
+        public void onError(Exception e) {
             // On a save error busy is released at once, and no share screen opens.
             busy = false;
         }
@@ -2369,7 +2369,7 @@ public class CutSpiralActivity extends AppCompatActivity {
         }
 
         {
-            AnalyticsLogger.logEventWithParam("EffectSave_Nogroup", "df", currentEffect.getName());
+            AnalyticsLogger.logEvent("EffectSave_Nogroup", "df", currentEffect.getName());
         }
         ImageSaver.save(SquareMakerApplication.getAppContext()//
                 , inputBmp//
@@ -2450,9 +2450,9 @@ public class CutSpiralActivity extends AppCompatActivity {
         showEditorLayout(true);
 
         sourceBitmap = ManualAdjustMaskActivity.srcBitmap;
-        scoreMapBitmap = ManualAdjustMaskActivity.maskBitmap;
+        scoreMapBitmap = ManualAdjustMaskActivity.resultBitmap;
         ManualAdjustMaskActivity.srcBitmap = null;
-        ManualAdjustMaskActivity.maskBitmap = null;
+        ManualAdjustMaskActivity.resultBitmap = null;
 
         if (sourceBitmap == null || sourceBitmap.isRecycled()) {
             srcImageView.setImageBitmap(null);
@@ -2467,8 +2467,8 @@ public class CutSpiralActivity extends AppCompatActivity {
             }, 100);
         }
 
-        ManualAdjustMaskActivity.fromCutEffect = true;
-        ManualAdjustMaskActivity.reopenAfterFailure = false;
+        ManualAdjustMaskActivity.firstTime = true;
+        ManualAdjustMaskActivity.showTip = false;
 
         computeScreenSize();
         readIntentSelection();
@@ -2486,7 +2486,7 @@ public class CutSpiralActivity extends AppCompatActivity {
         }
 
         AnalyticsLogger.logEvent("aicutout_show");
-        AnalyticsLogger.logEventFinish("aicutout_show");
+        AnalyticsLogger.reportEvent("aicutout_show");
         AnalyticsLogger.logPageShow(this, "aicutout_show");
     }
 
@@ -2543,13 +2543,13 @@ public class CutSpiralActivity extends AppCompatActivity {
         }
 
         try {
-            AdRequestBuilder.create(getApplicationContext(), AppAdConfig.getAppConfig()).load(this, null);
+            AdRequestBuilder.create(getApplicationContext(), AppAdConfig.getResumeAdId()).load(this, null);
             if (adBanner != null) {
                 adBanner.resume();
             }
 
             if (getAdManager() != null) {
-                getAdManager().show(this, null);
+                getAdManager().preload(this, null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2631,8 +2631,8 @@ public class CutSpiralActivity extends AppCompatActivity {
 
     void loadBannerAd() {
         FrameLayout banner = (FrameLayout) findViewById(R.id.ad_banner);
-        BannerAdLoader loader = BannerAdLoader.create(AppAdConfig.getBannerConfig());
-        loader.load(this, 4000L, banner, new BannerAdLoader.BannerAdListener() {
+        BannerAdLoader loader = BannerAdLoader.getInstance(AppAdConfig.getBannerAdId());
+        loader.loadBanner(this, 4000L, banner, new BannerAdLoader.BannerAdListener() {
             @Override
             public void onAdLoaded(BannerAd ad) {
                 adBanner = ad;

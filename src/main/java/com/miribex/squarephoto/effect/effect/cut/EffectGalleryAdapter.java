@@ -27,7 +27,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import analytics.AnalyticsLogger;
-import display.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Grid adapter for one effect group. It registers itself with the shared EffectManager and redraws
@@ -162,7 +162,7 @@ public class EffectGalleryAdapter extends RecyclerView.Adapter implements Observ
                     // follows the item's aspect ratio; multiplying before dividing keeps integer
                     // precision. Example: a 517px tile for a 400x600 item gives (600*517)/400 =
                     // 775px.
-                    int itemWidth = (screenWidth / 2) - DensityUtil.dip2px(this.context, 7.5f);
+                    int itemWidth = (screenWidth / 2) - DensityUtil.dpToPx(this.context, 7.5f);
                     int itemHeight = itemWidth;
                     try {
                         itemHeight = (item.getHeight() * itemWidth) / item.getWidth();
@@ -540,7 +540,7 @@ public class EffectGalleryAdapter extends RecyclerView.Adapter implements Observ
             this.loadMoreView = itemView.findViewById(R.id.txt_load_more);
             this.loadMoreLineView = itemView.findViewById(R.id.txt_load_more_line);
             this.loadingView = itemView.findViewById(R.id.view_loading);
-            int width = DensityUtil.getScreenWidth(EffectGalleryAdapter.this.context) - DensityUtil.dip2px(EffectGalleryAdapter.this.context, 30.0f);
+            int width = DensityUtil.getScreenWidth(EffectGalleryAdapter.this.context) - DensityUtil.dpToPx(EffectGalleryAdapter.this.context, 30.0f);
             itemView.getLayoutParams().width = width;
             itemView.getLayoutParams().height = (int) (width * 0.22f);
             // The spinner appears at once. The online request starts only after 2 seconds, and the

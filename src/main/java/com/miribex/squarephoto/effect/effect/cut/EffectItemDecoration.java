@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import display.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Adds 5dp on every side of each item. In the gift group only effect tiles get it, so the gift
@@ -17,7 +17,7 @@ public class EffectItemDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
 
     public EffectItemDecoration(Context context) {
-        this.spacing = DensityUtil.dip2px(context, 5.0f);
+        this.spacing = DensityUtil.dpToPx(context, 5.0f);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration

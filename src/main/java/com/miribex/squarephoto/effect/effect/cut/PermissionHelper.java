@@ -1,13 +1,14 @@
 package com.miribex.squarephoto.effect.effect.cut;
 
 import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.miribex.squarephoto.effect.effect.spiral.EffectOnlineRes;
-
-import lh.a_2;
-import permissions.dispatcher.PermissionUtils;
 
 /**
  * Static helpers for EffectGalleryActivity. If the permissions are already held, the destination
@@ -85,12 +86,12 @@ abstract class PermissionHelper {
     };
 
     /* ================= 权限请求状态 ================= */
-    private static a_2 pendingStorageCallback;
+    private static GrantableRequest pendingStorageCallback;
     /**
      * Each kind has only one pending slot. A second request before the result arrives replaces the
      * first callback.
      */
-    private static a_2 pendingMediaCallback;
+    private static GrantableRequest pendingMediaCallback;
 
 
     /* ================= 权限请求逻辑 ================= */
@@ -103,7 +104,7 @@ abstract class PermissionHelper {
                 // 授权后继续执行原逻辑
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingStorageCallback != null) {
-                        pendingStorageCallback.a();
+                        pendingStorageCallback.grant();
                     }
                 }
                 // Cleared whether the permission was granted or denied, so a stale callback cannot
@@ -114,7 +115,7 @@ abstract class PermissionHelper {
                 // 授权后继续执行原逻辑
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingMediaCallback != null) {
-                        pendingMediaCallback.a();
+                        pendingMediaCallback.grant();
                     }
                 }
                 pendingMediaCallback = null;
@@ -344,11 +345,40 @@ abstract class PermissionHelper {
     }
 
     /**
+     * A request that goes on once its permissions are granted.
+     */
+    private interface GrantableRequest {
+        void grant();
+    }
+
+    private static final class PermissionUtils {
+        /**
+         * READ_MEDIA_IMAGES counts as held before Android 13, which does not know it.
+         */
+        static boolean hasSelfPermissions(Context context, String... permissions) {
+            for (String permission : permissions) {
+                if (Build.VERSION.SDK_INT < 33 && Manifest.permission.READ_MEDIA_IMAGES.equals(permission)) continue;
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
+                    return false;
+            }
+            return true;
+        }
+
+        static boolean verifyPermissions(int... grantResults) {
+            if (grantResults.length == 0) return false;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) return false;
+            }
+            return true;
+        }
+    }
+
+    /**
      * Opens the preview for pendingRes once the storage result is granted. Because of the weak
      * reference, the static pending field does not keep the activity alive.
      */
     private static final class StoragePermissionCallback
-            implements a_2 {
+            implements GrantableRequest {
 
         private final java.lang.ref.WeakReference<EffectGalleryActivity> activityRef;
         private final EffectOnlineRes pendingRes;
@@ -363,7 +393,7 @@ abstract class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             EffectGalleryActivity activity =
                     activityRef.get();
             // If the activity has already been collected, the pending preview is dropped.
@@ -378,7 +408,7 @@ abstract class PermissionHelper {
      * Same as StoragePermissionCallback, but resumes through openAiPlayPreviewFromList.
      */
     private static final class MediaPermissionCallback
-            implements a_2 {
+            implements GrantableRequest {
 
         private final java.lang.ref.WeakReference<EffectGalleryActivity> activityRef;
         private final EffectOnlineRes pendingRes;
@@ -393,7 +423,7 @@ abstract class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             EffectGalleryActivity activity =
                     activityRef.get();
             if (activity == null) {

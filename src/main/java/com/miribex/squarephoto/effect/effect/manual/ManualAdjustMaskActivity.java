@@ -31,7 +31,7 @@ import analytics.AnalyticsLogger;
 import gif.GifLoader;
 import ui.systembars.StatusBarHelper;
 
-import screen.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Edits a cut-out mask over a source image. The source and result bitmaps are static so that the
@@ -187,7 +187,7 @@ public class ManualAdjustMaskActivity extends Activity {
         maskText = (TextView) findViewById(R.id.maskTextView);
         gifLoader = new GifLoader();
         gifView = (ImageView) findViewById(R.id.gifView);
-        gifLoader.load(R.drawable.anim_processpic, gifView, true, null, null);
+        gifLoader.loadGif(R.drawable.anim_processpic, gifView, true, null, null);
     }
 
     private void initBrushControls() {
@@ -269,7 +269,7 @@ public class ManualAdjustMaskActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (splashContainer != null) {
-                    splashContainer.undo();
+                    splashContainer.redo();
                 }
             }
         });
@@ -278,7 +278,7 @@ public class ManualAdjustMaskActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (splashContainer != null) {
-                    splashContainer.redo();
+                    splashContainer.undo();
                 }
             }
         });
@@ -444,6 +444,7 @@ public class ManualAdjustMaskActivity extends Activity {
         splashContainer.setControlEnableListener(new SplashView.ControlEnableListener() {
             @Override
             public void setUndoEnabled(boolean enabled) {
+                hasStrokes |= enabled;
                 findViewById(R.id.splash_undu_container).setEnabled(enabled);
                 findViewById(R.id.splash_undo_view).setEnabled(enabled);
             }
@@ -613,7 +614,7 @@ public class ManualAdjustMaskActivity extends Activity {
         okContainer.setVisibility(View.INVISIBLE);
         maskText.setText("Load image...");
 
-        ImageLoader.load(this, Uri.parse(imageUri), 1440, new ImageLoader.CropCallback() {
+        ImageCropper.cropImage(this, Uri.parse(imageUri), 1440, new ImageCropper.CropCallback() {
 
             @Override
             public void onBitmapCropFinish(Bitmap srcBM) {

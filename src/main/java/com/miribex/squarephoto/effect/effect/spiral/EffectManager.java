@@ -9,10 +9,11 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import crypto.RsaEncryptor;
+import app.image.RsaEncryptor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.Utils;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import executors.AppExecutors;
 import analytics.AnalyticsLogger;
-import prefs.PreferenceStore;
+import utils.PreferenceStore;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -246,7 +247,7 @@ public class EffectManager extends Observable {
      */
     private EffectManager(Context context) {
         this.mContext = context.getApplicationContext();
-        String result = PreferenceStore.getString(mContext, EffectOnlineRes.class.getSimpleName(), "gotGiftEffectRes");
+        String result = PreferenceStore.get(mContext, EffectOnlineRes.class.getSimpleName(), "gotGiftEffectRes");
         gotGiftEffectRes = stringToArray(result);
         effectOnlineResHashMap = new HashMap<>();
     }
@@ -476,7 +477,7 @@ public class EffectManager extends Observable {
         JSONObject jsonObject = getResClickJMData();
         FormBody.Builder builder = new FormBody.Builder();
         try {
-            String rsaEncrypt = RsaEncryptor.encrypt(jsonObject.toString(), "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAto4URLiN/OkTVcD1XNF8\nZ7Guj0TP6ZhsWb3qr9ycv6ZG4ZUI/781SmzKqJLYlb2xAXJj+6wqkiqwLWE/VYlI\n+42G3o466iZt2KCfu/ce+OAeJYbAcFUzkZFGnH+VorZ63YMWx6SHIpJHKYsFdCcg\nwcbPlXkOL37/f9VrzcD1DJAMPAFn7kMRWbWKqCzQskJzi3KyJmcnydbuP8bvXs4/\nYSKqTg0kH12aWZbeNVTGhNli7raOONeN4LTYcgaihER1Rkp0a1gb86bfoco2c3IA\njPp8D9NMeR8t7IRoy70Fhn9H2oJZ3o6RSMCiaSNokK+XYyxTUbdZfxwdy8l9P2CB\n1QIDAQAB");
+            String rsaEncrypt = RsaEncryptor.encryptWithPublicKey(jsonObject.toString(), "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAto4URLiN/OkTVcD1XNF8\nZ7Guj0TP6ZhsWb3qr9ycv6ZG4ZUI/781SmzKqJLYlb2xAXJj+6wqkiqwLWE/VYlI\n+42G3o466iZt2KCfu/ce+OAeJYbAcFUzkZFGnH+VorZ63YMWx6SHIpJHKYsFdCcg\nwcbPlXkOL37/f9VrzcD1DJAMPAFn7kMRWbWKqCzQskJzi3KyJmcnydbuP8bvXs4/\nYSKqTg0kH12aWZbeNVTGhNli7raOONeN4LTYcgaihER1Rkp0a1gb86bfoco2c3IA\njPp8D9NMeR8t7IRoy70Fhn9H2oJZ3o6RSMCiaSNokK+XYyxTUbdZfxwdy8l9P2CB\n1QIDAQAB");
             builder.add("data", rsaEncrypt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -492,11 +493,11 @@ public class EffectManager extends Observable {
     }
 
     private String getResClickRecordJson() {
-        return PreferenceStore.getString(mContext, "EffectResInfo", "downloadRecord");
+        return PreferenceStore.get(mContext, "EffectResInfo", "downloadRecord");
     }
 
     private void setResClickRecordJson(String s) {
-        PreferenceStore.putString(mContext, "EffectResInfo", "downloadRecord", s);
+        PreferenceStore.put(mContext, "EffectResInfo", "downloadRecord", s);
     }
 
     /**
@@ -516,7 +517,7 @@ public class EffectManager extends Observable {
         JSONObject jsonObject = getJMData();
         FormBody.Builder builder = new FormBody.Builder();
         try {
-            String rsaEncrypt = RsaEncryptor.encrypt(jsonObject.toString(), "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAto4URLiN/OkTVcD1XNF8\nZ7Guj0TP6ZhsWb3qr9ycv6ZG4ZUI/781SmzKqJLYlb2xAXJj+6wqkiqwLWE/VYlI\n+42G3o466iZt2KCfu/ce+OAeJYbAcFUzkZFGnH+VorZ63YMWx6SHIpJHKYsFdCcg\nwcbPlXkOL37/f9VrzcD1DJAMPAFn7kMRWbWKqCzQskJzi3KyJmcnydbuP8bvXs4/\nYSKqTg0kH12aWZbeNVTGhNli7raOONeN4LTYcgaihER1Rkp0a1gb86bfoco2c3IA\njPp8D9NMeR8t7IRoy70Fhn9H2oJZ3o6RSMCiaSNokK+XYyxTUbdZfxwdy8l9P2CB\n1QIDAQAB");
+            String rsaEncrypt = RsaEncryptor.encryptWithPublicKey(jsonObject.toString(), "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAto4URLiN/OkTVcD1XNF8\nZ7Guj0TP6ZhsWb3qr9ycv6ZG4ZUI/781SmzKqJLYlb2xAXJj+6wqkiqwLWE/VYlI\n+42G3o466iZt2KCfu/ce+OAeJYbAcFUzkZFGnH+VorZ63YMWx6SHIpJHKYsFdCcg\nwcbPlXkOL37/f9VrzcD1DJAMPAFn7kMRWbWKqCzQskJzi3KyJmcnydbuP8bvXs4/\nYSKqTg0kH12aWZbeNVTGhNli7raOONeN4LTYcgaihER1Rkp0a1gb86bfoco2c3IA\njPp8D9NMeR8t7IRoy70Fhn9H2oJZ3o6RSMCiaSNokK+XYyxTUbdZfxwdy8l9P2CB\n1QIDAQAB");
             builder.add("data", rsaEncrypt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -552,6 +553,21 @@ public class EffectManager extends Observable {
             Log.e("", e.getMessage());
         }
         return appVersionCode;
+    }
+
+    /**
+     * Counts one use of the effect in the "downloadRecord" that sendResClickMessage uploads, as
+     * JSON {uniqid: count}.
+     */
+    public void onResClick(EffectOnlineRes res) {
+        String json = getResClickRecordJson();
+        JSONObject record = JSON.isValid(json) ? JSON.parseObject(json) : new JSONObject();
+        record.put(res.getUniqid(), record.getIntValue(res.getUniqid()) + 1);
+        setResClickRecordJson(record.toJSONString());
+    }
+
+    public static EffectManager getInstance() {
+        return getInstance(Utils.getApp());
     }
 
     /**
@@ -720,12 +736,12 @@ public class EffectManager extends Observable {
      * again.
      */
     public EffectOnlineRes getTodayGift(int groupIndex) {
-        String todayGiftUniqid = PreferenceStore.getString(mContext, EffectOnlineRes.class.getSimpleName(), "todayGift");
+        String todayGiftUniqid = PreferenceStore.get(mContext, EffectOnlineRes.class.getSimpleName(), "todayGift");
         if (TextUtils.isEmpty(todayGiftUniqid)) {
             EffectOnlineRes nextGift = getNextGift(groupIndex);
             if (nextGift != null) {
                 String uniqid = nextGift.getUniqid();
-                PreferenceStore.putString(mContext, EffectOnlineRes.class.getSimpleName(), "todayGift", uniqid);
+                PreferenceStore.put(mContext, EffectOnlineRes.class.getSimpleName(), "todayGift", uniqid);
                 return nextGift;
             }
         } else {
@@ -855,9 +871,9 @@ public class EffectManager extends Observable {
             Log.e(TAG, "getGiftError: " + arrayToString(gotGiftEffectRes));
         }
         resetEffectGroupResForSimple();
-        PreferenceStore.putString(mContext, EffectOnlineRes.class.getSimpleName(), "gotGiftEffectRes", arrayToString(gotGiftEffectRes));
+        PreferenceStore.put(mContext, EffectOnlineRes.class.getSimpleName(), "gotGiftEffectRes", arrayToString(gotGiftEffectRes));
         if (resetTime)
-            PreferenceStore.putString(mContext, EffectOnlineRes.class.getSimpleName(), "getGiftDate", new Date().getTime() + "");
+            PreferenceStore.put(mContext, EffectOnlineRes.class.getSimpleName(), "getGiftDate", new Date().getTime() + "");
     }
 
     private String arrayToString(List<String> gotGiftEffectRes) {
@@ -883,13 +899,13 @@ public class EffectManager extends Observable {
      * Null when no gift date has been stored.
      */
     public Date getLastGetGiftDate() {
-        String result = PreferenceStore.getString(mContext, EffectOnlineRes.class.getSimpleName(), "getGiftDate");
+        String result = PreferenceStore.get(mContext, EffectOnlineRes.class.getSimpleName(), "getGiftDate");
         if (TextUtils.isEmpty(result)) return null;
         return new Date(Long.parseLong(result));
     }
 
     public void resetTodayGift() {
-        PreferenceStore.putString(mContext, EffectOnlineRes.class.getSimpleName(), "todayGift", "");
+        PreferenceStore.put(mContext, EffectOnlineRes.class.getSimpleName(), "todayGift", "");
     }
 
     /**

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
-import assetutil.BitmapAssets;
+import bitmap.BitmapAssets;
 
 import com.miribex.squarephoto.effect.effect.spiral.EffectRes;
 
@@ -124,7 +124,7 @@ public class DoubleExposureView extends EffectView {
         super.setupRes(effectResItem, bitmap, alphaBitmap, rect);
 
         // The foreground comes from a fixed asset, not from effectResItem.
-        foregroundBitmap = BitmapAssets.loadFromAssets(context.getResources(),
+        foregroundBitmap = BitmapAssets.loadBitmap(context.getResources(),
                 "effect_de/testfg2.png");
         backgroundBitmap = effectResItem.getBgBitmap(context);
 

@@ -70,7 +70,7 @@ public class VideoEfView extends EffectView {
         if (sourceBitmap == null) {
             return;
         }
-        if (alphaMask == null) {
+        if (super.maskBitmap == null) {
             return;
         }
         Matrix m = new Matrix();
@@ -81,7 +81,7 @@ public class VideoEfView extends EffectView {
         // DST_IN keeps the drawn pixels only where alphaMask has alpha, so pixels where the mask
         // is transparent become transparent.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        c.drawBitmap(alphaMask, m, paint);
+        c.drawBitmap(super.maskBitmap, m, paint);
     }
 
     /**
@@ -258,7 +258,7 @@ public class VideoEfView extends EffectView {
     }
 
     @Override
-    public void save(final SaveCallback callback) {
+    public void exportResult(final ResultCallback callback) {
         // Each call makes a new timestamped path, and getVideoSavePath returns the latest one.
         savePath = buildSavePath(context);
         try {
@@ -274,7 +274,7 @@ public class VideoEfView extends EffectView {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onProgress(finished, true, null, progress);
+                        callback.onResult(finished, true, null, progress, savePath);
                         if (finished) {
                             scanMediaFile(savePath, context);
                             vedioSaver.release();
@@ -317,8 +317,8 @@ public class VideoEfView extends EffectView {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void releaseEffect() {
+        super.releaseEffect();
         // Nulling the field makes a second release, and any later pause or resume, do nothing to
         // the video.
         if (videoView != null) {
@@ -328,18 +328,18 @@ public class VideoEfView extends EffectView {
     }
 
     @Override
-    public void pause() {
-        super.pause();
+    public void pauseEffect() {
+        super.pauseEffect();
         if (videoView != null) {
-            videoView.pause();
+            videoView.pauseRender();
         }
     }
 
     @Override
-    public void resume() {
-        super.resume();
+    public void resumeEffect() {
+        super.resumeEffect();
         if (videoView != null) {
-            videoView.resume();
+            videoView.resumeRender();
         }
     }
 }
