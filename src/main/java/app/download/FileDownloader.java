@@ -16,8 +16,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import streams.BufferedOutput;
-import streams.IoStreams;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * One-shot download with no resume, into the same cache folder as EffectDownloader unless
@@ -83,15 +83,15 @@ public class FileDownloader {
      */
     final void handleResponse(Response response, DownloadListener listener) {
         if (response.isSuccessful()) {
-            BufferedOutput sink = null;
+            BufferedSink sink = null;
             try {
-                sink = IoStreams.buffer(IoStreams.sink(this.targetFile));
+                sink = Okio.buffer(Okio.sink(this.targetFile));
                 // A one-element array lets the background task see the flag flip once writing
                 // ends.
                 final boolean[] writeComplete = { false };
                 if (response.body() != null) {
                     // Simulated progress until the body has been written
-                    ThreadUtils.f(new ThreadUtils.SimpleTask<Object>() {
+                    ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
                         @Override
                         public Object doInBackground() throws InterruptedException {
                             // Fake progress advances one step every 10 ms and holds at 99,
