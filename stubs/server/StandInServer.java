@@ -1,5 +1,5 @@
 // Stand-in for the servers the app calls (effect list, effect zips and icons, download counter,
-// subject cut-out). A plain-JDK HTTPS proxy in its own process: it accepts CONNECT host:443, mints
+// subject cut-out, AI restyle). A plain-JDK HTTPS proxy in its own process: it accepts CONNECT host:443, mints
 // a certificate for that host with keytool, signed by its own CA, ends TLS itself and answers by
 // path and form fields from the data under stubs/server/. Plain HTTP proxy requests are answered
 // the same way. Generated files (CA, trust store, host keys, built zips and icons) go to target/.
@@ -120,7 +120,10 @@ public class StandInServer {
                         String[] a = line.trim().split("\\s+");
                         entries.put(a[0], drawPng(Integer.parseInt(a[1]), Integer.parseInt(a[2]), a[3], a[4], a[5]));
                     }
-                for (Map.Entry<String, byte[]> e : entries.entrySet()) Files.write(out.resolve(e.getKey()), e.getValue());
+                for (Map.Entry<String, byte[]> e : entries.entrySet()) {
+                    Files.createDirectories(out.resolve(e.getKey()).getParent());
+                    Files.write(out.resolve(e.getKey()), e.getValue());
+                }
                 try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(files.resolve("effects").resolve(name + ".zip")))) {
                     for (Map.Entry<String, byte[]> e : entries.entrySet()) {
                         zip.putNextEntry(new ZipEntry(e.getKey()));
@@ -239,9 +242,12 @@ public class StandInServer {
         Path list = home.resolve("data").resolve(name + ".json");
         // Only the route taken is logged: hosts and paths the app hides stay unwritten.
         if (form.containsKey("img") && form.containsKey("data")) return log("cutout", cutout(form.get("img")));
+        if (form.containsKey("photo") && form.containsKey("style")) return log("restyle", restyle(form.get("photo"), form.get("style")));
         if (name.equals("countDownloads")) return log(name, countDownload(form.get("data")));
         if (path.startsWith("/files/")) return log("file", file(path.substring("/files/".length()), r.headers.get("range")));
         if (!name.isEmpty() && Files.exists(list)) return log(name, list(Files.readString(list), scheme + "://" + host));
+        Path packedList = home.resolve("data").resolve(name + ".packed.json");
+        if (!name.isEmpty() && Files.exists(packedList)) return log(name, packed(Files.readString(packedList), scheme + "://" + host));
         return log("none", new Reply(404, "text/plain", "no route"));
     }
 
@@ -264,6 +270,12 @@ public class StandInServer {
     static Reply list(String json, String base) {
         Matcher m = Pattern.compile("\"(/files/[^\"]*)\"").matcher(json);
         return new Reply(200, "application/json", m.replaceAll(Matcher.quoteReplacement("\"" + base) + "$1\""));
+    }
+
+    /** The material service's envelope: data is five characters, then the Base64 of the list. */
+    static Reply packed(String json, String base) {
+        String encoded = Base64.getEncoder().encodeToString(list(json, base).body);
+        return new Reply(200, "application/json", "{\"status\":1,\"msg\":\"success\",\"data\":\"mdata" + encoded + "\"}");
     }
 
     /** Each posted download record is appended to target/downloads.txt; "1" tells the app it was counted. */
@@ -336,5 +348,66 @@ public class StandInServer {
         BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_BYTE_GRAY);
         for (int i = 0; i < px.length; i++) out.getRaster().setSample(i % w, i / w, 0, back[i] ? 0 : 255);
         return out;
+    }
+
+    // ---- AI restyle: the posted photo redrawn in the asked style ----
+
+    /**
+     * Answers {"code":0,"image":PNG Base64} at the size of the photo ("sr": twice the size, smoothly
+     * enlarged), or {"code":1} for an unreadable photo and {"code":2} for no style. "sketch" is a
+     * pencil drawing (the grey photo divided by its blurred negative); every other style is a
+     * cartoon: colours cut to four levels a channel over a smoothed photo, with dark outlines
+     * where the brightness changes sharply.
+     */
+    static Reply restyle(String photo, String style) throws IOException {
+        BufferedImage src = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(photo)));
+        if (src == null) return new Reply(200, "application/json", "{\"code\":1,\"msg\":\"unreadable image\"}");
+        if (style.isBlank()) return new Reply(200, "application/json", "{\"code\":2,\"msg\":\"unsupported style\"}");
+        int w = src.getWidth(), h = src.getHeight();
+        BufferedImage out;
+        if (style.equals("sr")) {
+            out = new BufferedImage(w * 2, h * 2, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = out.createGraphics();
+            g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BICUBIC);
+            g.drawImage(src, 0, 0, w * 2, h * 2, null);
+            g.dispose();
+        } else {
+            int[] px = src.getRGB(0, 0, w, h, null, 0, w);
+            int[] grey = new int[w * h], blur = new int[w * h * 3];
+            for (int i = 0; i < px.length; i++)
+                grey[i] = (((px[i] >> 16) & 0xff) * 299 + ((px[i] >> 8) & 0xff) * 587 + (px[i] & 0xff) * 114) / 1000;
+            int r = style.equals("sketch") ? 4 : 1;
+            for (int y = 0; y < h; y++)
+                for (int x = 0; x < w; x++) {
+                    int n = 0;
+                    for (int dy = -r; dy <= r; dy++)
+                        for (int dx = -r; dx <= r; dx++) {
+                            int xx = Math.min(w - 1, Math.max(0, x + dx)), yy = Math.min(h - 1, Math.max(0, y + dy));
+                            int p = px[yy * w + xx];
+                            for (int ch = 0; ch < 3; ch++) blur[(y * w + x) * 3 + ch] += style.equals("sketch") ? 255 - grey[yy * w + xx] : (p >> (16 - 8 * ch)) & 0xff;
+                            n++;
+                        }
+                    for (int ch = 0; ch < 3; ch++) blur[(y * w + x) * 3 + ch] /= n;
+                }
+            out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < h; y++)
+                for (int x = 0; x < w; x++) {
+                    int i = y * w + x, rgb;
+                    if (style.equals("sketch")) {
+                        int v = Math.min(255, grey[i] * 255 / Math.max(1, 255 - blur[i * 3]));
+                        rgb = v << 16 | v << 8 | v;
+                    } else {
+                        int gx = grey[y * w + Math.min(w - 1, x + 1)] - grey[y * w + Math.max(0, x - 1)];
+                        int gy = grey[Math.min(h - 1, y + 1) * w + x] - grey[Math.max(0, y - 1) * w + x];
+                        rgb = 0;
+                        if (gx * gx + gy * gy <= 60 * 60)
+                            for (int ch = 0; ch < 3; ch++) rgb |= (blur[i * 3 + ch] / 64 * 85) << (16 - 8 * ch);
+                    }
+                    out.setRGB(x, y, rgb);
+                }
+        }
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        ImageIO.write(out, "png", b);
+        return new Reply(200, "application/json", "{\"code\":0,\"image\":\"" + Base64.getEncoder().encodeToString(b.toByteArray()) + "\"}");
     }
 }

@@ -18,7 +18,7 @@ public class EffectLoader extends ImageBatchTask {
   protected ProcessorTask createCutTask(Context context) {
     // The cut step is an UploadRequestFactory whose results go to a fresh TaskQueue.QueueCallback.
     UploadRequestFactory factory = new UploadRequestFactory(context);
-    factory.setCallback(new TaskQueue.QueueCallback());
+    factory.setListener(new TaskQueue.QueueCallback());
     return factory;
   }
 }

@@ -47,4 +47,30 @@ public abstract class EffectPaths {
   public static String getLoadJsonPathForEffect(Context context, String effectName) {
     return getEffectDir(context) + effectName + File.separator + "load.json";
   }
+
+  /**
+   * The effect's scene file, the one its preview plays.
+   */
+  public static String getEffectPath(Context context, String effectName) {
+    return getIndexJsonPath(context, effectName);
+  }
+
+  /**
+   * The folder where the prepared user photos of an effect are written, beside its scene file.
+   */
+  public static String getWorkDir(Context context, String effectName) {
+    return getSubDir(context, effectName);
+  }
+
+  public static String getUserPicName(Context context, String effectName, int index) {
+    return getPngName(context, effectName, index);
+  }
+
+  /**
+   * The file a preparation task writes for model index; the player reads it back as the user
+   * picture of that model.
+   */
+  public static String getTaskFileName(Context context, String effectName, int index) {
+    return getUserPicName(context, effectName, index);
+  }
 }

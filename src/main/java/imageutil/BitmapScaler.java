@@ -1,6 +1,12 @@
 package imageutil;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Makes a scaled copy of a bitmap.
@@ -15,5 +21,37 @@ public final class BitmapScaler {
             return null;
         }
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /**
+     * Decodes the image at uri so that its longer side is at most maxSize (sub-sampled while
+     * decoding, then scaled); throws when it can't be read.
+     */
+    public static Bitmap decode(Context context, Uri uri, int maxSize) throws IOException {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        int longer = Math.max(bounds.outWidth, bounds.outHeight);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        while (longer / (options.inSampleSize * 2) >= maxSize) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        }
+        if (bitmap == null) {
+            throw new IOException("cannot decode " + uri);
+        }
+        float ratio = (float) maxSize / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (ratio >= 1f) {
+            return bitmap;
+        }
+        Bitmap scaled = scale(bitmap, Math.round(bitmap.getWidth() * ratio), Math.round(bitmap.getHeight() * ratio));
+        bitmap.recycle();
+        return scaled;
     }
 }

@@ -66,6 +66,11 @@ public class AdRequestBuilder {
         ad.loadAd(new AdRequest.Builder().build());
     }
 
+    /** Requests the placement's next native ad without showing it. */
+    public void loadAd(Activity activity, AdShowCallback callback) {
+        showNativeAd(activity, null, 0, 0, callback);
+    }
+
     /** The stand-in SDK answers at once, so the timeout never comes into play here. */
     public void showNativeAd(Activity activity, ViewGroup container, long timeoutMs, int layoutRes, AdShowCallback callback) {
         NativeAd nativeAd = new NativeAd(context, adUnitId);

@@ -11,8 +11,8 @@ import android.opengl.GLUtils;
 import com.picsjoin.sggl.core.SGBlendMode;
 import com.picsjoin.sggl.core.SGException;
 
-import geometry.Bounds;
-import geometry.Matrix2;
+import geom.Bounds;
+import geom.Matrix2;
 import media.gl.Framebuffer;
 import media.gl.GlUtils;
 import media.gl.SaveTask;
@@ -69,18 +69,18 @@ public class SGRenderer
         GLES20.glClearColor((float)Color.red(clearColor) / 255F, (float)Color.green(clearColor) / 255F, (float)Color.blue(clearColor) / 255F, 1.0F);
         // 16384 is GL_COLOR_BUFFER_BIT. Only colour is cleared because depth testing is off.
         GLES20.glClear(16384);
-        Bounds bounds = scene.exporter.bounds;
+        Bounds bounds = scene.exporter.effectRect;
         // Without exporter bounds, the whole viewport is drawn and saved.
         if (bounds == null)
             bounds = viewport.bounds();
         Bounds viewBounds = viewport.bounds();
         // maps the viewport bounds onto texture coordinates
-        Matrix2 toOrigin = Matrix2.translate(-viewBounds.x, -viewBounds.y);
+        Matrix2 toOrigin = Matrix2.translate(-viewBounds.left, -viewBounds.top);
         // Example: a viewport spanning 0..1080 by 0..1920 with bounds 0..540 by 0..960 gives
         // texture bounds 0..0.5 by 0..0.5.
         Matrix2 toUnit = Matrix2.scale(1.0F / viewBounds.width(), 1.0F / viewBounds.height());
         Matrix2 offset = Matrix2.translate(0.0F, 0.0F);
-        Bounds textureBounds = toOrigin.multiply(toUnit).multiply(offset).transform(bounds);
+        Bounds textureBounds = toOrigin.multiply(toUnit).multiply(offset).mapBounds(bounds);
         Framebuffer framebuffer1 = framebuffer;
         // render the scene into the offscreen framebuffer
         GLES20.glBindFramebuffer(36160, framebuffer1.frameBufferIds[0]);
@@ -88,7 +88,7 @@ public class SGRenderer
         GLES20.glFramebufferTexture2D(36160, 36064, 3553, framebuffer1.textureIds[0], 0);
         GLES20.glClear(16384);
         Matrix2 flip = Matrix2.scale(1.0F, -1.0F);
-        scene.render(viewport.projection.multiply(flip));
+        scene.draw(viewport.projection.multiply(flip));
         // Binding 0 returns to the window framebuffer before the texture is composited onto it.
         GLES20.glBindFramebuffer(36160, 0);
         GlUtils.checkGlError("SGRenderer:drawFrame():fbo Render");
@@ -99,12 +99,12 @@ public class SGRenderer
             Matrix2 saveFlip = Matrix2.scale(1.0F, -1.0F);
             // The scene is drawn again, now into the window framebuffer, which is the one
             // glReadPixels reads below.
-            scene.render(viewport.projection.multiply(saveFlip));
+            scene.draw(viewport.projection.multiply(saveFlip));
             // Scales unit coordinates back to pixels: 0.5 of a 1080-wide surface gives 540.
-            Bounds saveBounds = Matrix2.scale(i, j).transform(textureBounds);
+            Bounds saveBounds = Matrix2.scale(i, j).mapBounds(textureBounds);
             SaveTask savetask = pendingSave;
-            int x = (int)saveBounds.x;
-            int y = (int)saveBounds.y;
+            int x = (int)saveBounds.left;
+            int y = (int)saveBounds.top;
             int width = (int)saveBounds.width();
             int height = (int)saveBounds.height();
             // the read area is rounded down to a multiple of 4
@@ -263,7 +263,7 @@ public class SGRenderer
                 previous.release();
                 scene = null;
             }
-            catch (SGException sgexception)
+            catch (RuntimeException sgexception)
             {
             }
         }

@@ -18,7 +18,7 @@ import animation.VisibleTrack;
 import geom.Bounds;
 import geom.Matrix2;
 import geom.Point2;
-import render.SceneRenderer;
+import app.render.SGRenderer;
 
 /*
     显示对象基类
@@ -42,7 +42,7 @@ public abstract class DisplayNode {
     public boolean dirty = true;//资源脏标记
 
     public DisplayNode parent = null;
-    public SceneRenderer renderContext = null;
+    public SGRenderer renderContext = null;
 
     public abstract void loadResources() throws SGException;
     public abstract void createResources();
@@ -117,7 +117,7 @@ public abstract class DisplayNode {
      * renderContext must be set before loadResources, because subclasses read it there. The parent
      * loads before its children, and the animation gets the renderer that draw later reads.
      */
-    public void load(SceneRenderer renderer) throws SGException {
+    public void load(SGRenderer renderer) throws SGException {
         this.renderContext = renderer;
         loadResources();
         for (DisplayNode d : children) {

@@ -24,10 +24,10 @@ public class ExporterInfo {
         // has no "effectRect".
         if (effectRect != null) {
             final JSONObject rect = new JSONObject();
-            rect.put("minX", effectRect.minX);
-            rect.put("minY", effectRect.minY);
-            rect.put("maxX", effectRect.maxX);
-            rect.put("maxY", effectRect.maxY);
+            rect.put("minX", effectRect.left);
+            rect.put("minY", effectRect.top);
+            rect.put("maxX", effectRect.right);
+            rect.put("maxY", effectRect.bottom);
             json.put("effectRect", rect);
         }
         json.put("durationMillis", durationMillis);

@@ -58,7 +58,7 @@ public class GifLayer extends DisplayNode {
     @Override
     public void loadResources() {
         try {
-            gifDrawable = new GifDrawable(renderer.getScene().basePath + gifFileName);
+            gifDrawable = new GifDrawable(renderContext.getScene().basePath + gifFileName);
             frameCount = gifDrawable.getNumberOfFrames();
             // Bounds take the GIF's intrinsic pixel size.
             bounds = new Bounds(0, 0, gifDrawable.getIntrinsicWidth(), gifDrawable.getIntrinsicHeight());
@@ -74,7 +74,7 @@ public class GifLayer extends DisplayNode {
 
     @Override
     public void drawSelf(final Matrix2 matrix) {
-        final long currentTime = renderer.frameCounter.getTimeMs();
+        final long currentTime = renderContext.frameCounter.getTimeMillis();
         int frame = 0;
         // bounds check
         if (currentTime < beginTime) {
@@ -101,9 +101,9 @@ public class GifLayer extends DisplayNode {
         }
 
         final Bounds b = bounds;
-        float left = b.minX;
+        float left = b.left;
         if (textureId != -1) {
-            renderer.drawTexture(textureId, matrix, bounds, blendMode, false, getWorldAlpha(), 0);
+            renderContext.drawTexture(textureId, matrix, bounds, blendMode, false, getWorldAlpha(), 0);
         }
     }
 

@@ -79,10 +79,10 @@ public class GlobalGraph extends DisplayNode {
     @Override
     public void loadResources() {
         // Must come before prepare, which reads basePath through renderer.getScene().
-        renderer.setScene(this);
+        renderContext.setScene(this);
         if (bgSound != null) {
             try {
-                bgSound.prepare(renderer);
+                bgSound.prepare(renderContext);
             } catch (SGException e) {
                 e.printStackTrace();
             }

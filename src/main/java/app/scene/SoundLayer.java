@@ -166,7 +166,7 @@ public class SoundLayer {
         if (outputBufIndex >= 0) {
             if (info.size > 0) {
                 // e.g. presentationTimeUs 1250000 gives remainder 1250 ms.
-                sound.timer.remainder = info.presentationTimeUs / 1000;
+                sound.timer.segmentLocalTimeMs = info.presentationTimeUs / 1000;
                 ByteBuffer buf = sound.decoder.getOutputBuffer(outputBufIndex);
                 final byte[] chunk = new byte[info.size];
                 buf.get(chunk);
@@ -190,7 +190,7 @@ public class SoundLayer {
                 if (graph.frameCounter != null) {
                     while (!stopped && !Thread.interrupted()) {
                         // decode only while the frame counter reports state 1
-                        if (graph.frameCounter.getStatus() != 1) {
+                        if (graph.frameCounter.getState() != 1) {
                             Thread.sleep(10);
                         } else {
                             if (!inputEos) {
@@ -198,11 +198,11 @@ public class SoundLayer {
                             }
 
                             if (!outputEos) {
-                                long positionMs = graph.frameCounter.getTimeMs();
+                                long positionMs = graph.frameCounter.getTimeMillis();
                                 // Drains only once the clock passes the current buffer's time.
                                 // e.g. index 1, step 3000, start 500 and remainder 1250 give 4750
                                 // ms.
-                                if (positionMs > timer.index * timer.step + timer.start + timer.remainder) {
+                                if (positionMs > timer.currentSegment * timer.videoDuration + timer.beginTimeMs + timer.segmentLocalTimeMs) {
                                     drainOutput(SoundLayer.this);
                                 } else {
                                     Thread.sleep(10); // wait for next frame
@@ -211,12 +211,12 @@ public class SoundLayer {
                                 // On the last cycle the thread idles after end of stream.
                                 // Otherwise it moves to the next cycle and rewinds the decoder to
                                 // 0.
-                                if (timer.index == timer.count - 1) {
+                                if (timer.currentSegment == timer.loopCount - 1) {
                                     Thread.sleep(10);
                                 } else {
-                                    ++timer.index;
-                                    timer.remainder = 0;
-                                    seekTo(SoundLayer.this, timer.remainder);
+                                    ++timer.currentSegment;
+                                    timer.segmentLocalTimeMs = 0;
+                                    seekTo(SoundLayer.this, timer.segmentLocalTimeMs);
                                 }
                             }
                         }
@@ -225,7 +225,7 @@ public class SoundLayer {
                         // timer.seek is the position the decoder restarts from.
                         if (seekTarget != -1) {
                             timer.seek(seekTarget);
-                            seekTo(SoundLayer.this, timer.remainder);
+                            seekTo(SoundLayer.this, timer.segmentLocalTimeMs);
                             seekTarget = -1;
                         }
                     }

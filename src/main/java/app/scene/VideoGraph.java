@@ -9,9 +9,9 @@ import android.view.Surface;
 import com.picsjoin.sggl.R;
 import com.picsjoin.sggl.core.SGException;
 
-import app.render.Player;
-import geometry.Bounds;
-import geometry.Matrix2;
+import app.render.PlayManager;
+import geom.Bounds;
+import geom.Matrix2;
 import media.gl.FileUtils;
 import media.gl.GlUtils;
 import media.gl.SegmentIndexer;
@@ -68,7 +68,7 @@ public class VideoGraph extends DisplayNode
 				try
 				{
 					// 核心条件：播放器必须存在且处于播放状态（状态值为 1）
-					Player player = engine.player;
+					PlayManager player = renderContext.frameCounter;
 					// State 1 means playing. In any other state the thread polls every 10 ms
 					// without touching the codec.
 					if (player == null || player.getState() != 1)
@@ -106,7 +106,7 @@ public class VideoGraph extends DisplayNode
 					else
 					{
 						// 音画同步：视频时间落后于播放时间时才取帧，否则休息一下
-						long globalPlayTime = engine.player.getCurrentTime();
+						long globalPlayTime = renderContext.frameCounter.getTimeMillis();
 						// Example: beginTimeMs 500, videoDuration 4000, segment 2, local 1200
 						// gives 500 + 8000 + 1200 = 9700 ms. A frame is drained only once player
 						// time passes this.
@@ -262,7 +262,7 @@ public class VideoGraph extends DisplayNode
 			}
 
 			// program stays 0 when no shader file is set.
-			engine.drawTexture(textureId, projection_matrix, bounds, blendMode, true, getWorldAlpha(), program);
+			renderContext.drawTexture(textureId, projection_matrix, bounds, blendMode, true, getWorldAlpha(), program);
 		}
 	}
 
@@ -278,7 +278,7 @@ public class VideoGraph extends DisplayNode
 	}
 
 	@Override
-	public void finishSelf()
+	public void releaseResources()
 	{
 		try
 		{
@@ -349,8 +349,8 @@ public class VideoGraph extends DisplayNode
 			// 读取使用着色器
 			if (shaderFileName2.length() > 0)
 			{
-				final String shaderPath = engine.getConfig().resourceDir + shaderFileName2;
-				final String vertexShaderCode = GlUtils.readRawResource(engine.getContext(), R.raw.square_texture_v);
+				final String shaderPath = renderContext.getScene().basePath + shaderFileName2;
+				final String vertexShaderCode = GlUtils.readRawResource(renderContext.getContext(), R.raw.square_texture_v);
 				final String fragmentShaderCode = FileUtils.readFile(shaderPath);
 				program = GlUtils.createProgram(vertexShaderCode, fragmentShaderCode);
 			}
@@ -380,7 +380,7 @@ public class VideoGraph extends DisplayNode
 			this.extractor = new MediaExtractor();
 			// loadResources must run before createResources, which needs extractor, videoInfo and
 			// timeline.
-			this.extractor.setDataSource(engine.getConfig().resourceDir + videoFileName);
+			this.extractor.setDataSource(renderContext.getScene().basePath + videoFileName);
 			this.videoInfo = new VideoInfo(this.extractor);
 			int trackIndex = this.videoInfo.videoTrackIndex;
 			// Only the video track is selected, so readSampleData returns only video samples.

@@ -9,7 +9,7 @@ import com.photoart.libmultieffecter.pre.EffectGroup;
 import com.photoart.libmultieffecter.pre.EffectItem;
 import com.photoart.libmultieffecter.pre.EffectPlan;
 
-import broadcast.BroadcastActions;
+import broadcast.TaskBroadcast;
 
 import java.io.File;
 
@@ -145,7 +145,7 @@ public abstract class ImageBatchTask extends TaskQueue implements Runnable {
                 tasks.clear();
                 if ((resultBitmap == null || resultBitmap.isRecycled())) {
                     Intent intent = new Intent();
-                    intent.setAction(BroadcastActions.ACTION_FAILED);
+                    intent.setAction(TaskBroadcast.ACTION_STEP_FAILED);
                     context.sendBroadcast(intent);
                     return;
                 }
@@ -176,7 +176,7 @@ public abstract class ImageBatchTask extends TaskQueue implements Runnable {
                     resultBitmap = null;
                 }
                 Intent intent = new Intent();
-                intent.setAction(BroadcastActions.ACTION_FINISHED);
+                intent.setAction(TaskBroadcast.ACTION_STEP_DONE);
                 context.sendBroadcast(intent);
             }
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import loader.BitmapScaler;
+import imageutil.BitmapScaler;
 
 /**
  * Load Bitmap Task

@@ -10,7 +10,7 @@ import com.garnobex.ai.fragments.EnhanceShowFragment;
 import com.garnobex.ai.fragments.ItemClickCallBack;
 import com.garnobex.ai.utis.FlurryEventUtils;
 
-import org.obvivex.sysutillib.activity.FragmentActivityTemplate;
+import org.obvivex.lib.activity.FragmentActivityTemplate;
 
 public class EnhanceActivity extends FragmentActivityTemplate implements ItemClickCallBack {
     @Override

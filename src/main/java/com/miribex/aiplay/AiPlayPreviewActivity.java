@@ -199,14 +199,14 @@ public class AiPlayPreviewActivity extends AppCompatActivity {
 
     private void showExitConfirm() {
         if (adHelper != null) {
-            adHelper.showExitDialog(this, new DialogHelper.SingleActionListener() {
+            adHelper.showBackgroundDownloadTip(this, new DialogHelper.SingleActionListener() {
                 @Override
-                public void onConfirm() {
+                public void onNext() {
                     finish();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onBack() {
                     finish();
                 }
             });
@@ -217,12 +217,12 @@ public class AiPlayPreviewActivity extends AppCompatActivity {
         if (adHelper != null) {
             adHelper.showDownloadFailedDialog(this, new DialogHelper.ThreeButtonListener() {
                 @Override
-                public void onExit() {
+                public void onBack() {
                     finish();
                 }
 
                 @Override
-                public void onRetry() {
+                public void onConfirm() {
                     startDownload();
                 }
 

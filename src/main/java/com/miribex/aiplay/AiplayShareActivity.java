@@ -780,10 +780,10 @@ public class AiplayShareActivity extends ActivityFather
                 || saved)
             return;
 
-        rateManager.show(this, new DialogHelper.ThreeButtonListener()
+        rateManager.showUnsavedVideoExitDialog(this, new DialogHelper.ThreeButtonListener()
         {
             @Override
-            public void onShown()
+            public void onBack()
             {
 
             }

@@ -69,12 +69,12 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
         if (exitHelper != null) {
             exitHelper.showUnsavedVideoDialog(this, new DialogHelper.ThreeButtonListener() {
                 @Override
-                public void onSave() {
+                public void onBack() {
 
                 }
 
                 @Override
-                public void onDiscard() {
+                public void onConfirm() {
                     finish();
                 }
 
@@ -169,7 +169,7 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
             a.setVisibility(View.VISIBLE);
             SaveCallback saveCallback = new SaveCallback() {
                 @Override
-                public void onComplete(final Boolean success, String path) {
+                public void onResult(final Boolean success, String path) {
                     // The callback may arrive off the UI thread, so the toast, the share screen
                     // and hiding the overlay are posted. The overlay is hidden after both success
                     // and failure.
@@ -250,13 +250,13 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
         public void saveVideo(final SGGLView glView) throws SGException {
             SaveCallback saveCallback = new SaveCallback() {
                 @Override
-                public void onStart(String path) {
-                    super.onStart(path);
+                public void onMessage(String path) {
+                    super.onMessage(path);
                 }
 
                 //保存效果文件的回调
                 @Override
-                public void onComplete(final Boolean success, String path) {
+                public void onResult(final Boolean success, String path) {
                     if (success) {//保存到sdcard上的效果文件成功,进入分享界面.
 
                         // The view is released before the share screen opens. Playback comes back
@@ -271,8 +271,8 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onError(int arg0, String arg1) {
-                    super.onError(arg0, arg1);
+                public void onStatus(int arg0, String arg1) {
+                    super.onStatus(arg0, arg1);
                 }
             };
             // Built before saving so that openShareScreen and the reload in onWindowFocusChanged
@@ -341,7 +341,7 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
             glView.loadEffect(indexJsonPath, userPics, modelPics,
                     new SaveCallback() {
                         @Override
-                        public void onComplete(Boolean success, String path) {
+                        public void onResult(Boolean success, String path) {
                             if (success) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -436,7 +436,7 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
             loadingView.setVisibility(View.VISIBLE);
             glView.loadEffect(pendingEffectPath, userPics, modelPics, new SaveCallback() {
                 @Override
-                public void onComplete(Boolean success, String path) {
+                public void onResult(Boolean success, String path) {
                     if (success) {
                         runOnUiThread(new Runnable() {
                             @Override

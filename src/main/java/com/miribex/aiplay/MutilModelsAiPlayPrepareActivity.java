@@ -80,12 +80,12 @@ public class MutilModelsAiPlayPrepareActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onExit() {
+                public void onConfirm() {
                     finish();
                 }
 
                 @Override
-                public void onClose() {
+                public void onBack() {
                 }
             });
         }

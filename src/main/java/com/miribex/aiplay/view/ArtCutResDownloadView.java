@@ -160,7 +160,7 @@ public class ArtCutResDownloadView extends FrameLayout {
 
     public void startDownload(EffectOnlineRes resource,int delay,boolean isShowNative) {
         try {
-            EventBus.c().o(this);
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
             // Both flags are cleared before the visibility check. A call made while the overlay is
             // already visible returns here without starting a second download.
             delayElapsed = false;
@@ -219,7 +219,7 @@ public class ArtCutResDownloadView extends FrameLayout {
                     if (callback != null) callback.onFinished(this.resource);
                     reset();
                 }
-                EventBus.c().q(this);
+                EventBus.getDefault().unregister(this);
                 break;
             case "DownloadProgress":
                 // The callback gets the raw arg1 with a total of 100.

@@ -11,7 +11,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.miribex.libfacesnap.data.SelectedMediaHolder;
+import com.miribex.libfacesnap.config.SelectedMediaHolder;
 
 import org.obvivex.lib.service.ImageMediaItem;
 import org.obvivex.lib.sysphotoselector.MultiPhotoSelectorActivity;

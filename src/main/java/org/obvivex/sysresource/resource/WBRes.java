@@ -2,15 +2,17 @@ package org.obvivex.sysresource.resource;
 
 import android.content.Context;
 
+import java.io.Serializable;
+
 /**
  * A named resource of the library: its icon file, where that icon lives, and the text shown for it.
  */
-public class WBRes {
+public class WBRes implements Serializable {
     public enum LocationType {
         RES, ASSERT, ONLINE, FILTERED, CACHE
     }
 
-    protected Context context;
+    protected transient Context context;
     private String name;
     private String showText;
     private boolean isShowText;

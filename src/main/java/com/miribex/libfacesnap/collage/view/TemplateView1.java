@@ -50,6 +50,7 @@ import org.obvivex.instafilter.filter.gpu.father.GPUImageFilter;
 import org.obvivex.instafilter.resource.FilterResource;
 import org.obvivex.lib.sticker.drawonview.StickerCanvasView;
 import org.obvivex.lib.sticker.util.StickerCallback;
+import org.obvivex.instatextview.textview.ShowTextStickerView;
 import org.obvivex.syscollage.LibMaskImageViewTouch;
 import org.obvivex.syslayerselector.widget.pointer.TouchPointView;
 import org.obvivex.sysresource.resource.ColorRes;
@@ -582,8 +583,8 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
         framesView = (FramesViewProcess1) findViewById(R.id.frame_fv);
 
         stickerView = (StickerCanvasView) findViewById(R.id.img_facial);
-        stickerView.setupCanvas();
-        stickerView.resetCanvas();
+        stickerView.startRender();
+        stickerView.enableTouch();
         stickerView.setStickerCallBack(this);
         listeners = new ArrayList<>();
 
@@ -1120,31 +1121,31 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
     }
 
     @Override
-    public void onStickerCancel() {
+    public void onSelectionCleared() {
         currentItem = null;
         if (listeners != null) {
             Iterator it = listeners.iterator();
             while (it.hasNext()) {
                 StickerCallback sl = (StickerCallback) it.next();
-                sl.onStickerCancel();
+                sl.onSelectionCleared();
             }
         }
     }
 
     @Override
-    public void onStickerAction() {
+    public void onCanvasTouch() {
 
         if (listeners != null) {
             Iterator it = listeners.iterator();
             while (it.hasNext()) {
                 StickerCallback sl = (StickerCallback) it.next();
-                sl.onStickerAction();
+                sl.onCanvasTouch();
             }
         }
     }
 
     @Override
-    public void onStickerIdle() {
+    public void onCanvasRelease() {
 
     }
 
@@ -1177,19 +1178,19 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
     }
 
     @Override
-    public void onStickerSelect(ImageItem item) {
+    public void onStickerSelected(ImageItem item) {
         currentItem = item;
         if (listeners != null) {
             Iterator it = listeners.iterator();
             while (it.hasNext()) {
                 StickerCallback sl = (StickerCallback) it.next();
-                sl.onStickerSelect(item);
+                sl.onStickerSelected(item);
             }
         }
     }
 
     @Override
-    public void onStickerUpdate(ImageItem item) {
+    public void onStickerEdit(ImageItem item) {
         currentItem = item;
     }
 
@@ -1400,6 +1401,66 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
 
     public interface OnBitmapCreatedListener {
         void onBitmapCreated(Bitmap bitmap);
+    }
+
+    /**
+     * Adds a sticker at the collage's centre, a quarter of the collage wide, selected; past maxStick
+     * stickers nothing is added.
+     */
+    public void addSticker(Bitmap bitmap) {
+        if (bitmap == null || getStickerCount() >= maxStick) {
+            return;
+        }
+        int width = getWidth() > 0 ? getWidth() : collageWidth;
+        int height = getHeight() > 0 ? getHeight() : collageHeight;
+        ImageItem item = new ImageItem(width);
+        item.setBitmap(bitmap);
+        item.id = item.hashCode();
+        recycleList.add(bitmap);
+        Matrix scale = new Matrix();
+        float s = width / 4f / bitmap.getWidth();
+        scale.postScale(s, s);
+        Matrix trans = new Matrix();
+        trans.postTranslate((width - bitmap.getWidth() * s) / 2f, (height - bitmap.getHeight() * s) / 2f);
+        stickerView.addSticker(item, new Matrix(), trans, scale);
+        stickerView.cancelSelected();
+        stickerView.setCurSelected(item.id);
+        stickerView.invalidate();
+    }
+
+    /** Lets the text layer follow this collage's sticker canvas (selection, deletion, touches). */
+    public void addTextView(final ShowTextStickerView textView) {
+        listeners.add(new StickerCallback() {
+            @Override
+            public void onStickerDelete() {
+                textView.onStickerDelete();
+            }
+
+            @Override
+            public void onStickerSelected(ImageItem item) {
+                textView.onStickerSelected(item);
+            }
+
+            @Override
+            public void onStickerEdit(ImageItem item) {
+                textView.onStickerEdit(item);
+            }
+
+            @Override
+            public void onCanvasTouch() {
+                textView.onCanvasTouch();
+            }
+
+            @Override
+            public void onCanvasRelease() {
+                textView.onCanvasRelease();
+            }
+
+            @Override
+            public void onSelectionCleared() {
+                textView.onSelectionCleared();
+            }
+        });
     }
 
     /** Clears the selected cell and its outline. */

@@ -19,7 +19,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import adapter.EffectListAdapter;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import effect.EffectDataWrapper;
 
@@ -75,7 +76,7 @@ public class OLSEffectActivity extends AppCompatActivity implements EffectListAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lib_onlinestore_effect);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         contentRoot = findViewById(R.id.ly_effect_act_root);
@@ -105,6 +106,7 @@ public class OLSEffectActivity extends AppCompatActivity implements EffectListAd
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
 
         this.adapter.setItemClickListener(this);
+        EventBus.getDefault().register(this);
 
         // The extra holds a serialized EffectGroup. The flag must be set before showing the detail
         // so that closing it finishes the activity.
@@ -122,6 +124,12 @@ public class OLSEffectActivity extends AppCompatActivity implements EffectListAd
         if ("EffectChanged".equals(event)) {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

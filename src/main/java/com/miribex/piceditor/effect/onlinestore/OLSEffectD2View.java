@@ -26,8 +26,8 @@ import util.DensityUtil;
 import effect.EffectGroup;
 
 import adapter.EffectDetailAdapter;
-import bus.EventDispatcher;
-import download.Downloader.DownloadListener;
+import org.greenrobot.eventbus.EventBus;
+import resdownload.ResDownloader.DownloadListener;
 import network.NetworkUtil;
 
 /**
@@ -128,7 +128,7 @@ public class OLSEffectD2View extends FrameLayout implements View.OnClickListener
         ((Activity) context).finish();
 
 
-        EventDispatcher.getDefault().post(effect);
+        EventBus.getDefault().post(effect);
     }
 
     @Override

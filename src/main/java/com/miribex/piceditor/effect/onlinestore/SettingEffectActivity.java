@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.miribex.piceditor.R;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.text.EffectResManager;
 
 /**
@@ -65,7 +65,7 @@ public class SettingEffectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lib_setting_effect);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         initViews();
@@ -76,7 +76,7 @@ public class SettingEffectActivity extends AppCompatActivity {
         super.onDestroy();
         // This tells OLSEffectActivity to refresh its rows. Posting it in onDestroy covers every
         // way of leaving this screen.
-        EventDispatcher.getDefault().post("EffectChanged");//make effect list refresh
+        EventBus.getDefault().post("EffectChanged");//make effect list refresh
     }
 
     @Override

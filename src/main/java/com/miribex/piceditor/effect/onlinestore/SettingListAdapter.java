@@ -148,7 +148,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
                 if (material.getIconType() == WBRes.LocationType.ASSERT) { //asset
                     // Asset icons are decoded on the calling thread. Online icons are loaded by
                     // Glide, resized to 300x300, with a placeholder drawable.
-                    Bitmap bmp = BitmapLoader.loadFromAsset(context.getResources(), material.getIconFileName());
+                    Bitmap bmp = BitmapLoader.loadFromAssets(context.getResources(), material.getIconFileName());
                     this.thumbnail.setImageBitmap(bmp);
                 } else if (material.getIconType() == WBRes.LocationType.ONLINE) { //download
                     String previewurl = material.getBanner();
@@ -156,8 +156,8 @@ public class SettingListAdapter extends RecyclerView.Adapter {
                             .load(previewurl)
                             .apply(
                                     new RequestOptions()
-                                            .Y(R.drawable.material_glide_load_default_340).override(300, 300)
-                            ).d().into(thumbnail);
+                                            .placeholder(R.drawable.material_glide_load_default_340).override(300, 300)
+                            ).centerCrop().into(thumbnail);
                 }
                 if (material.getName() != null) {
                     // Concatenating with "" makes a null show text appear as the word "null".

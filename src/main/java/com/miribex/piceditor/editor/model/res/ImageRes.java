@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -130,6 +131,10 @@ public class ImageRes {
                 return null;
             }
         }
-        return BitmapFactory.decodeFile(path.startsWith("file://") ? path.substring("file://".length()) : path);
+        try (InputStream in = new FileInputStream(path.startsWith("file://") ? path.substring("file://".length()) : path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

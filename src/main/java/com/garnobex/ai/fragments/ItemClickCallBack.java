@@ -1,0 +1,7 @@
+package com.garnobex.ai.fragments;
+
+import com.garnobex.ai.beans.AIEffectBeanMaterial;
+
+public interface ItemClickCallBack {
+    void onItemClick(AIEffectBeanMaterial material);
+}

@@ -1,0 +1,7 @@
+package com.miribex.libfacesnap.view;
+
+public interface FilterCallback {
+    void onResult(String task);
+
+    void onComplete();
+}

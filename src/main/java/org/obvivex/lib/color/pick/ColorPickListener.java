@@ -1,0 +1,5 @@
+package org.obvivex.lib.color.pick;
+
+public interface ColorPickListener {
+    void onColorPicked(int color);
+}

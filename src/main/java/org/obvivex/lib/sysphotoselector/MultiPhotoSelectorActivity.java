@@ -1,0 +1,180 @@
+package org.obvivex.lib.sysphotoselector;
+
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.miribex.piceditor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.obvivex.lib.activity.FragmentActivityTemplate;
+import org.obvivex.lib.service.ImageMediaItem;
+
+/**
+ * Gallery grid of the media store's images where up to setMaxSelectCount photos are picked; the
+ * done button hands them to onItemsSelected (by default on to onUrisSelected).
+ */
+public class MultiPhotoSelectorActivity extends FragmentActivityTemplate {
+    private final List<ImageMediaItem> allItems = new ArrayList<ImageMediaItem>();
+    private final List<ImageMediaItem> selected = new ArrayList<ImageMediaItem>();
+    private int maxSelectCount = 9;
+    private Button doneButton;
+    private BaseAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        doneButton = new Button(this);
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                List<Uri> uris = new ArrayList<Uri>();
+                for (ImageMediaItem item : selected) {
+                    uris.add(item.getImageUri());
+                }
+                onItemsSelected(uris, new ArrayList<ImageMediaItem>(selected));
+            }
+        });
+        root.addView(doneButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        GridView grid = new GridView(this);
+        grid.setNumColumns(4);
+        adapter = new PhotoAdapter();
+        grid.setAdapter(adapter);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                toggle(allItems.get(position));
+            }
+        });
+        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+        loadImages();
+        updateDoneButton();
+    }
+
+    public void setMaxSelectCount(int count) {
+        maxSelectCount = count;
+        updateDoneButton();
+    }
+
+    /** Preselects the given items (null slots are skipped), matched to the gallery by path. */
+    public void setSelectedItems(List<ImageMediaItem> items) {
+        selected.clear();
+        for (ImageMediaItem item : items) {
+            if (item == null || selected.size() >= maxSelectCount) {
+                continue;
+            }
+            ImageMediaItem known = findByPath(item.getPath());
+            selected.add(known != null ? known : item);
+        }
+        updateDoneButton();
+    }
+
+    public void onItemsSelected(List<Uri> uris, List<ImageMediaItem> medias) {
+        onUrisSelected(uris);
+    }
+
+    public void onUrisSelected(List<Uri> uris) {
+    }
+
+    private void toggle(ImageMediaItem item) {
+        if (selected.contains(item)) {
+            selected.remove(item);
+        } else if (selected.size() < maxSelectCount) {
+            selected.add(item);
+        }
+        updateDoneButton();
+    }
+
+    private ImageMediaItem findByPath(String path) {
+        for (ImageMediaItem item : allItems) {
+            if (path != null && path.equals(item.getPath())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private void updateDoneButton() {
+        if (doneButton != null) {
+            doneButton.setText(getString(R.string.photoselector_done, selected.size(), maxSelectCount));
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void loadImages() {
+        String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+                MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.ORIENTATION};
+        Cursor cursor = null;
+        try {
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+                    null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+            while (cursor != null && cursor.moveToNext()) {
+                ImageMediaItem item = new ImageMediaItem();
+                item.setId(cursor.getString(0));
+                item.setPath(cursor.getString(1));
+                item.setBucketId(cursor.getString(2));
+                item.setBucketDisplayName(cursor.getString(3));
+                item.setDateAdded(cursor.getLong(4));
+                item.setOrientation(cursor.getInt(5));
+                allItems.add(item);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    private class PhotoAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return allItems.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return allItems.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(MultiPhotoSelectorActivity.this);
+            int side = parent.getWidth() / 4;
+            view.setLayoutParams(new AbsListView.LayoutParams(side, side));
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageMediaItem item = allItems.get(position);
+            // A picked photo is framed in blue.
+            view.setPadding(6, 6, 6, 6);
+            view.setBackgroundColor(selected.contains(item) ? Color.rgb(33, 150, 243) : Color.TRANSPARENT);
+            Glide.with(view).load(item.getImageUri()).into(view);
+            return view;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package storage;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes a bitmap as PNG to a file in a directory.
+ */
+public final class BitmapSaver {
+
+    public interface SaveCallback {
+        void onSaved();
+    }
+
+    private BitmapSaver() {
+    }
+
+    /** Saves to dir + fileName (dir ends with a separator); the callback runs once it is written. */
+    public static void save(String dir, String fileName, Bitmap bitmap, SaveCallback callback) {
+        new File(dir).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(dir + fileName)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        callback.onSaved();
+    }
+}
