@@ -499,11 +499,11 @@ public class AiPlayPreviewActivity extends AppCompatActivity {
             return;
         }
         if (res.getDisIconPath().endsWith(".gif")) {
-            Glide.with(this).l()
+            Glide.with(this).asGif()
                     .load(res.getDisIconPath())
                     .into(gifContainer);
         } else {
-            Glide.with(this).j()
+            Glide.with(this).asBitmap()
                     .load(res.getDisIconPath())
                     .into(gifContainer);
         }

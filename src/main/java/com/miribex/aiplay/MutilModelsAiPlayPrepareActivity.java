@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import nativead.AdRequestBuilder;
 
@@ -65,7 +65,7 @@ public class MutilModelsAiPlayPrepareActivity extends AppCompatActivity {
     private DialogHelper dialogHelper = new DialogHelper();
     int completedCount = 0;
     List tasks = new ArrayList();
-    r_2 progressData = new r_2();
+    MutableLiveData progressData = new MutableLiveData();
     private boolean isMp4;
 
     /**
@@ -142,7 +142,7 @@ public class MutilModelsAiPlayPrepareActivity extends AppCompatActivity {
                 // The counter is set back to zero for each submitted task. Step broadcasts are
                 // only counted once onResume has registered the receiver.
                 completedCount = 0;
-                progressData.n(0);
+                progressData.setValue(0);
             }
         }
     }
@@ -260,7 +260,7 @@ public class MutilModelsAiPlayPrepareActivity extends AppCompatActivity {
             ImageView imageView = findViewById(R.id.imageView2);
             Glide.with(this)
                     .load(imagePath)
-                    .J0()
+                    .centerCrop()
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -283,7 +283,7 @@ public class MutilModelsAiPlayPrepareActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        progressData.h(this, new Observer() {
+        progressData.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 handleProgress((Integer) o);
@@ -319,7 +319,7 @@ public class MutilModelsAiPlayPrepareActivity extends AppCompatActivity {
                 if (intent != null) {
                     if (TaskBroadcast.ACTION_STEP_DONE.equals(intent.getAction())) {
                         completedCount++;
-                        progressData.l(completedCount);
+                        progressData.postValue(completedCount);
                     } else if (TaskBroadcast.ACTION_STEP_FAILED.equals(intent.getAction())) {
                         // A failure before any step has completed closes the screen. A later
                         // failure still counts as a finished step, so the count can reach modelNum
@@ -328,7 +328,7 @@ public class MutilModelsAiPlayPrepareActivity extends AppCompatActivity {
                             finish();
                         } else {
                             completedCount++;
-                            progressData.l(completedCount);
+                            progressData.postValue(completedCount);
                         }
                     }
                 }

@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import com.miribex.piceditor.R;
 import com.miribex.libfacesnap.background.BgResManager;
+import com.miribex.libfacesnap.background.SquareBgBarView;
 import com.miribex.libfacesnap.collage.CollageBitmapLoader;
 import com.miribex.libfacesnap.collage.CollageLibMaskImageViewTouch;
 import com.miribex.libfacesnap.collage.CollageMultiPhotoSelectorActivity;
@@ -54,7 +55,6 @@ import com.miribex.libfacesnap.snap.KeyboardLayout;
 import com.miribex.libfacesnap.snap.TagNewBarView;
 import com.miribex.libfacesnap.square.adjust.SquareAdjustBarView;
 import com.miribex.libfacesnap.square.adjust.SquareAdjustParams;
-import com.miribex.libfacesnap.square.bg.SquareBgBarNewView;
 import com.miribex.libfacesnap.square.bg.SquareBgGroupBarNewView;
 import com.miribex.libfacesnap.sticker.FaceStickerNewBarView;
 import com.miribex.libfacesnap.view.FilterCallback;
@@ -73,21 +73,34 @@ import java.util.List;
 import java.util.Map;
 
 import org.aurona.lib.imagezoom.ImageViewTouchBase;
-import org.obvivex.instafilter.d.b_2;
+import org.aurona.lib.imagezoom.option.ImageBgOption;
+import org.obvivex.instafilter.resource.FilterResource;
+import org.obvivex.instatextview.textview.InstaTextHelper;
 import org.obvivex.instatextview.textview.ShowTextStickerView;
 import org.obvivex.lib.activity.FragmentActivityTemplate;
-import org.obvivex.lib.b.d_2;
-import org.obvivex.lib.b.e;
-import org.obvivex.lib.bitmap.output.save.SaveDIR;
-import org.obvivex.lib.bitmap.output.save.c_2;
-import org.obvivex.lib.filter.gpu.GPUFilterType;
-import org.obvivex.lib.filter.gpu.father.GPUImageFilter;
-import org.obvivex.lib.resource.WBImageRes;
-import org.obvivex.lib.resource.WBRes;
+import org.obvivex.lib.bitmap.AssetBitmapUtil;
+import org.obvivex.lib.bitmap.BitmapCropListener;
+import org.obvivex.lib.bitmap.BitmapCropper;
+import org.obvivex.lib.bitmap.BitmapDecoder;
+import org.obvivex.lib.color.pick.ColorPickListener;
+import org.obvivex.sysutillib.bitmap.output.save.SaveDIR;
+import org.obvivex.instafilter.filter.gpu.GPUFilterType;
+import org.obvivex.instafilter.filter.gpu.father.GPUImageFilter;
+import org.obvivex.lib.filter.gpu.father.GPUFilterGroup;
+import org.obvivex.lib.filter.gpu.param.GPUFloatParamFilter;
+import org.obvivex.sysresource.resource.WBImageRes;
+import org.obvivex.sysresource.resource.WBRes;
 import org.obvivex.lib.service.ImageMediaItem;
 import org.obvivex.lib.sticker.drawonview.StickerCanvasView;
+import org.obvivex.lib.widget.colorart.ColorArtAnalyzer;
 
-public class SnapLibFaceActivity extends FragmentActivityTemplate implements org.obvivex.lib.k.b.a_2 {
+import app.factory.FilterFactory;
+import com.miribex.lib.sysutillib.PreferencesUtil;
+import display.DisplayUtil;
+import imagesave.ImageSaveCallback;
+import imagesave.ImageSaver;
+
+public class SnapLibFaceActivity extends FragmentActivityTemplate implements ColorPickListener {
 
     private final int snapRequestCode = 291;
     final boolean[] effectStates;
@@ -96,7 +109,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
     private Bitmap sourceBitmap;
     private Uri sourceUri;
     private Class<?> shareActivityClass;
-    private b_2 filterItem;
+    private FilterResource filterItem;
     private int filterIndex;
     private int filterProgress;
     private final SquareAdjustParams adjustParams;
@@ -118,12 +131,12 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
     private SquareEditBarView editBarView;
     private SquareFilterBarView2 filterBarView;
     private SquareAdjustBarView adjustBarView;
-    private org.obvivex.lib.filter.gpu.father.a_2 filterGroup;
+    private GPUFilterGroup filterGroup;
     private TemplateView1 collageView;
     private SquareBorderBarView borderBarView;
     private SeekBar bottomSeekBar;
     private SquareBgGroupBarNewView bgGroupBarView;
-    private SquareBgBarNewView bgBarView;
+    private SquareBgBarView bgBarView;
     private FaceStickerNewBarView stickerBarView;
     private StickerCanvasView stickerCanvasView;
     private Bitmap resultBitmap;
@@ -302,7 +315,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
         inputMethodManager = (InputMethodManager)tagEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         FrameLayout.LayoutParams snapParams = (FrameLayout.LayoutParams)findViewById(R.id.snap_view).getLayoutParams();
         // The snap view starts as a square, one side value by one side value.
-        snapParams.height = snapParams.width = org.obvivex.lib.j.b_2.e(this);
+        snapParams.height = snapParams.width = DisplayUtil.getScreenWidth(this);
         snapView = (DragSnapView)findViewById(R.id.snap_view);
         snapView.setOnSnapListener(new DragSnapView.OnSnapListener(){
 
@@ -355,7 +368,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
     }
     
     private void initToolbarListeners(){
-        filterBitmap = d_2.e(getResources(), "filter/filter.jpg");
+        filterBitmap = AssetBitmapUtil.getImageFromAsset(getResources(), "filter/filter.jpg");
         resetToolbarLayout = (FrameLayout)findViewById(R.id.square_resettoolbar);
         resetToolbarLayout.setOnClickListener(new View.OnClickListener(){
 
@@ -655,9 +668,9 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
         toolbarLayout = (FrameLayout)findViewById(R.id.square_toolbar);
 
         textView = (ISInstaTextView1)findViewById(R.id.square_instatextview);
-        org.obvivex.instatextview.textview.a_2.b(this);
-        int mcount = org.obvivex.lib.j.b_2.e(this);
-        int mcount2 = org.obvivex.lib.j.b_2.c(this) - org.obvivex.lib.j.b_2.a(this, LocalSetting.isTablet ? 240 : 190);
+        InstaTextHelper.init(this);
+        int mcount = DisplayUtil.getScreenWidth(this);
+        int mcount2 = DisplayUtil.getScreenHeight(this) - DisplayUtil.dip2px(this, LocalSetting.isTablet ? 240 : 190);
 
         // contentSize is the larger of two values: the height left after reserving 240 (tablet) or
         // 190 units for the bars, and the square side mcount. The picture area is therefore never
@@ -667,7 +680,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
         findViewById(R.id.squareImageView).getLayoutParams().height = mcount;
 
         // the square image is centered vertically inside the content area
-        int faceOffset = org.obvivex.lib.j.b_2.a(this, 60) + (contentSize - mcount) / 2;
+        int faceOffset = DisplayUtil.dip2px(this, 60) + (contentSize - mcount) / 2;
         // faceOffset adds 60 units to half the spare height. Example: contentSize 1400 and mcount
         // 1080 give 160 plus the 60-unit offset. The text rect and the touch overlay use the same
         // offset so they sit over the square picture.
@@ -676,7 +689,8 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
         findViewById(R.id.squareImageView).requestLayout();
 
         stickerCanvasView = (StickerCanvasView)findViewById(R.id.sticker_canvas_view);
-        stickerCanvasView.l();
+        stickerCanvasView.startRender();
+        stickerCanvasView.enableTouch();
         // The sticker canvas matches the square picture area.
         stickerCanvasView.getLayoutParams().width = mcount;
         stickerCanvasView.getLayoutParams().height = mcount;
@@ -703,8 +717,8 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
         sizeView.initSizeView();
 
         List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
-        filters.add(new org.obvivex.lib.filter.gpu.f.a_2(0f));
-        filterGroup = new org.obvivex.lib.filter.gpu.father.a_2(filters);
+        filters.add(new GPUFloatParamFilter(0f));
+        filterGroup = new GPUFilterGroup(filters);
         initCollageView();
 
         showMessageView = (ShowMessage)findViewById(R.id.show_message);
@@ -810,7 +824,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
      * to the collage.
      */
     @Override
-    public void j(int color) {
+    public void onColorPicked(int color) {
         ColorDrawable drawable = new ColorDrawable(color);
         sizeView.setSquareBackground(drawable, SizeViewRename.BGType.COLOR);
 
@@ -880,20 +894,20 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                         // Every exit path calls g0, after h0 ran in onStart, including failure and
                         // an empty result.
                         refreshCollage();
-                        g0();
+                        dismissProcessDialog();
                         return;
                     }
-                    g0();
+                    dismissProcessDialog();
                 }
 
                 @Override
                 public void onFailed() {
-                    g0();
+                    dismissProcessDialog();
                 }
 
                 @Override
                 public void onStart() {
-                    h0();
+                    showProcessDialog();
                 }
             });
         }
@@ -929,9 +943,9 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
     private void addStickers(List<WBRes> reses) {
         for (WBRes res : reses) {
             final WBImageRes imageRes = (WBImageRes) res;
-            imageRes.getImageBitmap(this, new WBImageRes.d_2() {
+            imageRes.getImageBitmap(this, new WBImageRes.LoadListener() {
                 @Override
-                public void a(Bitmap bmp) {
+                public void onImageLoadFinish(Bitmap bmp) {
                     ISShowTextStickerView showView = (ISShowTextStickerView)textView.getShowTextView();
                     stickerCanvasView.setStickerCallBack(showView);
                     showView.setStickerCanvasView(stickerCanvasView);
@@ -942,19 +956,19 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                         Toast.makeText(SnapLibFaceActivity.this,R.string.max_sticker_toast , Toast.LENGTH_LONG).show();
                         return;
                     }
-                    showView.u(bmp);
+                    showView.addSticker(bmp);
 
                 }
 
                 @Override
-                public void b() {
+                public void onImageLoadFail() {
                     Toast.makeText(SnapLibFaceActivity.this, "Resource Load faile !", Toast.LENGTH_LONG).show();
                 }
             });
         }
     }
 
-    private FaceStickerNewBarView.OnStickerNewChooseListener newChooseListener = new FaceStickerNewBarView.OnStickerNewChooseListener() {
+    private FaceStickerNewBarView.StickerNewChooseListener newChooseListener = new FaceStickerNewBarView.StickerNewChooseListener() {
 
         @Override
         public void onClose() {
@@ -983,7 +997,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
 
 
         @Override
-        public void onStickersChosen(List<WBRes> reses) {
+        public void onChoose(List<WBRes> reses) {
             if (reses.size() != 0)
             {
                 if (sizeView != null)
@@ -1015,7 +1029,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                 }
             });
             snapPromptView.setVisibility(View.VISIBLE);
-            promptBitmap = d_2.e(getResources(), "snap_prompt.png");
+            promptBitmap = AssetBitmapUtil.getImageFromAsset(getResources(), "snap_prompt.png");
             snapPromptView.setImageBitmap(promptBitmap);
             // Marked as shown right away, so the prompt appears at most once.
             markSnapPopupShown();
@@ -1143,11 +1157,11 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
     }
     
     public void markSnapPopupShown() {
-        org.obvivex.lib.j.a_2.b(this, "bestsquare_popup_snap_flag", "snap_popup_flag", "1");
+        PreferencesUtil.save(this, "bestsquare_popup_snap_flag", "snap_popup_flag", "1");
     }
 
     public boolean isSnapPopupShown() {
-        String value = org.obvivex.lib.j.a_2.a(this, "bestsquare_popup_snap_flag", "snap_popup_flag");
+        String value = PreferencesUtil.get(this, "bestsquare_popup_snap_flag", "snap_popup_flag");
 
         if (value == null)
             return false;
@@ -1254,7 +1268,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
 
     private void updateCanvasSize(){
 
-        int mscreensize = org.obvivex.lib.j.b_2.e(this);
+        int mscreensize = DisplayUtil.getScreenWidth(this);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)sizeView.getLayoutParams();
 
         if(fitToScreen == false){
@@ -1338,7 +1352,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
             }
         };
 
-        collageView.setRequestAddBitmapListener(new CollageLibMaskImageViewTouch.OnRequestAddBitmapListener() {
+        collageView.setRequestAddBitmapListener(new CollageLibMaskImageViewTouch.RequestAddBitmapListener() {
             @Override
             public void onRequestAddBitmap(final int pos) {
                 int count = collageView.getTotalNeedBitmapCount();
@@ -1354,8 +1368,8 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
         });
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)collageView.getLayoutParams();
-        params.width = org.obvivex.lib.j.b_2.e(this);
-        params.height = org.obvivex.lib.j.b_2.e(this);
+        params.width = DisplayUtil.getScreenWidth(this);
+        params.height = DisplayUtil.getScreenWidth(this);
         collageWidth = params.width;
         collageHeight = params.height;
     }
@@ -1430,7 +1444,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
 
                         } else {
                             WBImageRes imageRes = (WBImageRes) res;
-                            org.aurona.lib.imagezoom.c.a_2 image36Res = new org.aurona.lib.imagezoom.c.a_2();
+                            ImageBgOption image36Res = new ImageBgOption();
                             image36Res.setContext(SnapLibFaceActivity.this);
                             image36Res.setImageFileName(imageRes.getImageFileName());
                             if (imageRes.getImageType() == WBRes.LocationType.ASSERT) {
@@ -1493,7 +1507,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                 stickerCanvasView.setStickerCallBack(showView);
                 showView.setStickerCanvasView(stickerCanvasView);
             }
-            textView.d();
+            textView.startAddText();
         }
     }
 
@@ -1726,7 +1740,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                 resetToolbar();
 
                 if (filterBitmap == null || filterBitmap.isRecycled()) {
-                    filterBitmap = d_2.e(getResources(), "filter/filter.jpg");
+                    filterBitmap = AssetBitmapUtil.getImageFromAsset(getResources(), "filter/filter.jpg");
                 }
 
                 // In collage mode the bar is filled from the selected cell's own filter index and
@@ -1751,7 +1765,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                                     // with 1200 before the bar is made. With no uri the bar stays
                                     // null and the method returns at the null check below.
                                     if (sourceUri != null) {
-                                        sourceBitmap = org.obvivex.lib.b.c_2.a(SnapLibFaceActivity.this, sourceUri, 1200);
+                                        sourceBitmap = BitmapDecoder.decodeBitmap(SnapLibFaceActivity.this, sourceUri, 1200);
                                         filterBarView = new SquareFilterBarView2(getApplicationContext(), filterBitmap);
                                     }
                                 }
@@ -1761,7 +1775,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                                 filterBarView = new SquareFilterBarView2(getApplicationContext(), filterBitmap);
                             } else {
                                 if (sourceUri != null) {
-                                    sourceBitmap = org.obvivex.lib.b.c_2.a(SnapLibFaceActivity.this, sourceUri, 1200);
+                                    sourceBitmap = BitmapDecoder.decodeBitmap(SnapLibFaceActivity.this, sourceUri, 1200);
                                     filterBarView = new SquareFilterBarView2(getApplicationContext(), filterBitmap);
                                 }
                             }
@@ -1784,13 +1798,13 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                                 filterBarView = new SquareFilterBarView2(getApplicationContext(), filterBitmap);
                             } else {
                                 if (sourceUri != null) {
-                                    sourceBitmap = org.obvivex.lib.b.c_2.a(SnapLibFaceActivity.this, sourceUri, 1200);
+                                    sourceBitmap = BitmapDecoder.decodeBitmap(SnapLibFaceActivity.this, sourceUri, 1200);
                                     filterBarView = new SquareFilterBarView2(getApplicationContext(), filterBitmap);
                                 }
                             }
                         } else {
                             if (sourceUri != null) {
-                                sourceBitmap = org.obvivex.lib.b.c_2.a(SnapLibFaceActivity.this, sourceUri, 1200);
+                                sourceBitmap = BitmapDecoder.decodeBitmap(SnapLibFaceActivity.this, sourceUri, 1200);
                                 filterBarView = new SquareFilterBarView2(getApplicationContext(), filterBitmap);
                             }
                         }
@@ -1823,7 +1837,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                     @Override
                     public void onFilterItemClick(WBRes resItem, int itemPosition) {
                         if (resItem != null) {
-                            b_2 item = (b_2) resItem;
+                            FilterResource item = (FilterResource) resItem;
                             GPUFilterType type = item.getFilterType();
                             filterItem = item;
                             filterBarView.setSeekBarVisible((type == GPUFilterType.NOFILTER || type == GPUFilterType.DAT_LANDIAO || type == GPUFilterType.ABAO || type == GPUFilterType.DAT_XIAOZHEN || type == GPUFilterType.DAT_WEIMEI || type == GPUFilterType.DAT_QINGXIN || type == GPUFilterType.DAT_FENNEN) ? false : true);
@@ -1874,10 +1888,10 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
 
                         if (inCollageMode) {
                             if (filterItem != null) {
-                                GPUImageFilter filter = org.obvivex.instafilter.c_2.d(SnapLibFaceActivity.this, filterItem.getFilterType());
+                                GPUImageFilter filter = FilterFactory.createFilter(SnapLibFaceActivity.this, filterItem.getFilterType());
                                 // Strength is progress / 100, e.g. 45 gives 0.45. In collage mode
                                 // a new filter instance is built for each drag end.
-                                filter.u(progress / 100.0f);
+                                filter.setMix(progress / 100.0f);
                                 if (collageView != null) {
                                     collageView.setFilter(filter);
                                     collageView.markEdited();
@@ -1963,7 +1977,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                     }
 
                     @Override
-                    public void onAdjustFilter(final org.obvivex.lib.filter.gpu.father.a_2 filter) {
+                    public void onAdjustFilter(final GPUFilterGroup filter) {
                         if (inCollageMode) {
                             if (collageView != null) {
                                 collageView.setFilter(filter);
@@ -2028,7 +2042,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                         for (int i = 0; i < SelectedMediaHolder.selectedItems.size(); i++) {
                             ImageMediaItem item = SelectedMediaHolder.selectedItems.get(i);
                             if (item != null) {
-                                Uri uri = Uri.fromFile(new File(item.c()));
+                                Uri uri = Uri.fromFile(new File(item.getPath()));
                                 if (uri == sourceUri) {
                                     ind = i;
                                     insert = false;
@@ -2062,7 +2076,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                 }
 
                 set1 = new ViewTemplateHorizonList(SnapLibFaceActivity.this, null);
-                int toolBarHeight = org.obvivex.lib.j.b_2.a(SnapLibFaceActivity.this, 90);
+                int toolBarHeight = DisplayUtil.dip2px(SnapLibFaceActivity.this, 90);
                 Animation am = new TranslateAnimation(0, 0, toolBarHeight, 0);
                 am.setDuration(200);
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) set1.getLayoutParams();
@@ -2096,7 +2110,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                             return;
                         }
 
-                        int ty = org.obvivex.lib.j.b_2.a(SnapLibFaceActivity.this, 90);
+                        int ty = DisplayUtil.dip2px(SnapLibFaceActivity.this, 90);
                         if (set2 == null) {
                             set2 = new ViewTemplateAdjust(SnapLibFaceActivity.this);
                         }
@@ -2128,7 +2142,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                                     collageView.setBorderValues(value, value * 2, -1);
                                     collageView.setRotationDegree(collageView.getRotaitonDegree());
                                 } else if (type == 3) {
-                                    int mor = org.obvivex.lib.j.b_2.a(SnapLibFaceActivity.this, value);
+                                    int mor = DisplayUtil.dip2px(SnapLibFaceActivity.this, value);
                                     collageView.setCornerRadius(mor);
                                 } else {
                                     // Values 13 through 17 snap to 15, giving a dead zone around 0
@@ -2224,7 +2238,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
             finish();
             return;
         }
-        h0();
+        showProcessDialog();
         int resMax = decodeImageSize(sourceUri);
         // -1 means the size could not be read (no file path or a bad decode). In that case the
         // screen closes with a toast instead of loading.
@@ -2241,11 +2255,11 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
             }else if(resMax < 960){
                 resMax = 960;
             }
-            org.obvivex.lib.b.a_2.a(this, sourceUri, resMax, new e(){
+            BitmapCropper.cropBitmap(this, sourceUri, resMax, new BitmapCropListener(){
 
                 @Override
                 public void onBitmapCropFinish(final Bitmap bitmap){
-                    g0();
+                    dismissProcessDialog();
                     Log.i("SquareMaker", "Reload Src Bitmap");
 
                     sourceBitmap = bitmap;
@@ -2261,7 +2275,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                 }
             });
         }else{
-            g0();
+            dismissProcessDialog();
             Toast.makeText(this, this.getResources().getString(R.string.loadPicFailure), Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -2281,7 +2295,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
             ((FrameLayout) findViewById(R.id.square_bg_container)).removeAllViews();
 
             if (inCollageMode) {
-                h0();
+                showProcessDialog();
                 recycleBitmap(resultBitmap);
 
                 long maxMemory = Runtime.getRuntime().maxMemory();
@@ -2299,7 +2313,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                     public void onOutputImage(Bitmap resultImage) {
 
                         resultBitmap = resultImage;
-                        g0();
+                        dismissProcessDialog();
                         saveResult();
                     }
                 });
@@ -2355,17 +2369,17 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
 
         // On success savedUri is set before onSaveFinished opens the share screen. On failure only
         // g0 runs.
-        c_2.c(this, resultBitmap, SaveDIR.PICTURESAPPDIR, Bitmap.CompressFormat.JPEG, new org.obvivex.lib.bitmap.output.save.b_2() {
+        ImageSaver.save(this, resultBitmap, SaveDIR.PICTURESAPPDIR, "piceditor", Bitmap.CompressFormat.JPEG, new ImageSaveCallback() {
 
             @Override
-            public void a(String path, Uri uri) {
+            public void onSaved(Uri uri) {
                 savedUri = uri;
                 onSaveFinished();
             }
 
             @Override
-            public void b(Exception ex) {
-                g0();
+            public void onError(Exception ex) {
+                dismissProcessDialog();
             }
         });
     }
@@ -2505,7 +2519,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
      */
     private TranslateAnimation createSlideAnimation(int toY, int duration) {
 
-        int begin = org.obvivex.lib.j.b_2.a(this, toY);
+        int begin = DisplayUtil.dip2px(this, toY);
         TranslateAnimation animation = new TranslateAnimation(0, 0, begin, 0);
         animation.setDuration(duration);
 
@@ -2551,7 +2565,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                             // caught, path stays null, and the method returns -1.
                             mtmp = queryImageMediaItem(Integer.parseInt(uri));
                             if (mtmp != null)
-                                path = mtmp.c();
+                                path = mtmp.getPath();
                         } catch(Exception ep){
                             ep.printStackTrace();
                         }
@@ -2607,12 +2621,12 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                 int oritentation_column = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.ORIENTATION);
 
                 item = new ImageMediaItem();
-                item.o(cursor.getString(id_column));
-                item.k(cursor.getString(bucketId_column));
-                item.j(cursor.getString(bucketDisplayName_column));
-                item.m(cursor.getString(data_column));
-                item.n(cursor.getLong(dateToken_column));
-                item.u(cursor.getInt(oritentation_column));
+                item.setId(cursor.getString(id_column));
+                item.setBucketId(cursor.getString(bucketId_column));
+                item.setBucketDisplayName(cursor.getString(bucketDisplayName_column));
+                item.setPath(cursor.getString(data_column));
+                item.setDateAdded(cursor.getLong(dateToken_column));
+                item.setOrientation(cursor.getInt(oritentation_column));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -2703,7 +2717,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
             }
             if (stickerBarView != null) {
                 stickerBarLayout.removeAllViews();
-                stickerBarView.releaseStickers();
+                stickerBarView.release();
                 stickerBarView = null;
 
             }
@@ -2754,7 +2768,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                 }else if(resMax < 960){
                     resMax = 960;
                 }
-                org.obvivex.lib.b.a_2.a(this, sourceUri, resMax, new e(){
+                BitmapCropper.cropBitmap(this, sourceUri, resMax, new BitmapCropListener(){
 
                     @Override
                     public void onBitmapCropFinish(Bitmap bitmap){
@@ -2763,11 +2777,11 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
                         if(bitmap == null || bitmap.isRecycled()){
                            return;
                         }
-                        org.obvivex.lib.widget.colorart.a_2 colorArt = new org.obvivex.lib.widget.colorart.a_2(bitmap);
-                        ImageColors.backgroundColor = colorArt.e();
-                        ImageColors.secondColor = colorArt.g();
-                        ImageColors.thirdColor = colorArt.h();
-                        ImageColors.strokeColor = colorArt.f();
+                        ColorArtAnalyzer colorArt = new ColorArtAnalyzer(bitmap);
+                        ImageColors.backgroundColor = colorArt.getBackgroundColor();
+                        ImageColors.secondColor = colorArt.getPrimaryColor();
+                        ImageColors.thirdColor = colorArt.getSecondaryColor();
+                        ImageColors.strokeColor = colorArt.getDetailColor();
                         // Width over height. Example: 3000 x 4000 gives 0.75.
                         aspectRatio = (float)bitmap.getWidth() / bitmap.getHeight();
 
@@ -2792,25 +2806,25 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
         // Overrides the square collage size set in initCollageView. Templates are laid out in the
         // full width and the height left over after the 240 (tablet) or 190 reserve.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)collageView.getLayoutParams();
-        params.width = org.obvivex.lib.j.b_2.e(this);
-        params.height = org.obvivex.lib.j.b_2.c(this) - org.obvivex.lib.j.b_2.a(this, LocalSetting.isTablet ? 240 : 190);
+        params.width = DisplayUtil.getScreenWidth(this);
+        params.height = DisplayUtil.getScreenHeight(this) - DisplayUtil.dip2px(this, LocalSetting.isTablet ? 240 : 190);
         collageWidth = params.width;
         collageHeight = params.height;
         if(hasEnoughSpace(this) && LocalSetting.isTablet){
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)findViewById(R.id.square_pic_content).getLayoutParams();
-            p.topMargin = org.obvivex.lib.j.b_2.a(this,110);
+            p.topMargin = DisplayUtil.dip2px(this,110);
         }
 
     }
 
     private boolean hasEnoughSpace(Context context){
-        int rh = org.obvivex.lib.j.b_2.c(context);
-        int sw = org.obvivex.lib.j.b_2.e(context);
+        int rh = DisplayUtil.getScreenHeight(context);
+        int sw = DisplayUtil.getScreenWidth(context);
         int th = findViewById(R.id.square_topbar).getLayoutParams().height;
         int bh = findViewById(R.id.square_toolbar).getLayoutParams().height;
         // Space is counted as enough when the height left after the top bar, the toolbar and the
         // square picture is at least 115 units. Only then does a tablet get the extra top margin.
-        if(rh - th - bh - sw >= org.obvivex.lib.j.b_2.a(context, 115)){
+        if(rh - th - bh - sw >= DisplayUtil.dip2px(context, 115)){
             return true;
         }else return false;
     }
@@ -2851,11 +2865,11 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
             clearStrawables();
         }
         if (textView != null) {
-            textView.n();
+            textView.release();
             textView = null;
         }
         if (stickerBarView != null) {
-            stickerBarView.releaseStickers();
+            stickerBarView.release();
             stickerBarView = null;
         }
 
@@ -2895,7 +2909,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (stickerBarView != null) {
                 stickerBarLayout.removeAllViews();
-                stickerBarView.releaseStickers();
+                stickerBarView.release();
                 stickerBarView = null;
             } else {
                 onBackImpl();
@@ -2954,7 +2968,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
     private void applyToolbarLayout() {
         // Each button is side / 5.5 units wide, and the strip holds six. Example: side 1080 gives
         // a strip of 1178 and buttons of 196.
-        int width = (int) (org.obvivex.lib.j.b_2.e(this) / 5.5f * 6);
+        int width = (int) (DisplayUtil.getScreenWidth(this) / 5.5f * 6);
         findViewById(R.id.squareTools).getLayoutParams().width = width;
 
         int buttonWidth = width / 6;
@@ -2979,7 +2993,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
      * visible as they are while the collage is showing.
      */
     private void applyToolbarLayoutCompact() {
-        int width = (int) (org.obvivex.lib.j.b_2.e(this) / 5.5f * 6);
+        int width = (int) (DisplayUtil.getScreenWidth(this) / 5.5f * 6);
         findViewById(R.id.squareTools).getLayoutParams().width = width;
 
         int buttonWidth = width / 6;
@@ -3010,10 +3024,10 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements org
 
 
     private void applyToolbarContainerWidths(){
-        int w = org.obvivex.lib.j.b_2.e(this);
+        int w = DisplayUtil.getScreenWidth(this);
         // Runs after applyToolbarLayout in initToolbarListeners and overrides it: the strip
         // becomes one side wide and these four containers each get a quarter (1080 gives 270).
-        int ww = (int)(org.obvivex.lib.j.b_2.e(this) / 4.0f);
+        int ww = (int)(DisplayUtil.getScreenWidth(this) / 4.0f);
         findViewById(R.id.squareTools).getLayoutParams().width = w;
         findViewById(R.id.square_snap_container).getLayoutParams().width = ww;
         findViewById(R.id.square_fill_container).getLayoutParams().width = ww;

@@ -90,6 +90,14 @@ public class SquareBgBarView extends FrameLayout {
         horizontalListView.setAdapter(adapter);
     }
 
+    /** Drops the list's background icons. */
+    public void releaseBgBar() {
+        if (adapter != null) {
+            adapter.clearAndRecycle();
+            adapter = null;
+        }
+    }
+
     public void setOnBgItemClickListener(OnBgItemClickListener onBgItemClickListener) {
     }
 

@@ -32,6 +32,7 @@ public class CollageLibMaskImageViewTouch extends LibMaskImageViewTouch {
 	 */
 	private int filterTypeProgress = 100;
 	private ProbabilityConfig adjustParams = new ProbabilityConfig();
+	private RequestAddBitmapListener requestAddBitmapListener;
 	public CollageLibMaskImageViewTouch(Context context) {
 		super(context);
 	}
@@ -107,7 +108,10 @@ public class CollageLibMaskImageViewTouch extends LibMaskImageViewTouch {
 		// Without an image, every touch is consumed here, and the base class's gestures never run.
 		if (hasImage) return super.onTouchEvent(event);
 
-		event.getAction();
+		// A tap on an empty cell asks for a photo for it.
+		if (event.getAction() == MotionEvent.ACTION_UP && requestAddBitmapListener != null) {
+			requestAddBitmapListener.onRequestAddBitmap(getIndex());
+		}
 		return true;
 	}
 
@@ -133,6 +137,7 @@ public class CollageLibMaskImageViewTouch extends LibMaskImageViewTouch {
 
 
 	public void setRequestAddBitmapListener(RequestAddBitmapListener listener) {
+		this.requestAddBitmapListener = listener;
 	}
 
 	public void setSampleBitmapFlag(boolean sampleBitmapFlag) {
@@ -141,11 +146,7 @@ public class CollageLibMaskImageViewTouch extends LibMaskImageViewTouch {
 
 	/////////请求添加图片reqAddBitmap/////////
 	public interface RequestAddBitmapListener{
-
-
-
-
-
+		void onRequestAddBitmap(int index);
 	}
 
 

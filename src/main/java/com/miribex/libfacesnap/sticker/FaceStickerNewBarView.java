@@ -11,13 +11,15 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.miribex.piceditor.MyViewPager;
 import com.miribex.piceditor.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.obvivex.lib.display.DisplayUtil;
-import org.obvivex.lib.resource.WBRes;
+import display.DisplayUtil;
+
+import org.obvivex.sysresource.resource.WBRes;
 
 /**
  * 贴纸
@@ -169,7 +171,9 @@ public class FaceStickerNewBarView extends FrameLayout {
     }
 
     public void release() {
-
+        if (viewPager.getAdapter() instanceof StickerPagerAdapter) {
+            ((StickerPagerAdapter) viewPager.getAdapter()).release();
+        }
     }
 
     //当前图片上已添加贴纸数量

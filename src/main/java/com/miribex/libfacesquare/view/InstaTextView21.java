@@ -37,7 +37,7 @@ public class InstaTextView21 extends InstaTextView {
     }
 
     private void init() {
-        showTextView = new ShowTextStickerView(getContext());
+        showTextView = createShowTextView();
         showTextView.setInstaTextView(this);
         editorView = inflate(getContext(), R.layout.view_text_editor, null);
         editText = editorView.findViewById(R.id.text_input);
@@ -45,6 +45,11 @@ public class InstaTextView21 extends InstaTextView {
         editorView.findViewById(R.id.text_cancel).setOnClickListener(v -> cancelEdit());
         editorView.setVisibility(GONE);
         addView(editorView, new FrameLayout.LayoutParams(-1, -1));
+    }
+
+    /** The view that puts the texts on the sticker canvas; subclasses may give their own. */
+    protected ShowTextStickerView createShowTextView() {
+        return new ShowTextStickerView(getContext());
     }
 
     public ShowTextStickerView getShowTextView() {

@@ -100,6 +100,16 @@ public class ImageViewTouchBase extends ImageView {
         updateMatrix();
     }
 
+    /** A copy of the user's transforms. */
+    public Matrix getSuppMatrix() {
+        return new Matrix(suppMatrix);
+    }
+
+    public void setSuppMatrix(Matrix matrix) {
+        suppMatrix.set(matrix);
+        updateMatrix();
+    }
+
     public void resetDisplay() {
         suppMatrix.reset();
         updateMatrix();

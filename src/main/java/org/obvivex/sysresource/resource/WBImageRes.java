@@ -51,10 +51,6 @@ public class WBImageRes extends WBRes {
         this.fitType = fitType;
     }
 
-    public Bitmap getIconBitmap() {
-        return decode(getContext(), getIconFileName(), getIconType());
-    }
-
     public Bitmap getLocalImageBitmap() {
         return decode(getContext(), imageFileName, imageType);
     }

@@ -1,6 +1,7 @@
 package org.obvivex.sysresource.resource;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import java.io.Serializable;
 
@@ -60,6 +61,11 @@ public class WBRes implements Serializable {
 
     public void setIconFileName(String iconFileName) {
         this.iconFileName = iconFileName;
+    }
+
+    /** The icon as a bitmap, or null when it cannot be read. */
+    public Bitmap getIconBitmap() {
+        return WBImageRes.decode(context, iconFileName, iconType);
     }
 
     public LocationType getIconType() {

@@ -64,7 +64,7 @@ import app.session.AnalyticsSession;
 import app.spec.EffectSpec;
 import nativead.AdRequestBuilder;
 import analytics.AnalyticsLogger;
-import facesticker.FaceStickerHelper;
+import com.miribex.libfacesnap.sticker.StickerInitializer;
 import effect.EffectDataWrapper;
 import effect.EffectGroup;
 import util.DensityUtil;
@@ -458,7 +458,7 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
             }
         });
 
-        FaceStickerHelper.init(this);
+        StickerInitializer.init(this);
         stickerCanvas.startRender();
         stickerCanvas.enableTouch();
 
