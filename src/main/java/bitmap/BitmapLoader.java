@@ -22,4 +22,15 @@ public final class BitmapLoader {
             return null;
         }
     }
+
+    /** The decoded asset at 1/sampleSize of its size, or null when it is missing or unreadable. */
+    public static Bitmap loadScaledBitmap(Resources resources, String assetPath, int sampleSize) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        try (InputStream in = resources.getAssets().open(assetPath)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }

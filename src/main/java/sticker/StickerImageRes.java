@@ -44,7 +44,7 @@ public class StickerImageRes extends WBImageRes {
         // With no icon file name, the icon is made from the main image file, passing a factor of 2
         // to the loader.
         if (getIconFileName() == null) {
-            return BitmapLoader.loadScaledBitmap(getResources(), imageFileName, 2);
+            return BitmapLoader.loadScaledBitmap(getContext().getResources(), imageFileName, 2);
         }
 
         if (getIconType() == LocationType.CACHE) {
@@ -54,12 +54,12 @@ public class StickerImageRes extends WBImageRes {
     }
 
     @Override
-    public void getImageBitmap(Context context, OnImageLoadListener l) {
+    public void getImageBitmap(Context context, LoadListener l) {
         // Reports failure for a null type. No branch below matches null, so no second callback
         // follows.
         if (imageType == null) {
             if (l != null) {
-                l.onImageLoadFailed();
+                l.onImageLoadFail();
             }
         }
 
@@ -67,17 +67,17 @@ public class StickerImageRes extends WBImageRes {
         // uncalled.
         if (imageType == LocationType.RES) {
             if (l != null) {
-                l.onImageLoaded(BitmapLoader.loadBitmap(getResources(), imageFileName));
+                l.onImageLoadFinish(BitmapLoader.loadFromAssets(getContext().getResources(), imageFileName));
             }
         } else if (imageType == LocationType.ASSERT) {
             if (l != null) {
-                l.onImageLoaded(BitmapLoader.loadBitmap(getResources(), imageFileName));
+                l.onImageLoadFinish(BitmapLoader.loadFromAssets(getContext().getResources(), imageFileName));
             }
         } else if (imageType == LocationType.CACHE) {
             // The file is decoded even when there is no listener to receive it.
             Bitmap bitmap = loadBitmapFile(getImageFileName());
             if (l != null) {
-                l.onImageLoaded(bitmap);
+                l.onImageLoadFinish(bitmap);
             }
         }
     }

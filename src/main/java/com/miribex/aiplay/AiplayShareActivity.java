@@ -1037,14 +1037,14 @@ public class AiplayShareActivity extends ActivityFather
             ViewGroup.LayoutParams layoutParams = outPreviewView.getLayoutParams();
             if (layoutParams instanceof ConstraintLayout.LayoutParams)
             {
-                ((ConstraintLayout.LayoutParams) layoutParams).I = previewBitmap.getWidth() + ":" + previewBitmap.getHeight();
+                ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = previewBitmap.getWidth() + ":" + previewBitmap.getHeight();
             }
             else
             {
                 // Params that are not ConstraintLayout params are replaced by new 0 by 0 params
                 // that carry the same ratio string.
                 ConstraintLayout.LayoutParams layoutParamsN = new ConstraintLayout.LayoutParams(0, 0);
-                layoutParamsN.I = previewBitmap.getWidth() + ":" + previewBitmap.getHeight();
+                layoutParamsN.dimensionRatio = previewBitmap.getWidth() + ":" + previewBitmap.getHeight();
                 outPreviewView.setLayoutParams(layoutParamsN);
             }
         }

@@ -27,8 +27,8 @@ import camera.TempPathHolder;
 import ui.systembars.ImmersiveModeHelper;
 import ui.systembars.StatusBarHelper;
 
-import org.obvivex.photoselector.MultiPhotoSelectorActivity;
-import org.obvivex.photoselector.service.ImageMediaItem;
+import org.obvivex.lib.sysphotoselector.MultiPhotoSelectorActivity;
+import org.obvivex.lib.service.ImageMediaItem;
 
 /**
  * Parses the effect's load JSON, limits how many photos can be picked, and maps the picked photos

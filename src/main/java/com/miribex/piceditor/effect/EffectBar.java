@@ -29,14 +29,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.effect2.FilterConfig;
-import effect.EffectDataWrapper;
+import app.text.EffectResManager;
 import effect.EffectGroup;
 import util.DensityUtil;
 
 /**
  * Effect panel of the editor: "More" opens the online effect store, "None" removes the effect,
- * then one tile per effect of the downloaded packs. An effect is laid over the photo in screen
- * mode (a FilterConfig with the effect's image). A pack applied in the store comes first.
+ * then one tile per effect of the downloaded packs, in the order set on the manage screen. An
+ * effect is laid over the photo in screen mode (a FilterConfig with the effect's image). A pack
+ * applied in the store comes first.
  */
 public class EffectBar extends BaseBottomView<FilterConfig> {
     private final List<WBEMaterialRes> materials = new ArrayList<>();
@@ -73,14 +74,11 @@ public class EffectBar extends BaseBottomView<FilterConfig> {
     /** Rebuilds the tiles from the packs on disk (after a download, a reorder or a delete). */
     public void release() {
         materials.clear();
-        List<EffectGroup> groups = new ArrayList<>(EffectDataWrapper.getInstance().getGroups());
+        List<EffectGroup> groups = new ArrayList<>(new EffectResManager(getContext()).getResList());
         if (appliedGroup != null && groups.remove(appliedGroup)) {
             groups.add(0, appliedGroup);
         }
         for (EffectGroup group : groups) {
-            if (group.getMaterials() == null) {
-                continue;
-            }
             for (WBEMaterialRes res : (List<WBEMaterialRes>) group.getMaterials()) {
                 if (res.isContentExist()) {
                     materials.add(res);

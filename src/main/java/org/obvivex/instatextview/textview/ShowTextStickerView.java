@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import org.obvivex.lib.sticker.drawonview.StickerCanvasView;
+import org.obvivex.lib.sticker.util.StickerCallback;
 import org.obvivex.lib.text.TextDrawer;
 
 import java.util.HashMap;
@@ -17,7 +18,7 @@ import sticker.ImageItem;
  * Puts the texts of a text layer on a sticker canvas as pictures, and opens the layer's editor when
  * a text sticker is tapped again. The canvas's events reach it through the on* methods.
  */
-public class ShowTextStickerView extends View {
+public class ShowTextStickerView extends View implements StickerCallback {
     private final Map<ImageItem, TextDrawer> texts = new HashMap<>();
     private StickerCanvasView stickerCanvasView;
     private InstaTextView instaTextView;

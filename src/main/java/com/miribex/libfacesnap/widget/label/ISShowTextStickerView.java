@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 
 import org.obvivex.instatextview.textview.ShowTextStickerView;
 import org.obvivex.lib.sticker.drawonview.StickerCanvasView;
-import org.obvivex.lib.sticker.util.StickerCallback;
 
 import sticker.ImageItem;
 
@@ -15,7 +14,7 @@ import sticker.ImageItem;
  * The Snap editor's text and sticker layer: besides texts it puts picture stickers on the sticker
  * canvas, counts them, and renders the canvas (texts and stickers) for the saved picture.
  */
-public class ISShowTextStickerView extends ShowTextStickerView implements StickerCallback {
+public class ISShowTextStickerView extends ShowTextStickerView {
     private StickerCanvasView canvasView;
 
     public ISShowTextStickerView(Context context) {
