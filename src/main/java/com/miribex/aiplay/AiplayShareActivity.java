@@ -41,12 +41,13 @@ import app.render.VideoSaver;
 
 import adconfig.AppAdConfig;
 
-import i3.AdLoader;
 import tracking.ClickTracker;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
 import nativead.AdRequestBuilder;
+
+import rewardad.RewardAdManager;
 
 import java.io.File;
 import java.util.Random;
@@ -426,7 +427,7 @@ public class AiplayShareActivity extends ActivityFather
         // This registration is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
 
-        AdLoader.preloadAds();
+        RewardAdManager.getInstance(AppAdConfig.getRewardAdKey()).preload(this, null);
 
 
         loadNativeAd();

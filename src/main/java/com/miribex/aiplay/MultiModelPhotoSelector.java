@@ -150,7 +150,7 @@ public class MultiModelPhotoSelector extends MultiPhotoSelectorActivity {
                         // then 0, and no temp PNGs are deleted.
                         if(effectBean.getModel_list() != null) modelCount = effectBean.getModel_list().size();
                         MultiModelPhotoSelector.this.setMinPickCount(effectBean.getGroups());
-                        MultiModelPhotoSelector.this.setMaxPickCount(modelCount);
+                        MultiModelPhotoSelector.this.setMaxSelectCount(modelCount);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -163,7 +163,7 @@ public class MultiModelPhotoSelector extends MultiPhotoSelectorActivity {
 
 
     @Override
-    public void onPhotosPicked(List pList) {
+    public void onUrisSelected(List pList) {
         // effectBean must already be set by the background parse. The bean passed on carries the
         // oriImage values from assignOriImages.
         if (pList == null || pList.size() < effectBean.getGroups()) {
@@ -194,7 +194,7 @@ public class MultiModelPhotoSelector extends MultiPhotoSelectorActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(resultCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 is the camera result. The photo path comes from TempPathHolder. An empty
         // path shows a toast, and a missing file is skipped.
         if (resultCode == Activity.RESULT_OK && requestCode == 2) {

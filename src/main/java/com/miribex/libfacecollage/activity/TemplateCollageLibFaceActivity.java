@@ -37,7 +37,7 @@ import com.miribex.libfacecollage.view.CollageBgBar;
 import com.miribex.libfacecollage.view.CollageShadowBar;
 import com.miribex.libfacecollage.view.TemplateBar;
 import com.miribex.libfacesquare.view.InstaTextView21;
-import facesticker.FaceStickerHelper;
+import com.miribex.libfacesnap.sticker.StickerInitializer;
 import app.bitmap.BitmapLoader;
 import imageutil.BitmapScaler;
 import imagesave.ImageSaveCallback;
@@ -192,7 +192,11 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
 
     }
 
-    private void saveCollage() {
+    public void onSaveClicked() {
+        saveCollage();
+    }
+
+    protected void saveCollage() {
         // Saving does nothing when no share activity was passed in, since there is nowhere to send
         // the result.
         if (shareActivity == null) return;
@@ -264,7 +268,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
                 clearBarSelection();
                 showTemplateList();
                 findViewById(R.id.template_layout).setSelected(true);
-                onTabSelected("template");
+                onFunctionClicked("template");
 
             }
 
@@ -273,7 +277,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
                 clearBarSelection();
                 showBgBar();
                 findViewById(R.id.blur_layout).setSelected(true);
-                onTabSelected("blur");
+                onFunctionClicked("blur");
             }
 
             @Override
@@ -281,7 +285,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
                 clearBarSelection();
                 showShadowBar();
                 findViewById(R.id.shadow_layout).setSelected(true);
-                onTabSelected("shadow");
+                onFunctionClicked("shadow");
             }
 
             @Override
@@ -289,21 +293,21 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
                 clearBarSelection();
                 showAdjustBar();
                 findViewById(R.id.adjust_layout).setSelected(true);
-                onTabSelected("adjust");
+                onFunctionClicked("adjust");
             }
 
             @Override
             public void onTextClick() {
                 clearBarSelection();
-                textView.addText();
-                onTabSelected("text");
+                textView.startAddText();
+                onFunctionClicked("text");
             }
 
             @Override
             public void onStickerClick() {
-                resetEditor();
+                showSticker();
                 clearBarSelection();
-                onTabSelected("sticker");
+                onFunctionClicked("sticker");
             }
         });
 
@@ -320,7 +324,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
         findViewById(R.id.vOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveCollage();
+                onSaveClicked();
             }
         });
 
@@ -519,7 +523,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
         setSubBarHeight(60);
         bgBar.startAnimation(showAction);
     }
-    public void resetEditor() {
+    public void showSticker() {
     }
 
     protected void setSubBarHeight(int height) {
@@ -860,9 +864,9 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
 
         textView = (InstaTextView21) findViewById(R.id.instaTextView);
 
-        // The face sticker helper is initialised before the text view is linked to the collage's
-        // face canvas.
-        FaceStickerHelper.init(this);
+        // The sticker groups are prepared before the text view is linked to the collage's face
+        // canvas.
+        StickerInitializer.init(this);
         textView.getShowTextView().setStickerCanvasView(collageView.getSfcView_faces());
 
         collageView.addTextView(textView.getShowTextView());
@@ -951,7 +955,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
 
         if (needsRefresh == true) {
             clearEditor();
-            resetEditor();
+            showSticker();
             needsRefresh = false;
         }
         if (needsClear == true){
@@ -1028,7 +1032,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
 
     final Handler handler = new Handler();
 
-    protected void onTabSelected(String tabName) {
+    protected void onFunctionClicked(String tabName) {
     }
 
 }

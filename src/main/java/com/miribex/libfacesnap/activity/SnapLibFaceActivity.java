@@ -42,8 +42,6 @@ import com.miribex.libfacesnap.collage.CollageLibMaskImageViewTouch;
 import com.miribex.libfacesnap.collage.CollageMultiPhotoSelectorActivity;
 import com.miribex.libfacesnap.collage.ViewTemplateHorizonList;
 import com.miribex.libfacesnap.collage.adjust.ViewTemplateAdjust;
-import com.miribex.libfacesnap.collage.template.res.TemplateManager;
-import com.miribex.libfacesnap.collage.template.res.TemplateRes;
 import com.miribex.libfacesnap.collage.view.TemplateView1;
 import com.miribex.libfacesnap.config.ImageColors;
 import com.miribex.libfacesnap.config.LocalSetting;
@@ -95,6 +93,8 @@ import org.obvivex.lib.sticker.drawonview.StickerCanvasView;
 import org.obvivex.lib.widget.colorart.ColorArtAnalyzer;
 
 import app.factory.FilterFactory;
+import collage.template.TemplateProvider;
+import template.CollageTemplate;
 import com.miribex.lib.sysutillib.PreferencesUtil;
 import display.DisplayUtil;
 import imagesave.ImageSaveCallback;
@@ -117,7 +117,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
     private int collageWidth;
     private int collageHeight;
     private boolean inCollageMode;
-    private TemplateRes collageTemplate;
+    private CollageTemplate collageTemplate;
     private int collageTemplateIndex;
     private FrameLayout toolbarLayout;
     private FrameLayout resetToolbarLayout;
@@ -161,7 +161,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
     private float scaleFactor;
     private boolean sizeDirty;
     private List<Uri> seleteds;
-    private TemplateManager templateManager;
+    private TemplateProvider templateManager;
     private ViewTemplateHorizonList set1;
     private ViewTemplateAdjust set2;
     
@@ -882,10 +882,10 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         // current manager.
                         if (collageBitmaps.size() == 1) {
                             if (bitmaps.get(0) != null && bitmaps.get(0).getWidth() > 0) {
-                                templateManager = new TemplateManager(SnapLibFaceActivity.this, collageBitmaps.size(),
+                                templateManager = new TemplateProvider(SnapLibFaceActivity.this, collageBitmaps.size(),
                                         bitmaps.get(0).getWidth(), bitmaps.get(0).getHeight());
                             } else {
-                                templateManager = new TemplateManager(SnapLibFaceActivity.this, collageBitmaps.size());
+                                templateManager = new TemplateProvider(SnapLibFaceActivity.this, collageBitmaps.size());
                             }
                             if (set1 != null) {
                                 set1.setManager(templateManager);
@@ -918,12 +918,12 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
      * when there is no template or no bitmaps.
      */
     private void refreshCollage() {
-        TemplateRes res = collageTemplate;
+        CollageTemplate res = collageTemplate;
         if (res == null) {
             if (templateManager == null) {
-                templateManager = new TemplateManager(this, 1);
+                templateManager = new TemplateProvider(this, 1);
             }
-            res = templateManager.getRes(0);
+            res = templateManager.getResource(0);
         }
         if (res == null) {
             new HashMap<String, String>().put("TemplateResIsNull", "TemplateResIsNull_" + collageBitmaps.size());
@@ -1317,7 +1317,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
         collageView = (TemplateView1)findViewById(R.id.squareCollageTemplateView);
         collageView.initTemplateView();
         collageView.setVisibility(View.INVISIBLE);
-        collageView.setFilterOnClickListener( new TemplateView1.FilterOnClickListener() {
+        collageView.setFilterOnClickListener( new TemplateView1.FilterClickListener() {
         });
         // Picking a collage cell points the adjust bar at that cell's parameters.
         collageView.viewSelectedListener = new TemplateView1.OnViewSelectedListener(){
@@ -1642,7 +1642,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                                 if (inCollageMode) {
                                     if (collageView != null) {
                                         collageView.markEdited();
-                                        collageView.flipHorizontal();
+                                        collageView.mirrorRotate(180);
                                     }
                                 } else {
                                     // 180 mirrors left-right and 0 mirrors top-bottom, matching
@@ -1654,7 +1654,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                                 if (inCollageMode) {
                                     if (collageView != null) {
                                         collageView.markEdited();
-                                        collageView.flipVertical();
+                                        collageView.mirrorRotate(0);
                                     }
                                 } else {
                                     sizeView.setSizeReversal(0);
@@ -2022,7 +2022,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
 
             // Second tap on the collage button closes the template list.
             if (set1 != null) {
-                set1.clearTemplates();
+                set1.dispose();
                 set1 = null;
 
                 resetToolbar();
@@ -2095,9 +2095,9 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                 // devices.
                 if (templateManager == null) {
                     if (LocalSetting.isLowMemory == false) {
-                        templateManager = new TemplateManager(SnapLibFaceActivity.this, 2, 1080, 1080);
+                        templateManager = new TemplateProvider(SnapLibFaceActivity.this, 2, 1080, 1080);
                     } else {
-                        templateManager = new TemplateManager(SnapLibFaceActivity.this, 2, 960, 960);
+                        templateManager = new TemplateProvider(SnapLibFaceActivity.this, 2, 960, 960);
                     }
                 }
                 set1.setDefaultSelectItem(collageTemplateIndex);
@@ -2136,14 +2136,14 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             public void onValueChanged(int type, int value) {
                                 collageView.resetState();
                                 if (type == 1) {
-                                    collageView.setBorderValues(value, -1, value * 2);
+                                    collageView.setBorderWidth(value, -1, value * 2);
                                     collageView.setRotationDegree(collageView.getRotaitonDegree());
                                 } else if (type == 2) {
-                                    collageView.setBorderValues(value, value * 2, -1);
+                                    collageView.setBorderWidth(value, value * 2, -1);
                                     collageView.setRotationDegree(collageView.getRotaitonDegree());
                                 } else if (type == 3) {
                                     int mor = DisplayUtil.dip2px(SnapLibFaceActivity.this, value);
-                                    collageView.setCornerRadius(mor);
+                                    collageView.setRadius(mor);
                                 } else {
                                     // Values 13 through 17 snap to 15, giving a dead zone around 0
                                     // degrees. Example: 14 gives 0 degrees, 20 gives 5 degrees and
@@ -2170,7 +2170,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                     @Override
                     public void onTemplateChanged(Bitmap miniBitmap, WBRes tempRes, int index) {
                         collageTemplateIndex = index;
-                        final TemplateRes tempItem = (TemplateRes) tempRes;
+                        final CollageTemplate tempItem = (CollageTemplate) tempRes;
                         collageTemplate = tempItem;
                         // A template with zero photos means "leave collage mode". Any other
                         // template switches the canvas to collageView and clears sizeView's
@@ -2307,10 +2307,10 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                 if (LocalSetting.isLowMemory == true || (double) totalMemory / maxMemory > 0.8) {
                     maxSize = "middle";
                 }
-                collageView.getOutputImage(LocalSetting.getOutputSize(maxSize), new TemplateView1.OnOutputImageListener(){
+                collageView.createOutputBitmap(LocalSetting.getOutputSize(maxSize), new TemplateView1.OnBitmapCreatedListener(){
 
                     @Override
-                    public void onOutputImage(Bitmap resultImage) {
+                    public void onBitmapCreated(Bitmap resultImage) {
 
                         resultBitmap = resultImage;
                         dismissProcessDialog();
@@ -2704,7 +2704,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                 adjustBarView = null;
             }
             if (set1 != null) {
-                set1.clearTemplates();
+                set1.dispose();
                 set1 = null;
             }
             if (set2 != null) {
@@ -2874,12 +2874,12 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
         }
 
         if (collageView != null) {
-            collageView.releaseImages();
-            collageView.destroyView();
+            collageView.releaseViews();
+            collageView.releaseBitmaps();
 
-            if (collageView.bitmaps != null) {
-                for (int i = 0; i < collageView.bitmaps.size(); i++) {
-                    Bitmap bitmap = collageView.bitmaps.get(i);
+            if (collageView.bitmapList != null) {
+                for (int i = 0; i < collageView.bitmapList.size(); i++) {
+                    Bitmap bitmap = collageView.bitmapList.get(i);
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle();
                     }

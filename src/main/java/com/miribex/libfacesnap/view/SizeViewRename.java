@@ -97,10 +97,9 @@ public class SizeViewRename extends ImageViewTouchBase {
     /** Shows a new picture; resetDisplay false keeps the user's zoom, rotation and mirror. */
     public void setPictureImageBitmap(Bitmap bitmap, boolean resetDisplay) {
         source = bitmap;
-        Matrix keep = resetDisplay ? null : getSuppMatrix();
         showBitmap(bitmap);
-        if (keep != null) {
-            setSuppMatrix(keep);
+        if (resetDisplay) {
+            resetDisplay();
         }
         renderFilters(null);
     }

@@ -106,6 +106,15 @@ public class InstaTextView21 extends InstaTextView {
         close();
     }
 
+    /** The back key: closes an open input box, and is then used up (true). */
+    public boolean handleBackKey() {
+        if (!isEditing()) {
+            return false;
+        }
+        cancelEdit();
+        return true;
+    }
+
     private void close() {
         editing = null;
         editorView.setVisibility(GONE);

@@ -30,7 +30,7 @@ import bannerad.BannerAdLoader;
 import adconfig.AppAdConfig;
 import tracking.ClickTracker;
 import nativead.AdRequestBuilder;
-import session.AnalyticsSession;
+import app.session.AnalyticsSession;
 import analytics.AnalyticsLogger;
 import ui.systembars.StatusBarHelper;
 
@@ -67,7 +67,7 @@ public class TemplateCollageLibFaceActivityNew extends TemplateCollageLibFaceAct
 
   @Override
   public void showSticker() {
-    refreshView();
+    clearEditor();
     // The sticker panel is built once and then reused. Later calls only add it to the container
     // again and replay the slide-in.
     if (stickerView == null) {
@@ -85,10 +85,10 @@ public class TemplateCollageLibFaceActivityNew extends TemplateCollageLibFaceAct
           });
           // This is read once, before loading starts. Both callbacks and the check below use the
           // same value, so the spinner is shown and hidden only for loads that needed a download.
-          boolean downloading = imageRes.needDownload(getApplicationContext());
-          imageRes.loadBitmap(getApplicationContext(), new ImageRes.ImageLoadCallback() {
+          boolean downloading = imageRes.needsDownload(getApplicationContext());
+          imageRes.load(getApplicationContext(), new ImageRes.ImageLoadCallback() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void onLoaded(Bitmap bitmap) {
               AnalyticsLogger.logEvent("StickerUse", "df", imageRes.getName());
               addSticker(bitmap);
               if (downloading) {
@@ -131,7 +131,7 @@ public class TemplateCollageLibFaceActivityNew extends TemplateCollageLibFaceAct
 
             @Override
             public void onAnimationEnd(Animation animation) {
-              refreshView();
+              clearEditor();
             }
           });
           stickerView.startAnimation(translateAnimation);
@@ -139,7 +139,7 @@ public class TemplateCollageLibFaceActivityNew extends TemplateCollageLibFaceAct
         }
       });
     }
-    stickerContainer.addView(stickerView);
+    stickerBar.addView(stickerView);
 
 
     // Slides in from getTargetHeight below its resting place up to 0 over 300 ms. getHeight is 0
@@ -151,13 +151,13 @@ public class TemplateCollageLibFaceActivityNew extends TemplateCollageLibFaceAct
 
   private BackView backView;
   @Override
-  protected void showBackDialog() {
+  protected void exitActivity() {
     backView.show();
   }
 
   @Override
-  public void refreshView() {
-    super.refreshView();
+  public void clearEditor() {
+    super.clearEditor();
   }
 
   BannerAd adBanner;
@@ -326,7 +326,7 @@ public class TemplateCollageLibFaceActivityNew extends TemplateCollageLibFaceAct
    * each save, not only the first.
    */
   @Override public void onSaveClicked() {
-    saveImage();
+    saveCollage();
     AnalyticsSession.setBackExit(false);
     AnalyticsSession.submit();
     AnalyticsLogger.reportEvent("collage_save");

@@ -16,6 +16,8 @@ public class ImageMediaItem implements Serializable {
     private String path;
     private long dateAdded;
     private int orientation;
+    private String uri;
+    private boolean selected;
 
     public String getId() {
         return id;
@@ -49,8 +51,23 @@ public class ImageMediaItem implements Serializable {
         this.orientation = orientation;
     }
 
-    /** The media-store content uri of the row, or a file uri when the id is not known. */
+    public void setUri(Uri uri) {
+        this.uri = uri == null ? null : uri.toString();
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /** The uri given by setUri, else the media-store content uri of the row, else a file uri. */
     public Uri getImageUri() {
+        if (uri != null) {
+            return Uri.parse(uri);
+        }
         if (id != null) {
             try {
                 return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id));

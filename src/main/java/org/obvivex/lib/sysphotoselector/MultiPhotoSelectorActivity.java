@@ -1,9 +1,11 @@
 package org.obvivex.lib.sysphotoselector;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,23 +17,31 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.Glide;
 import com.miribex.piceditor.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import camera.TempPathHolder;
 
 import org.obvivex.lib.activity.FragmentActivityTemplate;
 import org.obvivex.lib.service.ImageMediaItem;
 
 /**
  * Gallery grid of the media store's images where up to setMaxSelectCount photos are picked; the
- * done button hands them to onItemsSelected (by default on to onUrisSelected).
+ * done button (enabled from setMinPickCount photos on) hands them to onItemsSelected (by default on
+ * to onUrisSelected). The camera button takes a photo into TempPathHolder.photoPath (request code 2).
  */
 public class MultiPhotoSelectorActivity extends FragmentActivityTemplate {
     private final List<ImageMediaItem> allItems = new ArrayList<ImageMediaItem>();
     private final List<ImageMediaItem> selected = new ArrayList<ImageMediaItem>();
     private int maxSelectCount = 9;
+    private int minPickCount;
+    private boolean singleSelect;
     private Button doneButton;
     private BaseAdapter adapter;
 
@@ -40,6 +50,26 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate {
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bar = new LinearLayout(this);
+        Button backButton = new Button(this);
+        backButton.setText(R.string.photoselector_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackClick();
+            }
+        });
+        bar.addView(backButton);
+        Button cameraButton = new Button(this);
+        cameraButton.setText(R.string.photoselector_camera);
+        cameraButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openCamera();
+            }
+        });
+        bar.addView(cameraButton);
+        root.addView(bar);
         doneButton = new Button(this);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +100,49 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate {
 
     public void setMaxSelectCount(int count) {
         maxSelectCount = count;
-        updateDoneButton();
+        refresh();
+    }
+
+    public void setMinPickCount(int count) {
+        minPickCount = count;
+        refresh();
+    }
+
+    /** Mode "1" lists photos, the only kind this grid shows; single: a new pick replaces the old one. */
+    public void setSelectMode(String mode, boolean single) {
+        singleSelect = single;
+    }
+
+    /** Puts an item (a camera photo) first in the grid, picked when it says so and there is room. */
+    public void addMediaItem(ImageMediaItem item, String bucketId) {
+        if (bucketId != null) {
+            item.setBucketId(bucketId);
+        }
+        allItems.add(0, item);
+        if (item.isSelected()) {
+            pick(item);
+        }
+        refresh();
+    }
+
+    /** Takes a photo with the camera app into a new file whose path TempPathHolder keeps. */
+    public void openCamera() {
+        File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File file = new File(dir != null ? dir : getFilesDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+        TempPathHolder.photoPath = file.getAbsolutePath();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        try {
+            startActivityForResult(intent, 2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onBackClick() {
+        finish();
     }
 
     /** Preselects the given items (null slots are skipped), matched to the gallery by path. */
@@ -96,10 +168,29 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate {
     private void toggle(ImageMediaItem item) {
         if (selected.contains(item)) {
             selected.remove(item);
-        } else if (selected.size() < maxSelectCount) {
-            selected.add(item);
+        } else {
+            pick(item);
         }
         updateDoneButton();
+    }
+
+    private void pick(ImageMediaItem item) {
+        if (singleSelect) {
+            selected.clear();
+        }
+        if (selected.size() < maxSelectCount) {
+            selected.add(item);
+        }
+    }
+
+    /** The limits may be set from a worker thread; the views are updated on the main thread. */
+    private void refresh() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updateDoneButton();
+            }
+        });
     }
 
     private ImageMediaItem findByPath(String path) {
@@ -114,6 +205,7 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate {
     private void updateDoneButton() {
         if (doneButton != null) {
             doneButton.setText(getString(R.string.photoselector_done, selected.size(), maxSelectCount));
+            doneButton.setEnabled(selected.size() >= minPickCount);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();

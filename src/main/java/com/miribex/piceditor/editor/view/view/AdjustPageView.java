@@ -29,7 +29,8 @@ import util.DensityUtil;
 public class AdjustPageView extends BaseBottomView<FilterItem> {
     private static final String[] LABELS = {"Brightness", "Contrast", "Saturation", "Warmth", "Vignette"};
     private static final String[] CHANNELS = {"Red", "Green", "Blue"};
-    private final List<ColorAdjust> adjusts = new ArrayList<>();
+    // Set in buildLayout, which the base constructor calls before field initialisers run.
+    private List<ColorAdjust> adjusts;
     private ColorAdjust.ColorChannelAdjust colorAdjust;
     private ColorAdjust current;
     private SeekBar seekBar;
@@ -49,6 +50,7 @@ public class AdjustPageView extends BaseBottomView<FilterItem> {
     protected void buildLayout(Context context, FrameLayout topFrameLayout, FrameLayout contentFrameLayout) {
         super.buildLayout(context, topFrameLayout, contentFrameLayout);
         topFrameLayout.setVisibility(View.GONE);
+        adjusts = new ArrayList<>();
         for (int i = 0; i < LABELS.length; i++) {
             adjusts.add(new ColorAdjust(i, LABELS[i], null));
         }

@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bitmap.BitmapAssets;
-import util.RsaEncryptor;
+import app.image.RsaEncryptor;
 import util.ScreenInfo;
 
 import com.alibaba.fastjson.JSON;
@@ -76,8 +76,8 @@ import imagesave.ImageSaver;
 import ui.systembars.StatusBarHelper;
 import util.DensityUtil;
 import prefs.EffectOrderStore;
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import logging.AppErrorLogger;
 import util.bitmap.BitmapUtils;
 
@@ -93,7 +93,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.r_2;
+import okhttp3.FormBody;
 
 import org.obvivex.instafilter.filter.gpu.core.GPUImage;
 import org.obvivex.sysutillib.bitmap.output.save.SaveDIR;
@@ -369,7 +369,7 @@ public class CutSpiralActivity extends AppCompatActivity {
         findViewById(R.id.backDialogCancelBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitEditor();
+                backDialog.setVisibility(View.GONE);
             }
         });
 
@@ -665,17 +665,17 @@ public class CutSpiralActivity extends AppCompatActivity {
                 containerView.removeAllViews();
 
                 ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
-                lp.t = 0;
-                lp.v = 0;
-                lp.i = 0;
-                lp.l = 0;
+                lp.startToStart = 0;
+                lp.endToEnd = 0;
+                lp.topToTop = 0;
+                lp.bottomToBottom = 0;
                 lp.height = minScreen;
                 lp.width = minScreen;
                 containerView.addView(effectView, lp);
                 srcImageView.setVisibility(View.INVISIBLE);
 
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) containerView.getLayoutParams();
-                params.I = "" + minScreen + ":" + minScreen;
+                params.dimensionRatio = "" + minScreen + ":" + minScreen;
                 containerView.requestLayout();
             }
 
@@ -1019,7 +1019,7 @@ public class CutSpiralActivity extends AppCompatActivity {
         } else {
             // static
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) viewContainer.getLayoutParams();
-            params.I = "" + targetWidth + ":" + targetHeight;
+            params.dimensionRatio = "" + targetWidth + ":" + targetHeight;
             viewContainer.requestLayout();
         }
     }
@@ -1040,7 +1040,7 @@ public class CutSpiralActivity extends AppCompatActivity {
         targetHeight = rh;
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) viewContainer.getLayoutParams();
-        params.I = "" + targetWidth + ":" + targetHeight;
+        params.dimensionRatio = "" + targetWidth + ":" + targetHeight;
         viewContainer.requestLayout();
     }
 
@@ -1072,7 +1072,7 @@ public class CutSpiralActivity extends AppCompatActivity {
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) viewContainer.getLayoutParams();
                     int rwidth = (int) (viewWidth + (targetWidth - viewWidth) * fraction);
                     int rheight = (int) (viewHeight + (targetHeight - viewHeight) * fraction);
-                    params.I = rwidth + ":" + rheight;
+                    params.dimensionRatio = rwidth + ":" + rheight;
                     viewContainer.requestLayout();
                 }
             }
@@ -1461,7 +1461,7 @@ public class CutSpiralActivity extends AppCompatActivity {
 
         AnalyticsLogger.logEvent("cutout", "cutout_beforerequest", "request");
 
-        if (NetworkUtils.c() == false) {
+        if (NetworkUtils.isConnected() == false) {
             // no internet
             AnalyticsLogger.logEvent("cutout", "cutout_beforerequest", "nointernet");
         }
@@ -1469,9 +1469,9 @@ public class CutSpiralActivity extends AppCompatActivity {
         try {
             long time = System.currentTimeMillis();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.e(15L, TimeUnit.SECONDS);
-            builder.M(20L, TimeUnit.SECONDS);
-            builder.X(20L, TimeUnit.SECONDS);
+            builder.connectTimeout(15L, TimeUnit.SECONDS);
+            builder.readTimeout(20L, TimeUnit.SECONDS);
+            builder.writeTimeout(20L, TimeUnit.SECONDS);
             OkHttpClient okHttpClient = builder.build();
             String fileBase64 = BitmapUtils.encodeJpegBase64(bitmap);
 
@@ -1481,15 +1481,15 @@ public class CutSpiralActivity extends AppCompatActivity {
             jsonObject.put("ts",(int)(System.currentTimeMillis()/1000));
             jsonObject.put("data","app.sample.example");
 
-            String rsajsonObject = RsaEncryptor.encrypt(jsonObject.toString(),
+            String rsajsonObject = RsaEncryptor.encryptWithPublicKey(jsonObject.toString(),
                     "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAto4URLiN/OkTVcD1XNF8\nZ7Guj0TP6ZhsWb3qr9ycv6ZG4ZUI/781SmzKqJLYlb2xAXJj+6wqkiqwLWE/VYlI\n+42G3o466iZt2KCfu/ce+OAeJYbAcFUzkZFGnH+VorZ63YMWx6SHIpJHKYsFdCcg\nwcbPlXkOL37/f9VrzcD1DJAMPAFn7kMRWbWKqCzQskJzi3KyJmcnydbuP8bvXs4/\nYSKqTg0kH12aWZbeNVTGhNli7raOONeN4LTYcgaihER1Rkp0a1gb86bfoco2c3IA\njPp8D9NMeR8t7IRoy70Fhn9H2oJZ3o6RSMCiaSNokK+XYyxTUbdZfxwdy8l9P2CB\n1QIDAQAB");
 
-            r_2.a_2 formBuilder = new r_2.a_2();
+            FormBody.Builder formBuilder = new FormBody.Builder();
 
-            formBuilder.a("img", fileBase64);
-            formBuilder.a("data", rsajsonObject);
+            formBuilder.add("img", fileBase64);
+            formBuilder.add("data", rsajsonObject);
 
-            r_2 body = formBuilder.b();
+            FormBody body = formBuilder.build();
             String url = new String(Base64.decode("aHR0cHM6Ly9waWNlZGl0b3Iuc3F1YXJlcGljMS5jb20vQWRfbGlicmFyeS9wdWJsaWMvYW5kL1BpY0VkaXRvci9nZXRTZWdtZW50".getBytes(), 0));
 
             Log.d("cutdebug", "request enqueue");
@@ -1499,7 +1499,7 @@ public class CutSpiralActivity extends AppCompatActivity {
                 AnalyticsLogger.reportEvent("cutout_request");
             }
 
-            Request request = new Request.Builder().o(url).i(body).build();
+            Request request = new Request.Builder().url(url).post(body).build();
 
             // Both callbacks run on an OkHttp thread, not the main thread. Every view change below
             // is posted with runOnUiThread.
