@@ -29,10 +29,10 @@ import com.miribex.libcollage.CollageConfig;
 import com.miribex.libcollage.R;
 import com.miribex.libcollage.filter.LibCollageFilterBarView;
 import com.miribex.libcollage.frame.res.FrameBorderRes4;
-import com.miribex.libcollage.loader.CollageImageLoader;
+import app.loader.UriBitmapLoader;
 import com.miribex.libcollage.resource.background.GradientBackgroundRes;
 import com.miribex.libcollage.resource.background.ImageBackgroundRes;
-import com.miribex.libcollage.template.manager.CollageTemplateManager;
+import collage.template.TemplateProvider;
 import com.miribex.libcollage.view.TemplateView;
 import com.miribex.libcollage.widget.background.CollageBackgroundView1;
 import com.miribex.libcollage.widget.collage.CollageOverlay;
@@ -63,7 +63,7 @@ import org.obvivex.instatextview.textview.InstaTextView3;
 import org.obvivex.lib.activity.FragmentActivityTemplate;
 import org.obvivex.lib.bitmap.AssetUtil;
 import org.obvivex.lib.bitmap.BitmapUtil;
-import org.obvivex.lib.collagelib.template.CollageTemplate;
+import template.CollageTemplate;
 import org.obvivex.lib.collagelib.template.TemplateXmlParser;
 import org.obvivex.lib.filter.cpu.blur.BlurFilter;
 import org.obvivex.lib.io.FileLocation;
@@ -129,7 +129,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
      */
     CollageTemplate initialTemplate;
     int templateIndex = 0;
-    private CollageTemplateManager collageManager;
+    private TemplateProvider collageManager;
 
     private Bitmap blurSourceBitmap;
     private SeekBar blurSeekBar;
@@ -241,7 +241,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     }
 
     /**
-     * Picks the size handed to CollageImageLoader from the image count: more images, smaller
+     * Picks the size handed to UriBitmapLoader from the image count: more images, smaller
      * images. Example: 4 images give 600, or 400 when CollageConfig.compactLayout is set; counts
      * outside 1 to 9 give 612.
      */
@@ -302,7 +302,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         // With one image the manager is built later in onLoaded, where the bitmap's width and
         // height are known.
         if (imageUris.size() > 1) {
-            collageManager = new CollageTemplateManager(this, imageUris.size());
+            collageManager = new TemplateProvider(this, imageUris.size());
         }
 
         bottomBar = (ViewTemplateBottomBar) findViewById(R.id.viewTemplateBottomBar1);
@@ -1315,14 +1315,15 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
         int templateWidth = getTemplateSize(baseSize, imageUris.size());
 
-        CollageImageLoader.load(TemplateCollageActivity.this, imageUris, templateWidth, new CollageImageLoader.ImageLoadCallback() {
+        UriBitmapLoader.loadAsync(TemplateCollageActivity.this, imageUris, templateWidth, new UriBitmapLoader.LoadListener() {
             @Override
-            public void onStart() {
+            public void onLoadStart() {
                 showProcessDialog();
             }
 
             @Override
-            public void onLoaded(List<Bitmap> bitmaps2) {
+            public void onLoadFinished(List loaded) {
+                List<Bitmap> bitmaps2 = loaded;
                 bitmaps = bitmaps2;
 
                 if (bitmaps2 != null && bitmaps2.size() >= 1) {
@@ -1331,11 +1332,11 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     // managers were built in initViews.
                     if (bitmaps.size() == 1) {
                         if (bitmaps2.get(0) != null && bitmaps2.get(0).getWidth() > 0) {
-                            collageManager = new CollageTemplateManager(
+                            collageManager = new TemplateProvider(
                                     TemplateCollageActivity.this,
                                     bitmaps.size(), bitmaps2.get(0).getWidth(), bitmaps2.get(0).getHeight());
                         } else {
-                            collageManager = new CollageTemplateManager(
+                            collageManager = new TemplateProvider(
                                     TemplateCollageActivity.this,
                                     bitmaps.size());
                         }
@@ -1351,7 +1352,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             }
 
             @Override
-            public void onFailed() {
+            public void onLoadError() {
                 dismissProcessDialog();
             }
         });
@@ -1794,9 +1795,9 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             // collageManager can still be null here, because initViews builds it only for more
             // than one URI and onLoaded only for exactly one bitmap.
             if (collageManager == null) {
-                collageManager = new CollageTemplateManager(TemplateCollageActivity.this, bitmaps.size());
+                collageManager = new TemplateProvider(TemplateCollageActivity.this, bitmaps.size());
             }
-            currentTemplate = collageManager.getTemplate(0);
+            currentTemplate = collageManager.getResource(0);
             if (currentTemplate == null) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("TemplateResIsNull", "TemplateResIsNull_"

@@ -44,7 +44,7 @@ import com.miribex.libfacesnap.countdowntimer.view.ShowMessage;
 import com.miribex.libfacesnap.filter.SquareFilterBarView2;
 import com.miribex.libfacesnap.global.AppConfig;
 import com.miribex.libfacesnap.global.ColorConfig;
-import com.miribex.libfacesnap.global.SelectedMediaHolder;
+import com.miribex.libfacesnap.config.SelectedMediaHolder;
 import com.miribex.libfacesnap.square.adjust.AdjustParams;
 import com.miribex.libfacesnap.square.adjust.SquareAdjustBarView;
 import com.miribex.libfacesnap.square.bg.ImageBgBarView;
@@ -925,8 +925,8 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 						bitmapList.add(srcBitmap);
 
 						boolean bInitPhotoFound = false;
-						for (int i = 0; i < SelectedMediaHolder.mediaItems.size(); i++) {
-							ImageMediaItem item = SelectedMediaHolder.mediaItems.get(i);
+						for (int i = 0; i < SelectedMediaHolder.selectedItems.size(); i++) {
+							ImageMediaItem item = SelectedMediaHolder.selectedItems.get(i);
 							if (item == null || Uri.fromFile(new File(item.getPath())) == pictureUri) {
 								bInitPhotoFound = true;
 								break;
@@ -934,11 +934,11 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 						}
 						// no empty slot and no entry for the first picture: free slot 0 for it
 						if (!bInitPhotoFound) {
-							if (SelectedMediaHolder.mediaItems.size() > 0) {
-								SelectedMediaHolder.mediaItems.add(SelectedMediaHolder.mediaItems.get(0));
-								SelectedMediaHolder.mediaItems.set(0, null);
+							if (SelectedMediaHolder.selectedItems.size() > 0) {
+								SelectedMediaHolder.selectedItems.add(SelectedMediaHolder.selectedItems.get(0));
+								SelectedMediaHolder.selectedItems.set(0, null);
 							} else {
-								SelectedMediaHolder.mediaItems.add(0, null);
+								SelectedMediaHolder.selectedItems.add(0, null);
 							}
 						}
 					}
@@ -1652,8 +1652,8 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 		if (pictureUri != null) {
 			ImageMediaItem imageMediaItem = (ImageMediaItem) intent.getSerializableExtra("mediaItem");
 			// The shared selection is reset to just the picture passed in.
-			SelectedMediaHolder.mediaItems.clear();
-			SelectedMediaHolder.mediaItems.add(imageMediaItem);
+			SelectedMediaHolder.selectedItems.clear();
+			SelectedMediaHolder.selectedItems.add(imageMediaItem);
 			// Single-picture crop size: 1080 on high-end devices, 720 otherwise.
 			int size = 720;
 			if (AppConfig.isHighEnd) {
@@ -2427,15 +2427,15 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 		hideToolPanels(true);
 		// srcBitmap is recycled here only when the shared holder says the source is owned by this
 		// screen. Any cached bitmap in the holder is then recycled and cleared.
-		if (SelectedMediaHolder.shouldRecycleSource()) {
+		if (SelectedMediaHolder.needRecycle()) {
 			if (srcBitmap != null) {
 				recycleBitmap(srcBitmap);
 			}
 		}
 
-		srcBitmap = SelectedMediaHolder.getCachedBitmap();
+		srcBitmap = SelectedMediaHolder.getBitmap();
 		if (srcBitmap != null) {
-			SelectedMediaHolder.setCachedBitmap(null);
+			SelectedMediaHolder.setBitmap(null);
 			recycleBitmap(srcBitmap);
 		}
 		
@@ -2495,7 +2495,7 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 		}
 		
 		// The static selection is cleared so the next screen starts empty.
-		SelectedMediaHolder.mediaItems.clear();
+		SelectedMediaHolder.selectedItems.clear();
 		System.gc();
 
 		super.onDestroy();
