@@ -19,10 +19,13 @@ public class FragmentActivityTemplate extends FragmentActivity {
         setProgressVisibility(View.GONE);
     }
 
+    /** Callers may be on a worker thread (a loader's start and error callbacks): the view is set on the UI thread. */
     private void setProgressVisibility(int visibility) {
-        View progress = findViewById(R.id.progressBar);
-        if (progress != null) {
-            progress.setVisibility(visibility);
-        }
+        runOnUiThread(() -> {
+            View progress = findViewById(R.id.progressBar);
+            if (progress != null) {
+                progress.setVisibility(visibility);
+            }
+        });
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.miribex.piceditor.R;
 
+import butterknife.ButterKnife;
 import util.DensityUtil;
 
 /**
@@ -33,7 +34,7 @@ public abstract class BaseBottomView<T> extends CloseableFrameLayout {
     public BaseBottomView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_base_bottom, this, true);
-        new BaseBottomView_ViewBinding(this, this);
+        ButterKnife.bind(this);
         // Taps on the panel must not reach the image below.
         setClickable(true);
         buildLayout(context, topTitle, content);

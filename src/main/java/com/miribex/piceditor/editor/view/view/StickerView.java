@@ -1,5 +1,6 @@
 package com.miribex.piceditor.editor.view.view;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -59,7 +60,7 @@ public class StickerView extends CloseableFrameLayout {
         setOnClickListener(view -> {
         });
         inflate(context, 2131493205, this);
-        new StickerView_ViewBinding(this, this);
+        ButterKnife.bind(this);
         setupPager();
     }
 
