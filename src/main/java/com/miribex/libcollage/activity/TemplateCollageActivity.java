@@ -1781,7 +1781,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         // initialTemplate is null whenever loadTemplateInfo failed, and then the first template
         // from collageManager is used instead.
         if (initialTemplate != null) {
-            templateView.imageCount = initialTemplate.getImageCount();
+            templateView.imageCount = initialTemplate.getPhotoCount();
             List<Bitmap> newlist = new ArrayList<Bitmap>();
             // With the asset template, every slot gets the same first bitmap, repeated imageCount
             // times.

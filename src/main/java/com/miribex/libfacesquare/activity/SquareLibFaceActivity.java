@@ -37,8 +37,8 @@ import com.miribex.libfacesnap.collage.CollageLibMaskImageViewTouch;
 import com.miribex.libfacesnap.collage.CollageMultiPhotoSelectorActivity;
 import com.miribex.libfacesnap.collage.ViewTemplateHorizonList;
 import com.miribex.libfacesnap.collage.adjust.ViewTemplateAdjust;
-import com.miribex.libfacesnap.collage.template.res.CollageManager;
-import com.miribex.libfacesnap.collage.template.res.CollageTemplateRes;
+import collage.template.TemplateProvider;
+import template.CollageTemplate;
 import com.miribex.libfacesnap.collage.view.TemplateView1;
 import com.miribex.libfacesnap.countdowntimer.view.ShowMessage;
 import com.miribex.libfacesnap.filter.SquareFilterBarView2;
@@ -247,7 +247,7 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 	private int collageWidth = 0;
 	private int collageHeight = 0;
 	private boolean isCollage = false;
-	private CollageTemplateRes currentTemplate = null;
+	private CollageTemplate currentTemplate = null;
 	private int selectedTemplate = 0;
 	private ViewTemplateAdjust templateAdjust;
 	/**
@@ -274,7 +274,7 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 	private int picContentHeight = 0;
 	private SquareBorderBarView borderBar;
 	private SquareEditBarView editBar;
-	private CollageManager collageManager;
+	private TemplateProvider collageManager;
 	private FaceStickerNewBarView stickerBar;
 	private SquareBgGroupBarNewView bgGroupBar;
 	private SquareBgBarNewView bgBar;
@@ -964,7 +964,7 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 				if (collageManager == null) {
 					// Two-photo manager with 960 x 960 output, created only once and kept for
 					// later opens.
-					collageManager = new CollageManager(SquareLibFaceActivity.this, 2, 960, 960);
+					collageManager = new TemplateProvider(SquareLibFaceActivity.this, 2, 960, 960);
 				}
 				templateList.setDefaultSelectItem(selectedTemplate);
 				templateList.setManager(collageManager);
@@ -972,7 +972,7 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 					@Override
 					public void onTemplateChanged(Bitmap temp, WBRes res, int index) {
 						selectedTemplate = index;
-						CollageTemplateRes templateRes2 = (CollageTemplateRes) res;
+						CollageTemplate templateRes2 = (CollageTemplate) res;
 						currentTemplate = templateRes2;
 						// 选中默认
 						if (templateRes2.getImageCount() == 0) {
@@ -2253,14 +2253,14 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 		collageHeight = shareParams.height;
 	}
 	private void refreshCollage() {
-		CollageTemplateRes res = currentTemplate;
+		CollageTemplate res = currentTemplate;
 		if (res == null) {
 			if (collageManager == null) {
 				// With no template chosen yet, the first template of a one-photo manager is used.
-				collageManager = new CollageManager(SquareLibFaceActivity.this, 1);
+				collageManager = new TemplateProvider(SquareLibFaceActivity.this, 1);
 			}
 
-			res = collageManager.getRes(0);
+			res = collageManager.getResource(0);
 		}
 		if (res == null) {
 			HashMap<String, String> eventValue = new HashMap<String, String>();
@@ -2394,9 +2394,9 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 					   // If the width is not positive, the size-free constructor is used.
 					   if(bitmapList.size()==1){
 					        if(listBm.get(0)!=null&&listBm.get(0).getWidth()>0){
-					            collageManager = new CollageManager(SquareLibFaceActivity.this, bitmapList.size(),listBm.get(0).getWidth(),listBm.get(0).getHeight());
+					            collageManager = new TemplateProvider(SquareLibFaceActivity.this, bitmapList.size(),listBm.get(0).getWidth(),listBm.get(0).getHeight());
 		                    }else{
-		                        collageManager = new CollageManager(SquareLibFaceActivity.this, bitmapList.size());
+		                        collageManager = new TemplateProvider(SquareLibFaceActivity.this, bitmapList.size());
 		                    }
 					        if(templateList!=null){
 					        	templateList.setManager(collageManager);
