@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout.LayoutParams;
 
+import com.miribex.libcollage.view.BorderImageView1;
 import com.miribex.piceditor.R;
 
 import java.util.ArrayList;
@@ -19,10 +20,9 @@ import java.util.List;
 
 import org.obvivex.sysresource.resource.ColorRes;
 import org.obvivex.sysresource.resource.WBRes;
-import org.obvivex.sysutillib.view.image.BorderImageView;
 import resource.DrawableResource;
 import resource.ImageResource;
-import resourcelist.ListLoader;
+import loader.ListLoader;
 import util.DensityUtil;
 
 public class BackgroundAdapter extends BaseAdapter {
@@ -215,7 +215,7 @@ public class BackgroundAdapter extends BaseAdapter {
       holder.icon.setLayoutParams(lp);
       holder.icon.setImageBitmap(null);
       Drawable d;
-      d = drawRes.getDrawable();
+      d = drawRes.createDrawable();
       d.setBounds(0, 0, holder.icon.getWidth(), holder.icon.getHeight());
       // The drawable's constant state must produce a GradientDrawable, or this cast throws.
       GradientDrawable t = (GradientDrawable) d.getConstantState().newDrawable();
@@ -230,7 +230,7 @@ public class BackgroundAdapter extends BaseAdapter {
    * icon shows bitmap; bitmap is the one this adapter must recycle.
    */
   public static final class ViewHolder {
-    public BorderImageView icon;
+    public BorderImageView1 icon;
     public View frame;
     public Bitmap bitmap;
   }

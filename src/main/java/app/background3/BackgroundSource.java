@@ -20,8 +20,8 @@ import org.obvivex.sysresource.resource.WBRes.LocationType;
 import sticker.resource.ResourceProvider;
 
 import content.ContentItem;
-import items.DrawableResource;
-import items.ImageResource;
+import resource.DrawableResource;
+import resource.ImageResource;
 
 /**
  * Supplies one background category, chosen by kind when the object is built. The list is filled
@@ -249,8 +249,8 @@ public class BackgroundSource implements ResourceProvider {
         dr.setName(key);
         dr.setIconFileName(icon);
         dr.setIconType(LocationType.ASSERT);
-        dr.setGradientColors(gradientColors);
-        dr.setOrientation(orientation);
+        dr.setColors(gradientColors);
+        dr.setStartOrientation(orientation);
         dr.setGradientType(linearGradient);
         return dr;
     }

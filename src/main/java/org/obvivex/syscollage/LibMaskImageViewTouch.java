@@ -322,4 +322,10 @@ public class LibMaskImageViewTouch extends ImageView {
         float dy = event.getY(0) - event.getY(1);
         return (float) Math.sqrt(dx * dx + dy * dy);
     }
+
+    /** Multiplies the zoom by the factor about the cell centre, keeping the user's move. */
+    public void zoomBy(float factor) {
+        userMatrix.postScale(factor, factor, getWidth() / 2f, getHeight() / 2f);
+        invalidate();
+    }
 }

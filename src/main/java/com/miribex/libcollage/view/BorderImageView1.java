@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -17,6 +18,10 @@ public class BorderImageView1 extends ImageView
     final RectF  borderRect  = new RectF();
 
     boolean showBorder = false;
+
+    boolean circleState = false;
+    int radius = 0;
+    final Path roundClip = new Path();
 
     public BorderImageView1(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -35,6 +40,11 @@ public class BorderImageView1 extends ImageView
     protected void onDraw(Canvas canvas) {
 
         try {
+            if (circleState) {
+                roundClip.reset();
+                roundClip.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
+                canvas.clipPath(roundClip);
+            }
             super.onDraw(canvas);
             if( showBorder ){
                 borderRect.left = 0;
@@ -59,5 +69,16 @@ public class BorderImageView1 extends ImageView
      */
     public void setShowBorder(boolean showBorder) {
         this.showBorder = showBorder;
+    }
+
+    /** With the state on, the picture is drawn with corners rounded by the radius (px). */
+    public void setCircleState(boolean circleState) {
+        this.circleState = circleState;
+        invalidate();
+    }
+
+    public void setRadius(int radius) {
+        this.radius = radius;
+        invalidate();
     }
 }

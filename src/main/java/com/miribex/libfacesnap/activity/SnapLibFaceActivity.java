@@ -446,7 +446,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                 // flag in both modes.
                 if(item == SquareBar.SquareBarItem.Reset){
                     if(inCollageMode){
-                        collageView.resetState();
+                        collageView.cancelSelection();
                         collageView.setBackgroundColor(Color.WHITE);
                     }else{
                         clearStrawables();
@@ -483,7 +483,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             }
                         }else{
                             blurBgCollageOn = false;
-                            collageView.resetState();
+                            collageView.cancelSelection();
                             collageView.setBackgroundColor(Color.WHITE);
                         }
                     }else{
@@ -537,7 +537,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
 
                         }else{
                             mosaicBgCollageOn = false;
-                            collageView.resetState();
+                            collageView.cancelSelection();
                             collageView.setBackgroundColor(Color.WHITE);
                         }
                     }else{
@@ -854,7 +854,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                 uriList.add(Uri.parse(uris.get(i)));
             }
             if (collageView != null) {
-                collageView.clearImages();
+                collageView.releaseViews();
             }
             CollageBitmapLoader.load(this, uriList, getCollageMaxSize(collageView.getTotalNeedBitmapCount()),
                     new CollageBitmapLoader.OnLoadListener() {
@@ -1315,15 +1315,19 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
 
     private void initCollageView() {
         collageView = (TemplateView1)findViewById(R.id.squareCollageTemplateView);
-        collageView.initTemplateView();
         collageView.setVisibility(View.INVISIBLE);
         collageView.setFilterOnClickListener( new TemplateView1.FilterClickListener() {
         });
         // Picking a collage cell points the adjust bar at that cell's parameters.
-        collageView.viewSelectedListener = new TemplateView1.OnViewSelectedListener(){
+        collageView.imageSelectListener = new TemplateView1.OnImageSelectListener(){
 
             @Override
-            public void onViewSelected(View view){
+            public void onImageUnselected(){
+            }
+
+            @Override
+            public void onImageSelected(){
+                View view = collageView.getSelView();
                 if(adjustBarView != null){
                     adjustBarView.setSquareAdjustParams(collageView.getSelView().getmAdjustParams());
                 }
@@ -1346,11 +1350,11 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
             }
         };
 
-        collageView.itemClickListener = new TemplateView1.OnItemClickListener() {
+        collageView.setItemOnClickListener(new TemplateView1.ItemClickListener() {
             @Override
             public void onItemClick(View view, int pos, String path) {
             }
-        };
+        });
 
         collageView.setRequestAddBitmapListener(new CollageLibMaskImageViewTouch.RequestAddBitmapListener() {
             @Override
@@ -1418,7 +1422,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         // of them hide the seek bar.
                         if (groupPostition == 0) {
                             if (inCollageMode) {
-                                collageView.resetState();
+                                collageView.cancelSelection();
                                 collageView.setBackgroundColor(Color.WHITE);
                             } else {
                                 clearStrawables();
@@ -1431,7 +1435,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
 
                         } else if (groupPostition == 1) {
                             if (inCollageMode) {
-                                collageView.resetState();
+                                collageView.cancelSelection();
                                 collageView.setBackgroundColor(Color.BLACK);
                             } else {
                                 clearStrawables();
@@ -1579,7 +1583,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             if (actionID == 1) {
                                 if (inCollageMode) {
                                     if (collageView != null) {
-                                        collageView.markEdited();
+                                        collageView.refreshView();
                                         if (scaleFactor >= 1) {
                                             scaleFactor = scaleFactor * 1.1f;
                                             collageView.scaleSelected(1.1f);
@@ -1601,7 +1605,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             } else if (actionID == 2) {
                                 if (inCollageMode) {
                                     if (collageView != null) {
-                                        collageView.markEdited();
+                                        collageView.refreshView();
                                         if (scaleFactor <= 1) {
                                             collageView.scaleSelected(0.9f);
                                             scaleFactor = scaleFactor * 0.9f;
@@ -1623,7 +1627,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             } else if (actionID == 3) {
                                 if (inCollageMode) {
                                     if (collageView != null) {
-                                        collageView.markEdited();
+                                        collageView.refreshView();
                                         collageView.rotateSelected(90);
                                     }
                                 } else {
@@ -1632,7 +1636,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             } else if (actionID == 4) {
                                 if (inCollageMode) {
                                     if (collageView != null) {
-                                        collageView.markEdited();
+                                        collageView.refreshView();
                                         collageView.rotateSelected(-90);
                                     }
                                 } else {
@@ -1641,7 +1645,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             } else if (actionID == 5) {
                                 if (inCollageMode) {
                                     if (collageView != null) {
-                                        collageView.markEdited();
+                                        collageView.refreshView();
                                         collageView.mirrorRotate(180);
                                     }
                                 } else {
@@ -1653,7 +1657,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             } else if (actionID == 6) {
                                 if (inCollageMode) {
                                     if (collageView != null) {
-                                        collageView.markEdited();
+                                        collageView.refreshView();
                                         collageView.mirrorRotate(0);
                                     }
                                 } else {
@@ -1662,7 +1666,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             } else if (actionID == 7) {
                                 if (inCollageMode) {
                                     if (collageView != null) {
-                                        collageView.markEdited();
+                                        collageView.refreshView();
                                         collageView.setOrignial();
                                     }
 
@@ -1844,7 +1848,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             if (inCollageMode) {
                                 if (collageView != null) {
                                     collageView.setFilter(item);
-                                    collageView.markEdited();
+                                    collageView.refreshView();
                                     collageView.getSelView().setFilterTypeIndex(itemPosition);
                                     collageView.getSelView().setFilterTypeProgress(100);
                                 }
@@ -1894,7 +1898,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                                 filter.setMix(progress / 100.0f);
                                 if (collageView != null) {
                                     collageView.setFilter(filter);
-                                    collageView.markEdited();
+                                    collageView.refreshView();
                                     collageView.getSelView().setFilterTypeProgress(progress);
                                 }
                             }
@@ -1981,7 +1985,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         if (inCollageMode) {
                             if (collageView != null) {
                                 collageView.setFilter(filter);
-                                collageView.markEdited();
+                                collageView.refreshView();
                             }
                         } else {
                             if(sizeView != null){
@@ -2134,7 +2138,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         set2.adjustListener = new ViewTemplateAdjust.OnAdjustValueChangedListener() {
                             @Override
                             public void onValueChanged(int type, int value) {
-                                collageView.resetState();
+                                collageView.cancelSelection();
                                 if (type == 1) {
                                     collageView.setBorderWidth(value, -1, value * 2);
                                     collageView.setRotationDegree(collageView.getRotaitonDegree());
@@ -2179,7 +2183,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             applyToolbarLayoutCompact();
 
                             collageView.setVisibility(View.VISIBLE);
-                            collageView.resetState();
+                            collageView.cancelSelection();
                             collageView.imageCount = collageBitmaps.size();
                             collageView.setCollageStyle(tempItem, collageHeight, collageWidth);
                             collageView.setBitmapList(collageBitmaps);

@@ -79,12 +79,16 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
     }
 
     /**
-     * Only a position different from the last one is handled. selectedPosition is updated before
-     * the exception is thrown, so a second click on the same item does nothing.
+     * A new position changes the template; a second click on the selected template asks for its
+     * adjust panel.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (selectedPosition != position) {
+        if (selectedPosition == position) {
+            if (listener != null) {
+                listener.onAdjustClick();
+            }
+        } else {
             selectedPosition = position;
             adapter.setSelectPosition(position);
             WBRes res = manager.getResource(position);
@@ -98,5 +102,9 @@ public class ViewTemplateHorizonList extends FrameLayout implements AdapterView.
 
     public interface OnTemplateChangedListener {
         void onTemplateChanged(Bitmap miniBitmap, WBRes res, int index);
+
+        /** The selected template was clicked again; screens without an adjust panel ignore it. */
+        default void onAdjustClick() {
+        }
     }
 }

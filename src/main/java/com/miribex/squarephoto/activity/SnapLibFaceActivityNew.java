@@ -3,11 +3,11 @@ package com.miribex.squarephoto.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.data.stats.events.EventLogger;
+import analytics.AnalyticsLogger;
+import app.session.AnalyticsSession;
 
 import com.miribex.libfacesnap.activity.SnapLibFaceActivity;
 import com.miribex.piceditor.BackView;
-import com.miribex.piceditor.EditSession;
 import com.garnobex.ai.R;
 
 import java.util.ArrayList;
@@ -26,16 +26,16 @@ public class SnapLibFaceActivityNew extends SnapLibFaceActivity {
     private void finishEditing() {
         if (!isFinishing()) {
             finish();
-            EditSession.setDiscarded(true);
-            EditSession.endSession();
+            AnalyticsSession.setBackExit(true);
+            AnalyticsSession.submit();
         }
     }
 
     @Override
     protected void onToolSelected(String toolName) {
         super.onToolSelected(toolName);
-        EditSession.recordFunction(toolName);
-        EventLogger.logEvent("FunctionClickEdit", "df", toolName);
+        AnalyticsSession.addFunction(toolName);
+        AnalyticsLogger.logEvent("FunctionClickEdit", "df", toolName);
         String key = toolName;
         // Keeps first-use order without duplicates, so each tool is logged once on save. The
         // per-click event above still fires on every selection.
@@ -67,12 +67,12 @@ public class SnapLibFaceActivityNew extends SnapLibFaceActivity {
     @Override
     public void onSaveFinished() {
         openShareActivity();
-        EditSession.setDiscarded(false);
-        EditSession.endSession();
+        AnalyticsSession.setBackExit(false);
+        AnalyticsSession.submit();
         Iterator<String> it = selectedFunctions.iterator();
         while (it.hasNext()) {
             String f = it.next();
-            EventLogger.logEvent("SaveClickEdit", "df", f);
+            AnalyticsLogger.logEvent("SaveClickEdit", "df", f);
         }
     }
 }

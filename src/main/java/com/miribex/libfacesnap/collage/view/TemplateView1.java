@@ -1093,7 +1093,7 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
     }
 
     public interface ItemClickListener {
-
+        void onItemClick(View view, int pos, String path);
     }
 
     public void setItemOnClickListener(ItemClickListener listener) {
@@ -1522,5 +1522,11 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
         }
         BitmapLoader.recycleBitmap(addPicBitmap, false);
         addPicBitmap = null;
+    }
+
+    /** Zooms the selected cell's photo by the factor (above 1 in, below 1 out), keeping its position. */
+    public void scaleSelected(float factor) {
+        getSelect();
+        selectedView.zoomBy(factor);
     }
 }
