@@ -2,7 +2,6 @@ package com.miribex.piceditor.Activity;
 
 import android.content.Context;
 
-import com.miribex.lib.store.StoreUtil;
 import com.miribex.lib.sysutillib.PreferencesUtil;
 import com.miribex.piceditor.Application.PicEditorApplication;
 
@@ -54,7 +53,7 @@ public class SysConfig {
 	 */
 	public static int getImageQuality() {
 		int value = 960;
-		String quality = StoreUtil.get(PicEditorApplication.getContext(), "Setting", "ImgQuality");
+		String quality = PreferencesUtil.get(PicEditorApplication.getContext(), "Setting", "ImgQuality");
 		if (quality != null) {
 			try {
 				value = Integer.parseInt(quality);

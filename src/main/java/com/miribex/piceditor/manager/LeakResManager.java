@@ -2,10 +2,10 @@ package com.miribex.piceditor.manager;
 
 import android.content.Context;
 
-import com.miribex.lib.resource.WBImageRes;
-import com.miribex.lib.resource.WBRes;
-import com.miribex.lib.resource.WBRes.LocationType;
-import com.miribex.lib.resource.manager.WBManager;
+import org.obvivex.sysresource.resource.WBImageRes;
+import org.obvivex.sysresource.resource.WBRes;
+import org.obvivex.sysresource.resource.WBRes.LocationType;
+import org.obvivex.sysresource.resource.manager.WBManager;
 
 import java.util.ArrayList;
 import java.util.List;
