@@ -172,7 +172,7 @@ public class CategoryBackgroundList implements ResourceProvider {
 		res.setIconFileName(icon);
 		res.setIconType(LocationType.ASSERT);
 		res.setColors(colors);
-		res.setOrientation(orientation);
+		res.setStartOrientation(orientation);
 		res.setCornerRadius(cornerRadius);
 		res.setShowText("G" + (index + 1));
 		res.setIsShowText(true);

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.obvivex.sysresource.resource.ColorRes;
 import org.obvivex.sysresource.resource.WBRes;
-import org.obvivex.sysutillib.view.image.BorderImageView;
+import com.miribex.libcollage.view.BorderImageView1;
 
 import util.DensityUtil;
 import resource.DrawableResource;
@@ -133,7 +133,7 @@ public class ResourceGridAdapter extends BaseAdapter {
 			params.width = itemWidth;
 
 			holder = new ViewHolder();
-			holder.icon = (BorderImageView) convertView.findViewById(R.id.img_icon);
+			holder.icon = (BorderImageView1) convertView.findViewById(R.id.img_icon);
 			holder.container = convertView.findViewById(R.id.FrameLayout1);
 			holder.text = (TextView) convertView.findViewById(R.id.img_text);
 
@@ -255,7 +255,7 @@ public class ResourceGridAdapter extends BaseAdapter {
 	}
 
 	public static final class ViewHolder {
-		public BorderImageView icon;
+		public BorderImageView1 icon;
 		public TextView text;
 		public View container;
 		public Bitmap bitmap;

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.obvivex.sysresource.resource.WBRes;
-import org.obvivex.sysresource.resource.b_2;
-import org.obvivex.sysutillib.view.image.BorderImageView;
+import org.obvivex.sysresource.resource.ColorRes;
+import com.miribex.libcollage.view.BorderImageView1;
 
 import util.DensityUtil;
 
@@ -134,7 +134,7 @@ public class BgGridAdapter extends BaseAdapter {
             view = layoutInflater.inflate(
                     R.layout.collage_view_template_icon_item, arg2, false);
             holder = new ViewHolder();
-            holder.imageView = (BorderImageView) view
+            holder.imageView = (BorderImageView1) view
                     .findViewById(R.id.img_icon);
             holder.frame = view.findViewById(R.id.FrameLayout1);
             view.setTag(holder);
@@ -165,14 +165,14 @@ public class BgGridAdapter extends BaseAdapter {
             // clearItems.
             holder.bitmap = ir.getIconBitmap();
             holder.imageView.setImageBitmap(holder.bitmap);
-        } else if (res instanceof b_2) {
+        } else if (res instanceof ColorRes) {
             holder.frame.getLayoutParams().height = itemHeight;
 
-            b_2 ir = (b_2) res;
+            ColorRes ir = (ColorRes) res;
             // The colour is shown as the view background, and the image is cleared so it does not
             // cover it.
             holder.imageView.setImageBitmap(null);
-            holder.imageView.setBackgroundColor(ir.a());
+            holder.imageView.setBackgroundColor(ir.getColor());
             
             // six swatches across the screen, capped by the item height
             int width = DensityUtil.dpToPx(context,DensityUtil.getScreenWidthDp(context)-30)/6;
@@ -240,7 +240,7 @@ public class BgGridAdapter extends BaseAdapter {
 
 
     public static final class ViewHolder {
-        public BorderImageView imageView;
+        public BorderImageView1 imageView;
         public Bitmap bitmap;
         public View frame;
     }

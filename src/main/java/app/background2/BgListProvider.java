@@ -28,7 +28,7 @@ public class BgListProvider  {
      */
     public PresetBgList loadList(int folderindex, int mode) {
 
-        PresetBgList resourceList  = new PresetBgList(this.context,  mode, ListLoader.loadList(OnlineBgStoreActivity.r));
+        PresetBgList resourceList  = new PresetBgList(this.context,  mode, ListLoader.loadList(OnlineBgStoreActivity.STORE_TYPE));
 
         return resourceList;
     }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.obvivex.sysresource.resource.WBImageRes;
 import org.obvivex.sysresource.resource.WBRes;
-import org.obvivex.sysresource.resource.b_2;
+import org.obvivex.sysresource.resource.ColorRes;
 
 import content.ContentItem;
 import sticker.resource.ResourceProvider;
@@ -323,11 +323,11 @@ public class PresetBgList implements ResourceProvider {
      * The colour id is passed on unresolved, unlike createGradientRes, which resolves its ids
      * first.
      */
-    protected b_2 createColorRes(String name, int color) {
-        b_2 result = new b_2();
+    protected ColorRes createColorRes(String name, int color) {
+        ColorRes result = new ColorRes();
         result.setContext(this.context);
         result.setName(name);
-        result.b(color);
+        result.setColorResource(color);
         return result;
     }
 

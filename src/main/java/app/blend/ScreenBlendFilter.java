@@ -1,13 +1,13 @@
 package app.blend;
 
-import filter.TwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 /**
  * Screen blend, per channel: 1 - (1 - a)(1 - b), where a and b are the two inputs. The result is
  * never darker than either input; for example, 0.5 with 0.5 gives 0.75. The first input is an
  * external OES texture and the second a normal 2D texture. Output alpha is always 1.
  */
-public class ScreenBlendFilter extends TwoInputFilter {
+public class ScreenBlendFilter extends GPUImageTwoInputFilter {
     public ScreenBlendFilter() {
         super("#extension GL_OES_EGL_image_external : require\n" +
                 "#ifdef GL_FRAGMENT_PRECISION_HIGH\n" +

@@ -15,7 +15,7 @@ import com.miribex.libcollage.R;
 import org.obvivex.sysresource.resource.WBRes;
 import org.obvivex.sysresource.resource.widget.WBHorizontalListView;
 
-import resource.GradientRes;
+import app.background2.GradientRes;
 
 import gradient.GradientAdapter;
 import gradient.GradientResourceManager;
