@@ -2,6 +2,7 @@ package app.download;
 
 import android.os.Environment;
 
+import com.miribex.piceditor.application.SquareMakerApplication;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 
@@ -43,7 +44,7 @@ public class EffectDownloader {
         if (Utils.getApp() == null){
             AppErrorLogger.log("AppError", "EffectResError","UtilsGetAppNull");
         }
-        File externalDir = Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File externalDir = SquareMakerApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (externalDir == null || !externalDir.exists()){
             throw new FileNotFoundException("SquareMakerApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) is null");
         }

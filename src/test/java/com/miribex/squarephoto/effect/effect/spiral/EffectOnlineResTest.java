@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
@@ -80,6 +82,8 @@ public class EffectOnlineResTest {
 
     @Before
     public void setUp() throws Exception {
+        // On a device Blankj's own manifest provider does this; Robolectric starts no such provider.
+        Utils.init(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.start();
         EventBus.getDefault().register(listener);

@@ -1,0 +1,172 @@
+package com.miribex.squarephoto.effect.effect.cut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garnobex.ai.fragments.EnhanceShowFragment;
+import com.miribex.aibox.AIBoxEffectListActivity;
+import com.miribex.aiplay.AiPlayPreviewActivity;
+import com.miribex.libfacesnap.collage.view.TemplateView1;
+import com.miribex.libfacesnap.view.SizeViewRename;
+import com.miribex.piceditor.R;
+import com.miribex.piceditor.gallery.view.GalleryActivity;
+import com.miribex.squarephoto.activity.SnapLibFaceActivityNew;
+import com.miribex.squarephoto.activity.TemplateCollageLibFaceActivityNew;
+import com.miribex.squarephoto.effect.effect.manual.ManualAdjustMaskActivity;
+import com.miribex.squarephoto.effect.effect.spiral.EffectManager;
+import com.miribex.squarephoto.effect.effect.spiral.EffectOnlineRes;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import start.AppHost;
+import stubserver.StandInServerProcess;
+
+/** Each entry of the home screen, from the launcher, with photos from the media provider. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeEntriesTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Activity home;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServerProcess.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandInServerProcess.stop();
+    }
+
+    @Before
+    public void openHome() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        AppHost.photos(AppHost.makePhotos(tmp.newFolder("DCIM"), 3, 600));
+        home = AppHost.home();
+        assertTrue(home instanceof EffectGalleryActivity);
+    }
+
+    @After
+    public void clearHandOver() {
+        ManualAdjustMaskActivity.srcBitmap = null;
+        ManualAdjustMaskActivity.resultBitmap = null;
+    }
+
+    /** Shows the group's tab, then taps its first tile. */
+    private void tapFirstTile(String group) throws Exception {
+        EffectManager manager = EffectManager.getInstance(home);
+        AppHost.settle(10000, () -> index(manager, group) >= 0);
+        int index = index(manager, group);
+        RecyclerView tabs = home.findViewById(R.id.groupRecyclerView);
+        tabs.scrollToPosition(index);
+        AppHost.settle(300, () -> tabs.findViewHolderForAdapterPosition(index) != null);
+        tabs.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.txt_main).performClick();
+        RecyclerView tiles = home.findViewById(R.id.effectRecyclerView);
+        AppHost.settle(300, () -> tiles.findViewHolderForAdapterPosition(0) != null);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgView).performClick();
+    }
+
+    private static int index(EffectManager manager, String group) {
+        List<List<com.miribex.squarephoto.effect.effect.spiral.EffectRes>> groups = manager.getEffectGroupResForGallery();
+        for (int i = 0; i < groups.size(); i++) {
+            if (!groups.get(i).isEmpty() && groups.get(i).get(0).getGroupname().equals(group)) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void effectTileLeadsThroughThePickerToTheCutOutWithAMask() throws Exception {
+        tapFirstTile("Drip");
+        Activity gallery = AppHost.follow(home);
+        assertTrue(gallery instanceof GalleryActivity);
+        AppHost.pick(gallery, 0);
+        Activity cut = AppHost.follow(gallery);
+        assertTrue(cut instanceof CutSpiralActivity);
+        assertEquals("Drip", EffectManager.getInstance(cut).getGroupItemByName(cut.getIntent().getStringExtra("SelName")).getGroupname());
+
+        ImageView output = cut.findViewById(R.id.outputImgView);
+        assertTrue(AppHost.settle(20000, () -> output.getDrawable() != null));
+        AppHost.settle(1000, () -> false);
+        cut.findViewById(R.id.cutBtn).performClick();
+        Bitmap mask = ManualAdjustMaskActivity.resultBitmap;
+        // The server cut the disc out of the light ground.
+        assertTrue(Color.alpha(mask.getPixel(mask.getWidth() / 2, mask.getHeight() / 2)) > 128);
+        assertEquals(0, Color.alpha(mask.getPixel(2, 2)));
+    }
+
+    @Test
+    public void collageLeadsThroughThePickerToTheCollageOfThreePhotos() throws Exception {
+        home.findViewById(R.id.btn_collage).performClick();
+        Activity gallery = AppHost.follow(home);
+        assertTrue(gallery instanceof GalleryActivity);
+        AppHost.pick(gallery, 0, 1, 2);
+        gallery.findViewById(R.id.gallery_next).performClick();
+        Activity collage = AppHost.follow(gallery);
+        assertTrue(collage instanceof TemplateCollageLibFaceActivityNew);
+        TemplateView1 view = collage.findViewById(R.id.templateView);
+        assertTrue(AppHost.settle(10000, () -> view.bitmapList != null));
+        assertEquals(3, view.bitmapList.size());
+    }
+
+    @Test
+    public void editLeadsThroughThePickerToTheSnapEditorWithThePhoto() throws Exception {
+        home.findViewById(R.id.btn_edit).performClick();
+        Activity gallery = AppHost.follow(home);
+        AppHost.pick(gallery, 0);
+        Activity snap = AppHost.follow(gallery);
+        assertTrue(snap instanceof SnapLibFaceActivityNew);
+        SizeViewRename canvas = snap.findViewById(R.id.squareImageView);
+        // photo0 is a red disc on a light ground; the editor shows it in the middle.
+        assertTrue(AppHost.settle(10000, () -> {
+            Bitmap out = canvas.createOutputBitmap(100);
+            int c = out.getPixel(50, out.getHeight() / 2);
+            return Color.red(c) > 120 && Color.green(c) < 100;
+        }));
+    }
+
+    @Test
+    public void aiBoxOpensItsList() throws Exception {
+        home.findViewById(R.id.btn_ai_box).performClick();
+        Activity list = AppHost.follow(home);
+        assertTrue(list instanceof AIBoxEffectListActivity);
+        RecyclerView effects = list.findViewById(R.id.ai_effect_list);
+        int count = EnhanceShowFragment.loadMaterials(list).size();
+        assertTrue(count > 0);
+        assertEquals(count, effects.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aiPlayTileOpensItsPreview() throws Exception {
+        tapFirstTile("AI Play");
+        Activity preview = AppHost.follow(home);
+        assertTrue(preview instanceof AiPlayPreviewActivity);
+        EffectOnlineRes effect = (EffectOnlineRes) preview.getIntent().getSerializableExtra("effect_res");
+        assertEquals("AiDuo", effect.getName());
+        assertTrue(effect.isIs_aiplay());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.preview_effect_name).getVisibility());
+    }
+}
