@@ -51,10 +51,7 @@ public class EffectGalleryActivity extends AppCompatActivity
         groupTabAdapter.setOnGroupSelectedListener(this);
         groupRecyclerView.setAdapter(groupTabAdapter);
 
-        // EffectGalleryAdapter's gift card and footer span both columns through
-        // StaggeredGridLayoutManager.LayoutParams.
         effectRecyclerView = findViewById(R.id.effectRecyclerView);
-        effectRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         effectRecyclerView.addItemDecoration(new EffectItemDecoration(this));
         showGroup(0);
 
@@ -101,6 +98,10 @@ public class EffectGalleryActivity extends AppCompatActivity
         }
         effectAdapter = new EffectGalleryAdapter(this, groupIndex);
         effectAdapter.setOnEffectClickListener(this);
+        // EffectGalleryAdapter's gift card and footer span both columns through
+        // StaggeredGridLayoutManager.LayoutParams. A fresh manager per group: a kept one holds the
+        // old group's column ends, and when those pass the grid's bottom it lays out nothing.
+        effectRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         effectRecyclerView.setAdapter(effectAdapter);
         groupTabAdapter.setSelectedIndex(groupIndex);
     }
