@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import app.bitmap.BitmapLoader;
+import bitmap.BitmapLoader;
 
 /**
  * Builds a frame bitmap from a BorderRes: the corners are drawn at the corners and each edge part

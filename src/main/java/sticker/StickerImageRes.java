@@ -67,11 +67,11 @@ public class StickerImageRes extends WBImageRes {
         // uncalled.
         if (imageType == LocationType.RES) {
             if (l != null) {
-                l.onImageLoadFinish(BitmapLoader.loadFromAssets(getContext().getResources(), imageFileName));
+                l.onImageLoadFinish(BitmapLoader.loadBitmap(getContext().getResources(), imageFileName));
             }
         } else if (imageType == LocationType.ASSERT) {
             if (l != null) {
-                l.onImageLoadFinish(BitmapLoader.loadFromAssets(getContext().getResources(), imageFileName));
+                l.onImageLoadFinish(BitmapLoader.loadBitmap(getContext().getResources(), imageFileName));
             }
         } else if (imageType == LocationType.CACHE) {
             // The file is decoded even when there is no listener to receive it.

@@ -22,7 +22,7 @@ public class AdjustMenuItems extends MenuItemManager {
         // (an asset path for the selected-state image) and id.
         Map<String, Object> itemInfo = new HashMap<>();
         itemInfo.put("image",
-                BitmapLoader.loadFromAssets(context.getResources(), "adjust/adjust_brightness1.png"));
+                BitmapLoader.loadBitmap(context.getResources(), "adjust/adjust_brightness1.png"));
         itemInfo.put("textColor", context.getResources().getColor(R.color.white));
         itemInfo.put("imageSelAssetFile", "adjust/adjust_brightness2.png");
         // The ids are not consecutive. 65285 is skipped and vignette uses 65300, so any code that
@@ -31,7 +31,7 @@ public class AdjustMenuItems extends MenuItemManager {
         addItem(itemInfo);
 
         itemInfo = new java.util.HashMap<String, Object>();
-        itemInfo.put("image", BitmapLoader.loadFromAssets(context.getResources(), "adjust/adjust_contrast1.png"));
+        itemInfo.put("image", BitmapLoader.loadBitmap(context.getResources(), "adjust/adjust_contrast1.png"));
         itemInfo.put("textColor", context.getResources().getColor(R.color.white));
         itemInfo.put("imageSelAssetFile", "adjust/adjust_contrast2.png");
         itemInfo.put("id", 65282);
@@ -39,7 +39,7 @@ public class AdjustMenuItems extends MenuItemManager {
 
         itemInfo = new java.util.HashMap<String, Object>();
         itemInfo.put("image",
-                BitmapLoader.loadFromAssets(context.getResources(), "adjust/adjust_saturation1.png"));
+                BitmapLoader.loadBitmap(context.getResources(), "adjust/adjust_saturation1.png"));
         itemInfo.put("textColor", context.getResources().getColor(R.color.white));
         itemInfo.put("imageSelAssetFile", "adjust/adjust_saturation2.png");
         itemInfo.put("id", 65283);
@@ -47,21 +47,21 @@ public class AdjustMenuItems extends MenuItemManager {
 
         itemInfo = new java.util.HashMap<String, Object>();
         itemInfo.put("image",
-                BitmapLoader.loadFromAssets(context.getResources(), "adjust/adjust_exposure1.png"));
+                BitmapLoader.loadBitmap(context.getResources(), "adjust/adjust_exposure1.png"));
         itemInfo.put("textColor", context.getResources().getColor(R.color.white));
         itemInfo.put("imageSelAssetFile", "adjust/adjust_exposure2.png");
         itemInfo.put("id", 65284);
         addItem(itemInfo);
 
         itemInfo = new java.util.HashMap<String, Object>();
-        itemInfo.put("image", BitmapLoader.loadFromAssets(context.getResources(), "adjust/adjust_sharpen1.png"));
+        itemInfo.put("image", BitmapLoader.loadBitmap(context.getResources(), "adjust/adjust_sharpen1.png"));
         itemInfo.put("textColor", context.getResources().getColor(R.color.white));
         itemInfo.put("imageSelAssetFile", "adjust/adjust_sharpen2.png");
         itemInfo.put("id", 65286);
         addItem(itemInfo);
 
         itemInfo = new java.util.HashMap<String, Object>();
-        itemInfo.put("image", BitmapLoader.loadFromAssets(context.getResources(), "adjust/adjust_vignette1.png"));
+        itemInfo.put("image", BitmapLoader.loadBitmap(context.getResources(), "adjust/adjust_vignette1.png"));
         itemInfo.put("textColor", context.getResources().getColor(R.color.white));
         itemInfo.put("imageSelAssetFile", "adjust/adjust_vignette2.png");
         itemInfo.put("id", 65300);

@@ -10,7 +10,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bitmap.BitmapLoader;
+import bitmap.BitmapLoader;
 
 /**
  * Decodes content URIs into bitmaps on a background thread and reports the result through the

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.miribex.libcollage.frame.res.FrameBorderRes4;
 
-import app.bitmap.BitmapLoader;
+import bitmap.BitmapLoader;
 import border.BorderBitmapMaker;
 import border.BorderRes;
 

@@ -38,7 +38,7 @@ import com.miribex.libfacecollage.view.CollageShadowBar;
 import com.miribex.libfacecollage.view.TemplateBar;
 import com.miribex.libfacesquare.view.InstaTextView21;
 import com.miribex.libfacesnap.sticker.StickerInitializer;
-import app.bitmap.BitmapLoader;
+import bitmap.BitmapLoader;
 import imageutil.BitmapScaler;
 import imagesave.ImageSaveCallback;
 import imagesave.ImageSaver;

@@ -36,7 +36,7 @@ import java.util.List;
 
 import blur.BitmapBlurrer;
 import app.factory.FilterFactory;
-import app.bitmap.BitmapLoader;
+import bitmap.BitmapLoader;
 import imageutil.BitmapScaler;
 import app.effect.MosaicMaker;
 import sticker.ImageItem;

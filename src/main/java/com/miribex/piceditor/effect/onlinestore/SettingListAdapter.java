@@ -148,7 +148,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
                 if (material.getIconType() == WBRes.LocationType.ASSERT) { //asset
                     // Asset icons are decoded on the calling thread. Online icons are loaded by
                     // Glide, resized to 300x300, with a placeholder drawable.
-                    Bitmap bmp = BitmapLoader.loadFromAssets(context.getResources(), material.getIconFileName());
+                    Bitmap bmp = BitmapLoader.loadBitmap(context.getResources(), material.getIconFileName());
                     this.thumbnail.setImageBitmap(bmp);
                 } else if (material.getIconType() == WBRes.LocationType.ONLINE) { //download
                     String previewurl = material.getBanner();
