@@ -26,16 +26,16 @@ import com.miribex.libadphotoselect.R;
 import java.util.List;
 
 import org.obvivex.lib.activity.FragmentActivityTemplate;
-import org.obvivex.lib.service.AlbumCollection;
-import org.obvivex.lib.service.AlbumLoader;
-import org.obvivex.lib.service.AlbumLoaderDelegate;
+import org.obvivex.lib.service.MediaBucketData;
+import org.obvivex.lib.service.MediaLoaderService;
+import org.obvivex.lib.service.MediaFolderQuery;
 import org.obvivex.lib.service.ImageMediaItem;
-import org.obvivex.lib.service.ImageMediaService;
-import org.obvivex.lib.service.LegacyAlbumLoader;
-import org.obvivex.lib.service.OnAlbumsLoadedListener;
-import org.obvivex.lib.util.PreferencesUtil;
+import org.obvivex.lib.service.MediaTaskExecutor;
+import org.obvivex.lib.service.AsyncMediaLoader;
+import org.obvivex.lib.service.OnMediaLoadedListener;
+import com.miribex.lib.sysutillib.PreferencesUtil;
 import org.obvivex.lib.view.PhotoChooseBarView;
-import org.obvivex.lib.view.album.AlbumAdapter;
+import org.obvivex.lib.view.album.AlbumListAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
 
     public FrameLayout adContainer;
 
-    AlbumAdapter albumAdapter;
+    AlbumListAdapter albumAdapter;
     ListView listView;
     PhotoGridFragment photoFragment;
     Button okButton;
@@ -95,7 +95,7 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
             saveAdShowType();
         }
 
-        ImageMediaService.start();
+        MediaTaskExecutor.start();
 
         adContainer = (FrameLayout) findViewById(R.id.ad_banner);
         adContainer.setVisibility(View.VISIBLE);
@@ -116,31 +116,31 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
 
         // API 10 and below use the legacy loader; newer versions use the singleton loader.
         if (Build.VERSION.SDK_INT <= 10) {
-            AlbumLoaderDelegate albumLoaderDelegate = new AlbumLoaderDelegate();
-            LegacyAlbumLoader albumLoader = new LegacyAlbumLoader(getActivityContext(), albumLoaderDelegate);
-            albumLoader.setOnAlbumsLoadedListener(new OnAlbumsLoadedListener() {
+            MediaFolderQuery albumLoaderDelegate = new MediaFolderQuery();
+            AsyncMediaLoader albumLoader = new AsyncMediaLoader(getActivityContext(), albumLoaderDelegate);
+            albumLoader.setOnMediaLoadedListener(new OnMediaLoadedListener() {
                 @Override
-                public void onAlbumsLoaded(AlbumCollection albums) {
+                public void onMediaLoaded(MediaBucketData albums) {
                     populateAlbums(albums);
-                    hideProgress();
+                    dismissProcessDialog();
                 }
             });
-            albumLoader.load();
+            albumLoader.execute();
         } else {
-            AlbumLoader.init(this, new AlbumLoaderDelegate());
-            AlbumLoader albumLoader = AlbumLoader.getInstance();
-            albumLoader.setOnAlbumsLoadedListener(new OnAlbumsLoadedListener() {
+            MediaLoaderService.init(this, new MediaFolderQuery());
+            MediaLoaderService albumLoader = MediaLoaderService.getInstance();
+            albumLoader.setOnMediaLoadedListener(new OnMediaLoadedListener() {
                 @Override
-                public void onAlbumsLoaded(AlbumCollection albums) {
+                public void onMediaLoaded(MediaBucketData albums) {
                     populateAlbums(albums);
                     // The singleton is released once the albums are delivered; each onCreate calls
                     // init again before use.
-                    AlbumLoader.release();
-                    hideProgress();
+                    MediaLoaderService.release();
+                    dismissProcessDialog();
                 }
             });
 
-            albumLoader.load();
+            albumLoader.execute();
         }
 
         titleText = (TextView) findViewById(R.id.tx_title);
@@ -161,11 +161,11 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
 
                         // The fragment is cleared and hidden rather than removed, so the next
                         // album click reuses it.
-                        photoFragment.clear();
+                        photoFragment.clearPhotos();
                         photoFragment.setPhotoSelectCallback(MultiPhotoSelectorActivityNew.this);
 
                         transaction.hide(photoFragment);
-                        transaction.i();
+                        transaction.commit();
                         listView.setVisibility(View.VISIBLE);
 
                     }
@@ -184,20 +184,20 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
                 // the same instance.
                 if (photoFragment == null) {
                     photoFragment = PhotoGridFragment.newInstance(photoColumn, adShowType, photoRow);
-                    photoFragment.setSingleChoice(false);
+                    photoFragment.setSingleSelect(false);
                     photoFragment.setPhotoSelectCallback(MultiPhotoSelectorActivityNew.this);
                     photoFragment.setHostActivity(MultiPhotoSelectorActivityNew.this);
                     photoFragment.setAdView(adView);
                     photoFragment.setPhotos(item, false);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                    transaction.b(R.id.container, photoFragment);
+                    transaction.add(R.id.container, photoFragment);
 
-                    transaction.i();
+                    transaction.commit();
 
                 } else {
 
-                    photoFragment.clear();
+                    photoFragment.clearPhotos();
                     photoFragment.setPhotoSelectCallback(MultiPhotoSelectorActivityNew.this);
                     photoFragment.setPhotos(item, true);
 
@@ -205,9 +205,9 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
 
                     transaction.show(photoFragment);
 
-                    transaction.i();
+                    transaction.commit();
                 }
-                String albumName = albumAdapter.getAlbumName(pos);
+                String albumName = albumAdapter.getBucketName(pos);
                 titleText.setText(albumName);
                 listView.setVisibility(View.INVISIBLE);
             }
@@ -217,12 +217,12 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
         updateAdView();
     }
 
-    private void populateAlbums(AlbumCollection albums) {
+    private void populateAlbums(MediaBucketData albums) {
         // A null collection shows a toast and leaves the list without an adapter.
         if (albums != null) {
-            List<List<ImageMediaItem>> groupedAlbums = albums.getAlbums();
+            List<List<ImageMediaItem>> groupedAlbums = albums.getItemLists();
             Log.v("lb", String.valueOf(groupedAlbums.size()));
-            albumAdapter = new AlbumAdapter(this);
+            albumAdapter = new AlbumListAdapter(this);
             if (listView != null) {
                 albumAdapter.setListView(listView);
 
@@ -246,7 +246,7 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
                 if (adContainer.getChildCount() <= 0) {
                     adContainer.addView(adView);
                 }
-                adView.showAd();
+                adView.bind();
                 adContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -299,11 +299,11 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
                     titleText.setText(getResources().getString(R.string.lib_album));
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                    photoFragment.clear();
+                    photoFragment.clearPhotos();
                     photoFragment.setPhotoSelectCallback(MultiPhotoSelectorActivityNew.this);
 
                     transaction.hide(photoFragment);
-                    transaction.i();
+                    transaction.commit();
                     listView.setVisibility(View.VISIBLE);
 
                 }
@@ -329,10 +329,10 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
     @Override
     protected void onDestroy() {
         // Stops the media service and disposes of owned views before the superclass teardown.
-        ImageMediaService.stop();
+        MediaTaskExecutor.shutdown();
 
         if (photoFragment != null) {
-            photoFragment.dispose();
+            photoFragment.release();
             photoFragment = null;
         }
         if (albumAdapter != null) {
@@ -352,14 +352,14 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
     protected void onStart() {
 
         // onCreate also calls start, so on first launch start runs twice before the first stop.
-        ImageMediaService.start();
+        MediaTaskExecutor.start();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
 
-        ImageMediaService.stop();
+        MediaTaskExecutor.shutdown();
         super.onStop();
     }
 
@@ -369,7 +369,7 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
     }
 
     @Override
-    public void onPhotoItemClick(ImageMediaItem photo, View itemView) {
+    public void onImageItemClick(ImageMediaItem photo, View itemView) {
         chooseBar.addItem(photo);
         // Recomputed from chooseBar after each add, so the text follows the bar's own count.
         String countStr = String.format(selectedFormat, chooseBar.getItemCount(), maxCount);
@@ -433,7 +433,7 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
                 break;
 
         }
-        String adJson = PreferencesUtil.getString(this, "photo_ad_pref", "photo_ad_content_json");
+        String adJson = PreferencesUtil.get(this, "photo_ad_pref", "photo_ad_content_json");
 
         if (adJson != null) {
             try {

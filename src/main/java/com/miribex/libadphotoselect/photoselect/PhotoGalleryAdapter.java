@@ -21,10 +21,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import org.obvivex.lib.image.OnThumbnailLoadedListener;
-import org.obvivex.lib.image.ThumbnailLoader;
+import org.obvivex.lib.thumbnail.MediaThumbnailLoader;
+import org.obvivex.lib.thumbnail.MediaThumbnailLoader.OnThumbnailLoadedListener;
 import org.obvivex.lib.service.ImageMediaItem;
-import org.obvivex.lib.util.ScreenUtil;
+import util.DensityUtil;
 
 /**
  * Grid adapter for one album's photos. Depending on adMode it inserts a small ad cell at position
@@ -93,7 +93,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public BigAdHolder(Context context, View root, int itemSize) {
             super(root);
             bigAdContainer = (LinearLayout) root.findViewById(R.id.big_ad_parent);
-            bigAdContainer.getLayoutParams().width = ScreenUtil.getScreenWidth(context);
+            bigAdContainer.getLayoutParams().width = DensityUtil.getScreenWidth(context);
             bigAdContainer.getLayoutParams().height = itemSize * 2;
             adFrame = (FrameLayout) root.findViewById(R.id.fl_ad);
             adPhoto1 = (ImageView) root.findViewById(R.id.ad_photo1);
@@ -115,7 +115,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.itemSize = itemSize;
 
         // Cells are always a third of the screen width; for example, 1080 px gives 360.
-        this.itemSize = ScreenUtil.getScreenWidth(context) / 3;
+        this.itemSize = DensityUtil.getScreenWidth(context) / 3;
     }
 
     public void setItemListener(OnPhotoClickListener itemListener) {
@@ -152,7 +152,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // The ad is resumed here but never paused by pauseItems.
         if (adView != null) {
-            adView.resume();
+            adView.bind();
         }
     }
 
@@ -225,7 +225,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (data != null) {
             // A cached bitmap may be returned at once; otherwise the listener sets the image when
             // loading finishes.
-            Bitmap bitmap = ThumbnailLoader.getInstance().getThumbnail(context,
+            Bitmap bitmap = MediaThumbnailLoader.getInstance().loadThumbnail(context,
                     data, itemSize, 30, new OnThumbnailLoadedListener() {
                         @Override
                         public void onThumbnailLoaded(Bitmap bitmap,
@@ -286,7 +286,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder.adFrame.getChildCount() == 0) {
             if (adView != null) {
                 holder.adFrame.addView(adView);
-                adView.showAd();
+                adView.bind();
                 holder.adFrame.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -354,7 +354,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder.adContainer.getChildCount() == 0) {
             if (adView != null) {
                 holder.adContainer.addView(adView);
-                adView.showAd();
+                adView.bind();
                 holder.adContainer.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

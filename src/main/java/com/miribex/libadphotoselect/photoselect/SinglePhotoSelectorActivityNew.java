@@ -33,7 +33,6 @@ import java.util.List;
 
 import org.obvivex.lib.activity.FragmentActivityTemplate;
 import org.obvivex.lib.io.ImageIntentUtil;
-import org.obvivex.lib.media.MediaItemRes;
 import org.obvivex.lib.service.AsyncMediaLoader;
 import org.obvivex.lib.service.ImageMediaItem;
 import org.obvivex.lib.service.MediaBucketData;
@@ -64,7 +63,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
     protected ListView listView;
     AlbumListAdapter adapter;
     protected String folderName = "camera";
-    private boolean addCameraItem = false;
+    protected boolean addCameraItem = false;
 
     /**
      * Does nothing once the album adapter exists, so the albums are scanned at most once per
@@ -129,7 +128,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 // not already start with one. This lets the same list pass through here again
                 // without gaining a second camera tile.
                 if (addCameraItem && mediaList.size() > 0 && !mediaList.get(0).isCameraItem()) {
-                    MediaItemRes cameraItem = new ImageMediaItem();
+                    ImageMediaItem cameraItem = new ImageMediaItem();
                     cameraItem.setCameraItem(true);
                     mediaList.add(0, cameraItem);
                 }
@@ -143,20 +142,20 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                     photoFragment.setPhotoSelectCallback(this);
                     photoFragment.setItemClickListener(SinglePhotoSelectorActivityNew.this);
                     photoFragment.setPhotos(mediaList, false);
-                    transaction = s0().a();
-                    transaction.b(org.obvivex.lib.sysphotoselector.R.id.container, photoFragment);
+                    transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(org.obvivex.lib.sysphotoselector.R.id.container, photoFragment);
                 } else if (mediaList.size() > 0 && photoFragment != null) {
                     photoFragment.clearPhotos();
                     photoFragment.setPhotoSelectCallback(this);
                     photoFragment.setPhotos(mediaList, true);
-                    transaction = s0().a();
-                    transaction.q(photoFragment);
+                    transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.show(photoFragment);
                 } else {
                     return;
                 }
                 // transaction is never null here, since every branch that reaches this point
                 // assigns it.
-                transaction.i();
+                transaction.commit();
                 return;
             }
 
@@ -361,11 +360,11 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 if (adContainer.getChildCount() <= 0) {
                     adContainer.addView(adView);
                 }
-                adView.loadAd();
+                adView.bind();
                 adContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        adView.recordClick();
+                        adView.onAdClick();
                         logAdEvent("ad_clicked");
                     }
                 });
@@ -475,7 +474,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 }
                 final List<ImageMediaItem> mediaList = (List<ImageMediaItem>) adapter.getItem(position);
                 if (addCameraItem && mediaList.size() > 0 && !mediaList.get(0).isCameraItem()) {
-                    MediaItemRes cameraItem = new ImageMediaItem();
+                    ImageMediaItem cameraItem = new ImageMediaItem();
                     cameraItem.setCameraItem(true);
                     mediaList.add(0, cameraItem);
                 }
@@ -483,9 +482,9 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 //the gallery fragment
                 if (photoFragment == null) {
                     photoFragment = PhotoGridFragment.newInstance(photoColumns, adShowType, adColumns);
-                    FragmentTransaction transaction = s0().a();
-                    transaction.b(R.id.container, photoFragment);
-                    transaction.i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.container, photoFragment);
+                    transaction.commit();
                     photoFragment.setSingleSelect(true);
                     photoFragment.setPhotoSelectCallback(SinglePhotoSelectorActivityNew.this);
                     photoFragment.setItemClickListener(SinglePhotoSelectorActivityNew.this);
@@ -494,9 +493,9 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                     photoFragment.clearPhotos();
                     photoFragment.setPhotoSelectCallback(SinglePhotoSelectorActivityNew.this);
                     photoFragment.setPhotos(mediaList, true);
-                    FragmentTransaction transaction = s0().a();
-                    transaction.q(photoFragment);
-                    transaction.i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.show(photoFragment);
+                    transaction.commit();
                 }
 
                 String name = adapter.getBucketName(position);
@@ -569,7 +568,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 } else {
                     List<ImageMediaItem> mediaList = (List<ImageMediaItem>) adapter.getItem(0);
                     if (addCameraItem && mediaList.size() > 0 && !mediaList.get(0).isCameraItem()) {
-                        MediaItemRes cameraItem = new ImageMediaItem();
+                        ImageMediaItem cameraItem = new ImageMediaItem();
                         cameraItem.setCameraItem(true);
                         mediaList.add(0, cameraItem);
                     }
@@ -579,7 +578,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
             }
             List<ImageMediaItem> mediaList = photoLists.get(0);
             if (addCameraItem && mediaList.size() > 0 && !mediaList.get(0).isCameraItem()) {
-                MediaItemRes cameraItem = new ImageMediaItem();
+                ImageMediaItem cameraItem = new ImageMediaItem();
                 cameraItem.setCameraItem(true);
                 mediaList.add(0, cameraItem);
             }
@@ -587,9 +586,9 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 photoFragment = PhotoGridFragment.newInstance(photoColumns, adShowType, adColumns);
                 photoFragment.setSingleSelect(true);
                 photoFragment.setPhotoSelectCallback(SinglePhotoSelectorActivityNew.this);
-                FragmentTransaction transaction = s0().a();
-                transaction.b(R.id.container, photoFragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container, photoFragment);
+                transaction.commit();
                 photoFragment.setItemClickListener(SinglePhotoSelectorActivityNew.this);
                 // Only this path hands the ad view to the grid fragment.
                 photoFragment.setAdView(adView);
@@ -598,25 +597,25 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                 photoFragment.clearPhotos();
                 photoFragment.setPhotoSelectCallback(SinglePhotoSelectorActivityNew.this);
                 photoFragment.setPhotos(mediaList, true);
-                FragmentTransaction transaction = s0().a();
-                transaction.q(photoFragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.show(photoFragment);
+                transaction.commit();
             } else if (mediaList.size() > 0 && photoFragment == null) {
                 photoFragment = PhotoGridFragment.newInstance(photoColumns, adShowType, adColumns);
                 photoFragment.setSingleSelect(true);
                 photoFragment.setPhotoSelectCallback(SinglePhotoSelectorActivityNew.this);
                 photoFragment.setItemClickListener(SinglePhotoSelectorActivityNew.this);
                 photoFragment.setPhotos(mediaList, false);
-                FragmentTransaction transaction = s0().a();
-                transaction.b(R.id.container, photoFragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container, photoFragment);
+                transaction.commit();
             } else if (mediaList.size() > 0 && photoFragment != null) {
                 photoFragment.clearPhotos();
                 photoFragment.setPhotoSelectCallback(SinglePhotoSelectorActivityNew.this);
                 photoFragment.setPhotos(mediaList, true);
-                FragmentTransaction transaction = s0().a();
-                transaction.q(photoFragment);
-                transaction.i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.show(photoFragment);
+                transaction.commit();
             }
         }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.miribex.libadphotoselect.R;
 
-import org.obvivex.lib.screen.ScreenInfoUtil;
+import util.DensityUtil;
 
 import java.util.HashMap;
 
@@ -231,9 +231,9 @@ public class ViewAdPhotoAd extends RelativeLayout {
                                 // Integer division runs before the doubling. With a 1080 px screen
                                 // and 4 columns, small is 270 and big is 270*2 = 540. photoColumns
                                 // of 0 throws ArithmeticException, which the outer catch absorbs.
-                                imageSize = ScreenInfoUtil.getScreenWidth(context) / photoColumns;
+                                imageSize = DensityUtil.getScreenWidth(context) / photoColumns;
                             } else {
-                                imageSize = ScreenInfoUtil.getScreenWidth(context) / photoColumns * 2;
+                                imageSize = DensityUtil.getScreenWidth(context) / photoColumns * 2;
                             }
 
                             String cachePath = this.context.getCacheDir() + "/.picsjoin/" + this.adObject.getFileName(this.cacheFileName);
@@ -462,7 +462,7 @@ public class ViewAdPhotoAd extends RelativeLayout {
                 // The banner height follows the bitmap's aspect at full screen width. A 600x200
                 // bitmap on a 1080 px screen gives 0.333 and a height of 360.
                 float xb = 1f * this.bannerBitmap.getHeight() / this.bannerBitmap.getWidth() * 1f;
-                int width = ScreenInfoUtil.getScreenWidth(this.context);
+                int width = DensityUtil.getScreenWidth(this.context);
                 int height = (int) (width * xb);
                 // The cast expects the parent to supply FrameLayout params. Null params get fresh
                 // ones, and the width is then set to the screen width anyway.

@@ -18,6 +18,7 @@ public class ImageMediaItem implements Serializable {
     private int orientation;
     private String uri;
     private boolean selected;
+    private boolean cameraItem;
 
     public String getId() {
         return id;
@@ -61,6 +62,15 @@ public class ImageMediaItem implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** A camera item stands for "take a photo" in a grid, not for an image. */
+    public boolean isCameraItem() {
+        return cameraItem;
+    }
+
+    public void setCameraItem(boolean cameraItem) {
+        this.cameraItem = cameraItem;
     }
 
     /** The uri given by setUri, else the media-store content uri of the row, else a file uri. */

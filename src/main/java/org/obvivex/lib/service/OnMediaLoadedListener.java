@@ -1,0 +1,5 @@
+package org.obvivex.lib.service;
+
+public interface OnMediaLoadedListener {
+    void onMediaLoaded(MediaBucketData galleryData);
+}
