@@ -1,6 +1,7 @@
 package mediaprovider;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,18 +20,22 @@ import java.util.regex.Pattern;
 
 /**
  * Stands in for Android's media provider (authority "media"): the image files under one folder
- * are its rows, id = position in path order; it holds no videos and no thumbnails. Answers the app's MediaStore queries (the whole
+ * are its rows, id = position in path order (inserted rows after them); it holds no videos and no thumbnails. Answers the app's MediaStore queries (the whole
  * table, or one row by content Uri; selections of "col = ?|value", "col [NOT] LIKE ?" joined by
- * AND; "col [ASC|DESC]" orders) and opens a row's file. Registered by the host, not the manifest.
+ * AND; "col [ASC|DESC]" orders), opens a row's file (for writing too, in "w" modes), inserts a row
+ * for a new file in the folder (under its relative path) and deletes a row with its file.
+ * Registered by the host, not the manifest.
  */
 public class FolderMediaProvider extends ContentProvider {
     private static final String[] COLUMNS = {"_id", "_data", "_display_name", "mime_type", "bucket_id",
             "bucket_display_name", "date_added", "date_modified", "datetaken", "orientation", "_size",
             "width", "height"};
     private final List<File> files = new ArrayList<>();
+    private File folder;
 
     /** Takes the image files under folder (and its sub-folders) as the rows. */
     public FolderMediaProvider setFolder(File folder) {
+        this.folder = folder;
         files.clear();
         collect(folder);
         files.sort(Comparator.comparing(File::getAbsolutePath));
@@ -79,6 +84,7 @@ public class FolderMediaProvider extends ContentProvider {
         if (uri.getPath().contains("/images/media")) {
             String last = uri.getLastPathSegment();
             for (int i = 0; i < files.size(); i++) {
+                if (files.get(i) == null) continue;
                 Object[] row = row(i);
                 if (last.matches("\\d+") && Long.parseLong(last) != i + 1) continue;
                 if (matches(row, selection, args)) rows.add(row);
@@ -135,8 +141,8 @@ public class FolderMediaProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         int i = Integer.parseInt(uri.getLastPathSegment()) - 1;
-        if (i < 0 || i >= files.size()) throw new FileNotFoundException(uri.toString());
-        return ParcelFileDescriptor.open(files.get(i), ParcelFileDescriptor.MODE_READ_ONLY);
+        if (i < 0 || i >= files.size() || files.get(i) == null) throw new FileNotFoundException(uri.toString());
+        return ParcelFileDescriptor.open(files.get(i), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -146,12 +152,24 @@ public class FolderMediaProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        String path = values.getAsString("relative_path");
+        File dir = path == null ? folder : new File(folder, path);
+        File file = new File(dir, values.getAsString("_display_name"));
+        if (mimeType(file) == null) {
+            file = new File(dir, file.getName() + "." + values.getAsString("mime_type").substring(6).toLowerCase(Locale.ROOT));
+        }
+        dir.mkdirs();
+        files.add(file);
+        return ContentUris.withAppendedId(uri, files.size());
     }
 
+    /** One row by content Uri, with its file. */
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return 0;
+        int i = Integer.parseInt(uri.getLastPathSegment()) - 1;
+        if (i < 0 || i >= files.size() || files.get(i) == null) return 0;
+        files.set(i, null).delete();
+        return 1;
     }
 
     @Override
