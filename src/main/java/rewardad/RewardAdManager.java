@@ -15,8 +15,8 @@ import adconfig.AdConfigManager;
 
 /**
  * The full-screen video ad of one placement that a user watches to unlock something. One manager
- * per placement. showAd reports to its callback: shown, closed, failed or timed out; onAdEarn
- * only comes from an ad network that grants a reward.
+ * per placement. showAd reports to its callback: shown, closed, failed or timed out; an ad shown
+ * to its close has been watched, so onAdEarn comes before the close.
  */
 public class RewardAdManager {
     public interface RewardAdCallback {
@@ -89,6 +89,7 @@ public class RewardAdManager {
             @Override
             public void onAdClosed() {
                 if (callback != null) {
+                    callback.onAdEarn();
                     callback.onAdColse();
                 }
             }

@@ -18,13 +18,15 @@ import com.garnobex.ai.view.AIProcess;
 import java.io.InputStream;
 
 import nativead.AdRequestBuilder;
+import network.NetworkUtil;
 import org.aurona.aiimage.AIImageError;
 import rewardad.RewardAdManager;
 
 /**
  * Runs the chosen AI effect (extra "ai_material") on the picked photo (extra "uri") and shows the
- * result. Saving it first asks for the reward ad: only a watched ad (onAdEarn, then close) hands
- * the result to topToShare; an ad that fails, times out or is closed early keeps it here.
+ * result. Saving it first asks for the reward ad: a watched ad (onAdEarn, then close) hands the
+ * result to topToShare, and so does an ad that fails or times out while the network is up; without
+ * a network a message shows.
  */
 public abstract class MainProcessBeforeAdActivity extends AppCompatActivity implements AIProcess.EnhanceProcessListener {
     /** Longest side of the photo as it is read. */
@@ -144,12 +146,16 @@ public abstract class MainProcessBeforeAdActivity extends AppCompatActivity impl
 
             @Override
             public void showFail(int errorCode) {
-                Toast.makeText(MainProcessBeforeAdActivity.this, R.string.ai_reward_ad_unavailable, Toast.LENGTH_SHORT).show();
+                if (NetworkUtil.isNetworkAvailable(MainProcessBeforeAdActivity.this)) {
+                    topToShare(resultBitmap);
+                } else {
+                    Toast.makeText(MainProcessBeforeAdActivity.this, R.string.ai_check_network, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onAdTimeOut() {
-                Toast.makeText(MainProcessBeforeAdActivity.this, R.string.ai_reward_ad_unavailable, Toast.LENGTH_SHORT).show();
+                showFail(0);
             }
 
             @Override

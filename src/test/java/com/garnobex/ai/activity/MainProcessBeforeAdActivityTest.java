@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -57,7 +59,7 @@ public class MainProcessBeforeAdActivityTest {
     }
 
     @Test
-    public void resultIsNotSharedWithoutAWatchedRewardAd() throws Exception {
+    public void withoutANetworkSaveShowsItsMessageAndSharesNothing() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -69,11 +71,13 @@ public class MainProcessBeforeAdActivityTest {
                 .putExtra("uri", Uri.fromFile(file)).putExtra("ai_material", material);
         ProcessActivity activity = Robolectric.buildActivity(ProcessActivity.class, intent).setup().get();
         activity.onImageProcessed(photo, 0, false);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
 
         activity.findViewById(R.id.ai_process_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(activity.shared);
-        assertEquals(activity.getString(R.string.ai_reward_ad_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.ai_check_network), ShadowToast.getTextOfLatestToast());
     }
 }
