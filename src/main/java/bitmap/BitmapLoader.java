@@ -34,10 +34,16 @@ public final class BitmapLoader {
         }
     }
 
-    /** Decodes the file keeping one pixel in sampleSize along each side; null when it can't. */
-    public static Bitmap decodeFile(String path, int sampleSize) {
+    /** Decodes the file halved while its longer side stays at least size px; null when it can't. */
+    public static Bitmap decodeFile(String path, int size) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSize;
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (size > 0 && Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= size) {
+            options.inSampleSize *= 2;
+        }
         return BitmapFactory.decodeFile(path, options);
     }
 
