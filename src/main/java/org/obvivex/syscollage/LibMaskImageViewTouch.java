@@ -240,12 +240,18 @@ public class LibMaskImageViewTouch extends ImageView {
         shader.setLocalMatrix(getDisplayMatrix());
         paint.setShader(shader);
         paint.setPathEffect(cornerRadius > 0 ? new CornerPathEffect(cornerRadius) : null);
-        if (shadowRadius > 0) {
-            paint.setShadowLayer(shadowRadius, 0, 0, shadowColor);
-        } else {
-            paint.clearShadowLayer();
-        }
+        // The photo is drawn shrunk by the shadow radius on each side, over its outline in the
+        // shadow colour, so the shadow shows inside the cell.
+        int save = canvas.save();
+        canvas.scale(1 - 2f * shadowRadius / getWidth(), 1 - 2f * shadowRadius / getHeight(), getWidth() / 2f, getHeight() / 2f);
         Path p = outline();
+        if (shadowRadius > 0) {
+            Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            shadowPaint.setColor(shadowColor);
+            shadowPaint.setPathEffect(paint.getPathEffect());
+            shadowPaint.setShadowLayer(shadowRadius, 0, 0, shadowColor);
+            canvas.drawPath(p, shadowPaint);
+        }
         if (maskBitmap != null && !maskBitmap.isRecycled()) {
             int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
             canvas.drawPath(p, paint);
@@ -260,6 +266,7 @@ public class LibMaskImageViewTouch extends ImageView {
             borderPaint.setPathEffect(paint.getPathEffect());
             canvas.drawPath(p, borderPaint);
         }
+        canvas.restoreToCount(save);
     }
 
     @Override

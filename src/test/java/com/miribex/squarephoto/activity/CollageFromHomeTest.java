@@ -153,4 +153,23 @@ public class CollageFromHomeTest {
             assertTrue("cell " + i, hue(shown.getPixel(r.centerX(), r.centerY()), hues[i]));
         }
     }
+
+    @Test
+    public void shadowSliderChangesThePixelsAroundEachPhoto() {
+        Bitmap before = drawCollage();
+        collage.findViewById(R.id.shadow_layout).performClick();
+        ((SeekBar) collage.findViewById(R.id.collageseek1)).setProgress(30);
+        Bitmap after = drawCollage();
+        for (LibMaskImageViewTouch cell : cells(view, new ArrayList<>())) {
+            Rect r = bounds(cell);
+            int changed = 0;
+            for (int x = r.left; x < r.right; x++) {
+                for (int y = r.top; y < r.bottom; y++) {
+                    boolean edge = x - r.left < 6 || r.right - x <= 6 || y - r.top < 6 || r.bottom - y <= 6;
+                    if (edge && before.getPixel(x, y) != after.getPixel(x, y)) changed++;
+                }
+            }
+            assertTrue("changed " + changed, changed > (r.width() + r.height()) * 4);
+        }
+    }
 }
