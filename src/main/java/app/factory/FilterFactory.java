@@ -168,7 +168,7 @@ public final class FilterFactory {
             renderer.deleteImage();
             return result;
         } catch (Throwable noGl) {
-            return source;
+            return source.copy(Bitmap.Config.ARGB_8888, true);
         } finally {
             if (buffer != null) {
                 buffer.destroy();

@@ -172,4 +172,21 @@ public class CollageFromHomeTest {
             assertTrue("changed " + changed, changed > (r.width() + r.height()) * 4);
         }
     }
+
+    @Test
+    public void filterThenRotateTurnsThePhoto() throws Exception {
+        LibMaskImageViewTouch cell = cells(view, new ArrayList<>()).get(0);
+        long t = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        AppHost.settle(300, () -> false);
+        WBHorizontalListView filters = collage.findViewById(R.id.editor_filter_list);
+        filters.getItemView(1).performClick();
+        int width = view.bitmapList.get(0).getWidth();
+        collage.findViewById(R.id.editor_rotate_right).performClick();
+
+        assertEquals(width, view.bitmapList.get(0).getHeight());
+        assertFalse(cell.getImageBitmap().isRecycled());
+        assertEquals(width, cell.getImageBitmap().getHeight());
+    }
 }
