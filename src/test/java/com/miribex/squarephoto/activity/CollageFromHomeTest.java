@@ -189,4 +189,30 @@ public class CollageFromHomeTest {
         assertFalse(cell.getImageBitmap().isRecycled());
         assertEquals(width, cell.getImageBitmap().getHeight());
     }
+
+    @Test
+    public void savedCollageHoldsNoStickerHandle() throws Exception {
+        collage.findViewById(R.id.sticker_layout).performClick();
+        AppHost.settle(1000, () -> false);
+        ViewPager pager = ((StickerView) ((ViewGroup) collage.findViewById(R.id.square_sticker_bar)).getChildAt(0)).viewPager;
+        RecyclerView stickers = (RecyclerView) pager.getChildAt(0);
+        AppHost.settle(1000, () -> stickers.findViewHolderForAdapterPosition(0) != null);
+        stickers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(AppHost.settle(5000, () -> view.getStickerCount() == 1));
+
+        collage.findViewById(R.id.vOk).performClick();
+        Intent share = AppHost.nextStarted(collage, 10000);
+        assertNotNull(share);
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(share.getStringExtra("uri")).getPath());
+        // The sticker sits over the gap between the two cells.
+        assertFalse(light(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
+        int red = 0;
+        for (int x = 0; x < saved.getWidth(); x++) {
+            for (int y = 0; y < saved.getHeight(); y++) {
+                int c = saved.getPixel(x, y);
+                if (Color.red(c) > 190 && Color.green(c) < 100 && Color.blue(c) < 100) red++;
+            }
+        }
+        assertEquals(0, red);
+    }
 }

@@ -1478,6 +1478,7 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
      */
     public void createOutputBitmap(int size, OnBitmapCreatedListener listener) {
         cancelSelection();
+        stickerView.cancelSelected();
         int w = getWidth() > 0 ? getWidth() : collageWidth;
         int h = getHeight() > 0 ? getHeight() : collageHeight;
         int outHeight = Math.round(size * (float) h / w);
