@@ -60,7 +60,7 @@ public class UriBitmapLoaderTest {
         uris.add(Uri.parse("content://photos/gone"));
         uris.add(Uri.parse("content://photos/upright"));
         final List<List> results = new ArrayList<>();
-        UriBitmapLoader.loadAsync(RuntimeEnvironment.getApplication(), uris, 1, new UriBitmapLoader.LoadListener() {
+        UriBitmapLoader.loadAsync(RuntimeEnvironment.getApplication(), uris, 960, new UriBitmapLoader.LoadListener() {
             @Override public void onLoadStart() { }
             @Override public void onLoadFinished(List bitmaps) { results.add(bitmaps); }
             @Override public void onLoadError() { results.add(null); }
