@@ -12,14 +12,16 @@ import com.miribex.piceditor.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
 /**
- * The program's start (start.sh): from the manifest's launcher, each screen the app opens is
- * written to target/start/ as a PNG with its texts. Photos come from -Dstart.photos=dir.
+ * The program's start (start.sh): from the manifest's launcher (or the screen -Dstart.screen
+ * names), each screen the app opens is written to target/start/ as a PNG with its texts. Photos
+ * come from -Dstart.photos=dir.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +30,10 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         AppHost.photos(new File(System.getProperty("start.photos", "photos")));
-        Activity screen = AppHost.launch(), last = null;
+        // -Dstart.screen=class starts from that declared screen instead of the launcher.
+        String first = System.getProperty("start.screen", "");
+        Activity screen = first.isEmpty() ? AppHost.launch()
+                : AppHost.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), first)), last = null;
         int n = 1;
         for (; screen != null; n++) {
             Intent next = AppHost.nextStarted(screen, 8000);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.miribex.lib.reqdata.RecData_Dynamic;
-import com.miribex.lib.sysutillib.SysInfoUtil;
+import org.obvivex.sysutillib.SysInfoUtil;
 import com.miribex.piceditor.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;

@@ -23,11 +23,11 @@ import com.aviary.android.feather.headless.utils.MegaPixels;
 import com.aviary.android.feather.library.utils.DecodeUtils;
 import com.aviary.android.feather.library.utils.ImageInfo;
 import com.aviary.android.feather.sdk.FeatherActivity;
-import com.miribex.lib.activity.FragmentActivityTemplate;
-import com.miribex.lib.bitmap.AsyncBitmapCropExecute;
-import com.miribex.lib.bitmap.OnBitmapCropListener;
-import com.miribex.lib.sysutillib.ScreenInfoUtil;
-import com.miribex.lib.sysutillib.SysInfoUtil;
+import org.obvivex.lib.activity.FragmentActivityTemplate;
+import org.obvivex.lib.bitmap.BitmapCropper;
+import org.obvivex.lib.bitmap.BitmapCropListener;
+import util.DensityUtil;
+import org.obvivex.sysutillib.SysInfoUtil;
 import com.miribex.piceditor.Application.PicEditorApplication;
 import com.miribex.piceditor.R;
 import com.facebook.ads.Ad;
@@ -154,8 +154,8 @@ public class MainActivity extends FragmentActivityTemplate {
                 Toast.makeText(MainActivity.this, "The image does not exist!", Toast.LENGTH_LONG).show();
                 return;
             }
-            AsyncBitmapCropExecute.asyncBitmapCrop(MainActivity.this, imageUri, maxsize,
-                    new OnBitmapCropListener() {
+            BitmapCropper.cropBitmap(MainActivity.this, imageUri, maxsize,
+                    new BitmapCropListener() {
 
                         @Override
                         public void onBitmapCropFinish(Bitmap bitmap) {
@@ -211,8 +211,8 @@ public class MainActivity extends FragmentActivityTemplate {
     public void initView() {
         imgMain = (ImageView) findViewById(R.id.imgMain);
         // Display height is the screen height in dp minus 200 dp, converted to pixels.
-        screenHeight = ScreenInfoUtil.dip2px(this, ScreenInfoUtil.screenHeightDp(this) - 200);
-        screenWidth = ScreenInfoUtil.screenWidth(this);
+        screenHeight = DensityUtil.dpToPx(this, DensityUtil.getScreenHeightDp(this) - 200);
+        screenWidth = DensityUtil.getScreenWidth(this);
         screenscale = (float) screenWidth / (float) screenHeight;
         v_back = findViewById(R.id.vBack);
         v_back.setOnClickListener(new View.OnClickListener() {

@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,21 +23,21 @@ import android.widget.Toast;
 
 import com.aviary.android.feather.library.utils.DecodeUtils;
 import com.aviary.android.feather.library.utils.ImageInfo;
-import com.miribex.instafilter.GPUFilter;
-import com.miribex.instafilter.activity.part.FragmentProcessDialog;
-import com.miribex.lib.bitmap.AsyncBitmapCropExecute;
-import com.miribex.lib.bitmap.OnBitmapCropListener;
-import com.miribex.lib.filter.gpu.GPUFilterType;
-import com.miribex.lib.filter.gpu.GPUImageView;
-import com.miribex.lib.filter.gpu.father.GPUImageFilter;
-import com.miribex.lib.filter.listener.OnPostFilteredListener;
-import com.miribex.lib.resource.WBImageRes;
-import com.miribex.lib.resource.WBRes;
-import com.miribex.lib.resource.manager.WBManager;
-import com.miribex.lib.resource.widget.WBHorizontalListView;
-import com.miribex.lib.resource.widget.WBScrollBarArrayAdapter;
-import com.miribex.lib.share.ShareOtherApp;
-import com.miribex.lib.sysutillib.SysInfoUtil;
+import app.factory.FilterFactory;
+import com.miribex.piceditor.widget.processDialog.ProcessDialogFragment;
+import org.obvivex.lib.bitmap.BitmapCropper;
+import org.obvivex.lib.bitmap.BitmapCropListener;
+import org.obvivex.instafilter.filter.gpu.GPUFilterType;
+import org.obvivex.lib.filter.gpu.GPUImageView;
+import org.obvivex.instafilter.filter.gpu.father.GPUImageFilter;
+import callback.BitmapCallback;
+import org.obvivex.sysresource.resource.WBImageRes;
+import org.obvivex.sysresource.resource.WBRes;
+import org.obvivex.sysresource.resource.manager.WBManager;
+import org.obvivex.sysresource.resource.widget.WBHorizontalListView;
+import org.obvivex.sysresource.resource.widget.ResListAdapter;
+import org.obvivex.lib.share.ShareOtherApp;
+import org.obvivex.sysutillib.SysInfoUtil;
 import com.miribex.piceditor.Application.PicEditorApplication;
 import com.miribex.piceditor.R;
 import com.miribex.piceditor.manager.LeakResManager;
@@ -71,14 +71,14 @@ public class OverlayActivity extends FragmentActivity implements AdapterView.OnI
 	protected AdView adView;
 	protected WBHorizontalListView hrzListView;
 
-	WBScrollBarArrayAdapter scrollBarAdapter;
+	ResListAdapter scrollBarAdapter;
 	protected float filterPercent = 1.0f;
 	private View overlayBack;
 	private View overlayAccept;
 	private SeekBar seekBarOverlay;
 	private FrameLayout hrz_overlay;
 	protected GPUImageView img_src;
-	private FragmentProcessDialog dlg;
+	private ProcessDialogFragment dlg;
 	private com.facebook.ads.AdView adViewFacebook;
 	private boolean isAdFacebookLoadFail = false;
 	private int containerWidth;
@@ -206,7 +206,7 @@ public class OverlayActivity extends FragmentActivity implements AdapterView.OnI
 			}
 			else
 			{
-				AsyncBitmapCropExecute.asyncBitmapCrop(this, imageUri, maxSize, new OnBitmapCropListener()
+				BitmapCropper.cropBitmap(this, imageUri, maxSize, new BitmapCropListener()
 				{
 
 					@Override
@@ -273,7 +273,7 @@ public class OverlayActivity extends FragmentActivity implements AdapterView.OnI
 			}
 			if (dlg == null)
 			{
-				dlg = new FragmentProcessDialog();
+				dlg = new ProcessDialogFragment();
 				Bundle bundle = new Bundle();
 				bundle.putString("text", getResources().getString(R.string.processing));
 				dlg.setArguments(bundle);
@@ -309,12 +309,12 @@ public class OverlayActivity extends FragmentActivity implements AdapterView.OnI
 					GPUImageFilter imageFilter = null;
 					// The full-size result uses its own filter built from the current layer and
 					// mix, not the preview's filter.
-					imageFilter = GPUFilter.createFilterForBlendType(OverlayActivity.this, GPUFilterType.BLEND_SCREEN, mLayerBitmap);
+					imageFilter = FilterFactory.createFilterWithBitmap(OverlayActivity.this, GPUFilterType.BLEND_SCREEN, mLayerBitmap);
 					imageFilter.setMix(filterPercent);
-					GPUFilter.asyncFilterForFilter(mSrcBitmap, imageFilter, new OnPostFilteredListener()
+					FilterFactory.applyFilter(mSrcBitmap, imageFilter, new BitmapCallback()
 					{
 						@Override
-						public void postFiltered(Bitmap bmp)
+						public void onLoaded(Bitmap bmp)
 						{
 							bitmapReturn(bmp);
 						}
@@ -491,8 +491,8 @@ public class OverlayActivity extends FragmentActivity implements AdapterView.OnI
 		{
 			ress[i] = manager.getRes(i);
 		}
-		scrollBarAdapter = new WBScrollBarArrayAdapter(this, ress);
-		scrollBarAdapter.setImageBorderViewLayout(55, 55);
+		scrollBarAdapter = new ResListAdapter(this, ress);
+		scrollBarAdapter.setItemSize(55, 55, 50);
 		scrollBarAdapter.setSelectBorderColor(Color.rgb(0, 178, 253));
 		hrzListView.setAdapter(scrollBarAdapter);
 		hrzListView.setOnItemClickListener(this);
@@ -507,7 +507,7 @@ public class OverlayActivity extends FragmentActivity implements AdapterView.OnI
 
 		
 		mLayerBitmap = res.getLocalImageBitmap();
-		img_src.setFilter(GPUFilter.createFilterForBlendType(this, GPUFilterType.BLEND_SCREEN, mLayerBitmap));
+		img_src.setFilter(FilterFactory.createFilterWithBitmap(this, GPUFilterType.BLEND_SCREEN, mLayerBitmap));
 		Log.v("t", "t");
 		seekBarOverlay.setProgress(100);
 	}

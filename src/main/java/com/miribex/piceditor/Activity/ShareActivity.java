@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.miribex.lib.bitmap.BitmapUtil;
-import com.miribex.lib.share.AsyncRollSaveTempFileExecute;
-import com.miribex.lib.share.OnCameraRollSaveEventListener;
-import com.miribex.lib.share.ShareOtherApp;
-import com.miribex.lib.store.StoreUtil;
-import com.miribex.lib.sysutillib.ScreenInfoUtil;
-import com.miribex.lib.sysutillib.SysInfoUtil;
+import org.obvivex.lib.bitmap.BitmapUtil;
+import org.obvivex.lib.share.AsyncRollSaveTempFileExecute;
+import org.obvivex.lib.share.OnCameraRollSaveEventListener;
+import org.obvivex.lib.share.ShareOtherApp;
+import com.miribex.lib.sysutillib.PreferencesUtil;
+import util.DensityUtil;
+import org.obvivex.sysutillib.SysInfoUtil;
 import com.miribex.piceditor.Application.PicEditorApplication;
 import com.miribex.piceditor.R;
 import com.miribex.piceditor.widget.processDialog.ProcessDialogFragment;
@@ -111,17 +111,17 @@ public class ShareActivity extends FullSizeScreenActivity {
 
     // Shows the interstitial only on every other stored "pop" state cycle ("0" -> "1" -> "2" -> "0")
     private void ShowInterstitialAD() {
-        String strvalue = StoreUtil.get(PicEditorApplication.getContext(), "AdmobPop", "pop");
+        String strvalue = PreferencesUtil.get(PicEditorApplication.getContext(), "AdmobPop", "pop");
         // Stored "pop" steps as follows: null or "2" becomes "0" with no ad, "0" becomes "1" with
         // no ad, and any other value, including "1", becomes "2" and loads an interstitial.
         // Starting from nothing, that is one interstitial every third creation of this screen.
         if (strvalue != null && strvalue.compareTo("2") != 0) {
 
             if (strvalue != null && strvalue.compareTo("0") == 0) {
-                StoreUtil.save(PicEditorApplication.getContext(), "AdmobPop", "pop", "1");
+                PreferencesUtil.save(PicEditorApplication.getContext(), "AdmobPop", "pop", "1");
 
             } else {
-                StoreUtil.save(PicEditorApplication.getContext(), "AdmobPop", "pop", "2");
+                PreferencesUtil.save(PicEditorApplication.getContext(), "AdmobPop", "pop", "2");
                 interstitial = new InterstitialAd(this);
                 interstitial.setAdUnitId("ADMOB_INTERSTITIAL_UNIT_ID");
 
@@ -141,7 +141,7 @@ public class ShareActivity extends FullSizeScreenActivity {
             }
 
         } else {
-            StoreUtil.save(PicEditorApplication.getContext(), "AdmobPop", "pop", "0");
+            PreferencesUtil.save(PicEditorApplication.getContext(), "AdmobPop", "pop", "0");
 
         }
     }
@@ -412,7 +412,7 @@ public class ShareActivity extends FullSizeScreenActivity {
         txt6.setText("");
 
         // A stored value that matches no tag leaves every row unhighlighted.
-        String strvalue = StoreUtil.get(PicEditorApplication.getContext(), "Setting", "ImgShareApp");
+        String strvalue = PreferencesUtil.get(PicEditorApplication.getContext(), "Setting", "ImgShareApp");
         if (strvalue != null) {
             mshareApp = strvalue;
         }
@@ -602,7 +602,7 @@ public class ShareActivity extends FullSizeScreenActivity {
 
                             // Remembers the last target so the next SetShareLayout highlights that
                             // row instead of the INSTAGRAM default.
-                            StoreUtil.save(PicEditorApplication.getContext(), "Setting", "ImgShareApp", mshareApp);
+                            PreferencesUtil.save(PicEditorApplication.getContext(), "Setting", "ImgShareApp", mshareApp);
                         }
                     }
                 }
@@ -636,7 +636,7 @@ public class ShareActivity extends FullSizeScreenActivity {
         int originalAdCoverImageHeight = adCoverImage.getHeight();
 
         // Despite its name, this value is used as the cover width.
-        int adCoverImageHeightContainer = ScreenInfoUtil.screenWidth(ShareActivity.this) - ScreenInfoUtil.dip2px(ShareActivity.this, 50);
+        int adCoverImageHeightContainer = DensityUtil.getScreenWidth(ShareActivity.this) - DensityUtil.dpToPx(ShareActivity.this, 50);
         // Width is the screen width minus 50dp, and the height keeps the cover's aspect ratio.
         // Example: 1080px screen at density 3 gives 1080 - 150 = 930; a 1200x628 cover gives 930 /
         // 1200 * 628 = 486.7, truncated to 486. A cover width of 0 makes the double division

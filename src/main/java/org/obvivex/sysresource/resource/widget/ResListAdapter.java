@@ -23,6 +23,7 @@ public class ResListAdapter extends BaseAdapter {
     private int itemHeightDp = 60;
     private int iconSizeDp = 50;
     private int selectPosition = -1;
+    private int selectColor = SELECTED_COLOR;
 
     public ResListAdapter(Context context, WBRes[] resources) {
         this.context = context;
@@ -33,6 +34,11 @@ public class ResListAdapter extends BaseAdapter {
         this.itemWidthDp = widthDp;
         this.itemHeightDp = heightDp;
         this.iconSizeDp = iconSizeDp;
+        notifyDataSetChanged();
+    }
+
+    public void setSelectBorderColor(int color) {
+        this.selectColor = color;
         notifyDataSetChanged();
     }
 
@@ -61,7 +67,7 @@ public class ResListAdapter extends BaseAdapter {
         float density = context.getResources().getDisplayMetrics().density;
         FrameLayout item = new FrameLayout(context);
         item.setLayoutParams(new ViewGroup.LayoutParams((int) (itemWidthDp * density), (int) (itemHeightDp * density)));
-        item.setBackgroundColor(position == selectPosition ? SELECTED_COLOR : Color.TRANSPARENT);
+        item.setBackgroundColor(position == selectPosition ? selectColor : Color.TRANSPARENT);
         ImageView icon = new ImageView(context);
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         WBRes res = resources[position];

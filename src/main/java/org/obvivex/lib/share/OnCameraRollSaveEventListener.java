@@ -1,0 +1,7 @@
+package org.obvivex.lib.share;
+
+public interface OnCameraRollSaveEventListener {
+    void onSaveFinish();
+
+    void onSaveFail();
+}
