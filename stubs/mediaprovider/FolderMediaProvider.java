@@ -2,10 +2,12 @@ package mediaprovider;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
@@ -136,7 +138,7 @@ public class FolderMediaProvider extends ContentProvider {
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         int i = Integer.parseInt(uri.getLastPathSegment()) - 1;
         if (i < 0 || i >= files.size()) throw new FileNotFoundException(uri.toString());
-        return ParcelFileDescriptor.open(files.get(i), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(files.get(i), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -157,5 +159,16 @@ public class FolderMediaProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
         return 0;
+    }
+
+    /** MediaStore.scanFile ("scan_file"): the file becomes a row; its content Uri is the answer. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"scan_file".equals(method)) return null;
+        File f = new File(arg);
+        if (!files.contains(f)) files.add(f);
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + (files.indexOf(f) + 1)));
+        return out;
     }
 }

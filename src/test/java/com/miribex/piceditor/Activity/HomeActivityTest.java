@@ -6,18 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import com.miribex.lib.sysutillib.PreferencesUtil;
 import com.miribex.piceditor.R;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,10 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 import start.AppHost;
+import stubserver.StandInServerProcess;
 
 /** The older program's screens, from its start screen as a user goes. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +56,22 @@ public class HomeActivityTest {
     private File photo;
     private ActivityController<HomeActivity> home;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServerProcess.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandInServerProcess.stop();
+    }
+
     @Before
     public void openHome() throws Exception {
         File dir = AppHost.makePhotos(tmp.newFolder("DCIM"), 1, 400);
         AppHost.photos(dir);
         photo = new File(dir, "photo0.jpg");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         home = Robolectric.buildActivity(HomeActivity.class).setup();
     }
 
@@ -63,11 +88,16 @@ public class HomeActivityTest {
         }
     }
 
-    /** The request the tap started, answered with this result; the screen the answer opens, or null. */
-    private Intent answer(int tile, int resultCode, Intent data) {
+    /** Taps the tile; the request it started. */
+    private Intent ask(int tile) {
         home.get().findViewById(tile).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(home.get()).getNextStartedActivityForResult();
-        shadowOf(home.get()).receiveResult(asked.intent, resultCode, data);
+        shadowOf(home.get()).getNextStartedActivity();
+        return shadowOf(home.get()).getNextStartedActivityForResult().intent;
+    }
+
+    /** Answers the request with this result; the screen the answer opens, or null. */
+    private Intent answer(Intent asked, int resultCode, Intent data) {
+        shadowOf(home.get()).receiveResult(asked, resultCode, data);
         return shadowOf(home.get()).getNextStartedActivity();
     }
 
@@ -79,14 +109,57 @@ public class HomeActivityTest {
 
     @Test
     public void galleryPickOpensThePreviewWithThePhoto() throws Exception {
-        home.get().findViewById(R.id.f_photo).performClick();
-        Intent pick = shadowOf(home.get()).peekNextStartedActivityForResult().intent;
+        Intent pick = ask(R.id.f_photo);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
         Uri picked = Uri.parse("content://media/external/images/media/1");
-        Intent next = answer(R.id.f_photo, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent next = answer(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(picked, next.getData());
         assertShowsPhoto(photo, shown(AppHost.start(next)));
+    }
+
+    @Test
+    public void cameraWritesItsFixedFileAndThePreviewShowsIt() throws Exception {
+        Intent capture = ask(R.id.f_camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // The camera writes the photo to where it was told.
+        try (OutputStream out = home.get().getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Files.copy(photo.toPath(), out);
+        }
+        Intent next = answer(capture, Activity.RESULT_OK, new Intent());
+        assertTrue(next.getData().toString(), next.getData().toString().endsWith("/.tmpb/capture.jpg"));
+        assertShowsPhoto(photo, shown(AppHost.start(next)));
+    }
+
+    @Test
+    public void cancelledPickOpensNothingAndAResultWithNoImageSaysSo() {
+        assertNull(answer(ask(R.id.f_photo), Activity.RESULT_CANCELED, null));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(answer(ask(R.id.f_photo), Activity.RESULT_OK, new Intent()));
+        assertEquals("The image does not exist!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onWifiAMinuteAfterTheLastAskTheRecommendationServiceIsAskedAndNothingPopsUp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PreferencesUtil.save(app, "rec_apps", "last_time_dy", String.valueOf(System.currentTimeMillis() - 61000));
+        long asked = recRequests();
+        home.pause().resume();
+        assertTrue(AppHost.settle(10000, () -> recRequests() > asked));
+        AppHost.settle(500, () -> false);
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+    }
+
+    /** Recommendation requests the stand-in server has answered. */
+    private static long recRequests() {
+        try {
+            return Files.readAllLines(new File("stubs/server/target/server.log").toPath()).stream()
+                    .filter(l -> l.startsWith("getRecAppDynamic 200")).count();
+        } catch (IOException e) {
+            return 0;
+        }
     }
 }
