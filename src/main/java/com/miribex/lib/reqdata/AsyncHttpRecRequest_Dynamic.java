@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
  * request failed) to the listener on the main thread.
  */
 public class AsyncHttpRecRequest_Dynamic {
-    static final String URL = "https://api.example/RecApp/public/getRecAppDynamic";
+    static final String REC_URL = "https://api.example/RecApp/public/getRecAppDynamic";
 
     public interface AsyncHttpRecDynamicTaskListener {
         void onRequestDidFinishLoad(String response);
@@ -51,7 +51,7 @@ public class AsyncHttpRecRequest_Dynamic {
 
     private String post() {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(URL).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(REC_URL).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             conn.setDoOutput(true);

@@ -320,7 +320,7 @@ public class OverlayActivity extends FragmentActivity implements AdapterView.OnI
 						}
 					});
 				}
-				// Accept is re-enabled as soon as filtering starts, before postFiltered runs.
+				// Accept is re-enabled as soon as filtering starts, before onLoaded runs.
 				overlayAccept.setEnabled(true);
 			}
 		}, 50);
