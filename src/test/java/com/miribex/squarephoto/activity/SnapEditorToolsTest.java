@@ -1,0 +1,143 @@
+package com.miribex.squarephoto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.miribex.libfacesnap.view.SizeViewRename;
+import com.miribex.piceditor.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import start.AppHost;
+import stubserver.StandInServerProcess;
+
+/** The Snap editor's tools, reached as a user does: home Edit, the picker, then the screen's own buttons. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SnapEditorToolsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private ActivityController<SnapLibFaceActivityNew> controller;
+    private SnapLibFaceActivityNew snap;
+    private SizeViewRename canvas;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServerProcess.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandInServerProcess.stop();
+    }
+
+    /** An 800 x 500 photo: a disc of the given colour left of the middle and above it, on a light ground. */
+    private static void photo(File file, int color, long modified) throws Exception {
+        Bitmap b = Bitmap.createBitmap(800, 500, Bitmap.Config.ARGB_8888);
+        new Canvas(b).drawColor(Color.rgb(235, 235, 225));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        new Canvas(b).drawCircle(240, 180, 120, paint);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        file.setLastModified(modified);
+    }
+
+    @Before
+    public void openSnapFromHomeEdit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File dir = tmp.newFolder("DCIM");
+        long now = System.currentTimeMillis();
+        photo(new File(dir, "a.jpg"), Color.rgb(200, 30, 30), now);
+        photo(new File(dir, "b.jpg"), Color.rgb(30, 160, 40), now - 100000);
+        AppHost.photos(dir);
+        Activity home = AppHost.home();
+        home.findViewById(R.id.btn_edit).performClick();
+        Activity gallery = AppHost.follow(home);
+        AppHost.pick(gallery, 0);
+        Intent next = AppHost.nextStarted(gallery, 10000);
+        controller = Robolectric.buildActivity(SnapLibFaceActivityNew.class, next).setup();
+        snap = controller.get();
+        canvas = snap.findViewById(R.id.squareImageView);
+        assertTrue(AppHost.settle(10000, () -> isRed(shown().getPixel(30, 22))));
+    }
+
+    /** What the canvas shows, drawn at 100 px wide (the canvas is 800 x 500 in fit mode). */
+    private Bitmap shown() {
+        return canvas.createOutputBitmap(100);
+    }
+
+    private static boolean isRed(int c) {
+        return Color.red(c) > 150 && Color.green(c) < 90;
+    }
+
+    private static boolean isGround(int c) {
+        return Color.red(c) > 200 && Color.green(c) > 200;
+    }
+
+    private ViewGroup toolbar() {
+        return snap.findViewById(R.id.square_toolbar);
+    }
+
+    @Test
+    public void editRotatesMirrorsFlipsAndSwitchesFillThenTheToolStripComesBack() throws Exception {
+        snap.findViewById(R.id.square_edit_container).performClick();
+        assertEquals(1, toolbar().getChildCount());
+        View bar = toolbar().getChildAt(0);
+        assertEquals(View.INVISIBLE, snap.findViewById(R.id.square_bottom_layout).getVisibility());
+        // The disc sits at (30, 22) of the 100 x 62 view.
+        bar.findViewWithTag(3).performClick();
+        assertTrue(isRed(shown().getPixel(59, 11)));
+        assertFalse(isRed(shown().getPixel(30, 22)));
+        bar.findViewWithTag(4).performClick();
+        assertTrue(isRed(shown().getPixel(30, 22)));
+        bar.findViewWithTag(5).performClick();
+        assertTrue(isRed(shown().getPixel(70, 22)));
+        assertTrue(isGround(shown().getPixel(30, 22)));
+        bar.findViewWithTag(5).performClick();
+        bar.findViewWithTag(6).performClick();
+        assertTrue(isRed(shown().getPixel(30, 40)));
+        assertTrue(isGround(shown().getPixel(30, 22)));
+        bar.findViewWithTag(6).performClick();
+
+        // The Fill tool makes the canvas square with the photo fitted; the edit bar's switch fills it.
+        snap.findViewById(R.id.square_fill_container).performClick();
+        AppHost.settle(200, () -> false);
+        assertEquals(100, shown().getHeight());
+        assertTrue(isRed(shown().getPixel(30, 41)));
+        assertFalse(isRed(shown().getPixel(6, 36)));
+        bar.findViewWithTag(9).performClick();
+        assertTrue(isRed(shown().getPixel(6, 36)));
+
+        snap.findViewById(R.id.square_resettoolbar).performClick();
+        assertEquals(0, toolbar().getChildCount());
+        assertEquals(View.VISIBLE, snap.findViewById(R.id.square_bottom_layout).getVisibility());
+    }
+}
