@@ -9,12 +9,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import com.miribex.fotocollage.activity.ShareActivity;
 import com.miribex.libfacesnap.view.SizeViewRename;
 import com.miribex.piceditor.R;
 
@@ -139,5 +144,23 @@ public class SnapEditorToolsTest {
         snap.findViewById(R.id.square_resettoolbar).performClick();
         assertEquals(0, toolbar().getChildCount());
         assertEquals(View.VISIBLE, snap.findViewById(R.id.square_bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void saveWritesThePhotoAndTheShareScreenShowsIt() throws Exception {
+        snap.findViewById(R.id.square_share).performClick();
+        Intent share = AppHost.nextStarted(snap, 10000);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(share.getStringExtra("uri")).getPath());
+        assertEquals(800, saved.getWidth());
+        assertEquals(500, saved.getHeight());
+        assertTrue(isRed(saved.getPixel(240, 180)));
+        assertTrue(isGround(saved.getPixel(600, 400)));
+
+        // The share screen covers the editor, which pauses.
+        controller.pause().stop();
+        Activity next = AppHost.start(share);
+        ImageView preview = next.findViewById(R.id.share_top_preview);
+        assertEquals(800, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
     }
 }
