@@ -16,8 +16,10 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.miribex.fotocollage.activity.ShareActivity;
 import com.miribex.libfacesnap.view.SizeViewRename;
@@ -162,5 +164,70 @@ public class SnapEditorToolsTest {
         Activity next = AppHost.start(share);
         ImageView preview = next.findViewById(R.id.share_top_preview);
         assertEquals(800, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void backgroundColourAndPictureShowAroundTheFittedPhoto() throws Exception {
+        // Square canvas: above the fitted photo lies the background.
+        snap.findViewById(R.id.square_fill_container).performClick();
+        AppHost.settle(200, () -> false);
+        snap.findViewById(R.id.square_colorfulbg_container).performClick();
+        ViewGroup row = (ViewGroup) ((ViewGroup) toolbar().getChildAt(0)).getChildAt(0);
+        row.getChildAt(1).performClick();
+        assertEquals(Color.BLACK, shown().getPixel(50, 3));
+        // The first picture is bg_gradient_green.png.
+        row.getChildAt(2).performClick();
+        int c = shown().getPixel(50, 3);
+        assertTrue(Color.green(c) > Color.red(c) + 30);
+        assertTrue(isRed(shown().getPixel(30, 41)));
+    }
+
+    @Test
+    public void filterAndAdjustApplyFromTheirBarsAndKeepThePhoto() throws Exception {
+        snap.findViewById(R.id.square_filter_container).performClick();
+        ViewGroup filterBar = (ViewGroup) toolbar().getChildAt(0);
+        ViewGroup filters = (ViewGroup) ((ViewGroup) filterBar.getChildAt(1)).getChildAt(0);
+        filters.getChildAt(3).performClick();
+        AppHost.settle(1000, () -> false);
+        assertTrue(isRed(shown().getPixel(30, 22)));
+        snap.findViewById(R.id.square_closetoolbar_ok).performClick();
+        assertEquals(0, toolbar().getChildCount());
+        assertEquals(View.VISIBLE, snap.findViewById(R.id.square_bottom_layout).getVisibility());
+
+        snap.findViewById(R.id.square_adjust_container).performClick();
+        ViewGroup adjustBar = (ViewGroup) toolbar().getChildAt(0);
+        AppHost.settle(200, () -> false);
+        drag((SeekBar) adjustBar.getChildAt(0));
+        AppHost.settle(1000, () -> false);
+        assertTrue(isRed(shown().getPixel(30, 22)));
+        snap.findViewById(R.id.square_resettoolbar).performClick();
+        assertEquals(0, toolbar().getChildCount());
+    }
+
+    /** A finger drags the slider from its middle to three quarters. */
+    private static void drag(SeekBar bar) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.75f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * 0.75f, y, 0));
+    }
+
+    @Test
+    public void aChosenStickerIsSavedOnThePhoto() throws Exception {
+        snap.findViewById(R.id.square_sticker_container).performClick();
+        ViewGroup stickerBar = snap.findViewById(R.id.square_sticker_bar);
+        assertEquals(1, stickerBar.getChildCount());
+        AppHost.settle(300, () -> false);
+        ViewGroup pager = stickerBar.findViewById(R.id.sticker_view_pager);
+        android.widget.GridView grid = (android.widget.GridView) pager.getChildAt(0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppHost.settle(300, () -> false);
+
+        snap.findViewById(R.id.square_share).performClick();
+        Intent share = AppHost.nextStarted(snap, 10000);
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(share.getStringExtra("uri")).getPath());
+        assertFalse(isGround(saved.getPixel(400, 250)));
+        assertTrue(isRed(saved.getPixel(240, 180)));
     }
 }
