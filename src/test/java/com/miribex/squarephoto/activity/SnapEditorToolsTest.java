@@ -18,14 +18,18 @@ import android.net.Uri;
 import android.view.View;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.miribex.fotocollage.activity.ShareActivity;
+import com.miribex.libfacesnap.collage.CollageMultiPhotoSelectorActivity;
+import com.miribex.libfacesnap.collage.view.TemplateView1;
 import com.miribex.libfacesnap.view.SizeViewRename;
 import com.miribex.piceditor.R;
 
 import org.junit.AfterClass;
+import org.obvivex.sysresource.resource.widget.WBHorizontalListView;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -220,7 +224,7 @@ public class SnapEditorToolsTest {
         assertEquals(1, stickerBar.getChildCount());
         AppHost.settle(300, () -> false);
         ViewGroup pager = stickerBar.findViewById(R.id.sticker_view_pager);
-        android.widget.GridView grid = (android.widget.GridView) pager.getChildAt(0);
+        GridView grid = (GridView) pager.getChildAt(0);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         AppHost.settle(300, () -> false);
 
@@ -229,5 +233,53 @@ public class SnapEditorToolsTest {
         Bitmap saved = BitmapFactory.decodeFile(Uri.parse(share.getStringExtra("uri")).getPath());
         assertFalse(isGround(saved.getPixel(400, 250)));
         assertTrue(isRed(saved.getPixel(240, 180)));
+    }
+
+    @Test
+    public void collageTemplateThenACellTapBringsTheSecondPhotoIntoItAndBothAreSaved() throws Exception {
+        snap.findViewById(R.id.square_collage_container).performClick();
+        WBHorizontalListView templates = toolbar().findViewById(R.id.templateList);
+        templates.getItemView(1).performClick();
+        TemplateView1 collage = snap.findViewById(R.id.squareCollageTemplateView);
+        assertEquals(View.VISIBLE, collage.getVisibility());
+        AppHost.settle(300, () -> false);
+
+        // The photo fills one cell; a tap on the empty one asks the selector for a second photo.
+        while (shadowOf(snap).getNextStartedActivityForResult() != null) ;
+        tap(collage, collage.getWidth() / 2, collage.getHeight() * 3 / 4);
+        Intent pick = shadowOf(snap).getNextStartedActivityForResult().intent;
+        assertEquals(CollageMultiPhotoSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        Activity selector = AppHost.start(pick);
+        // The editor's photo comes preselected; the user adds the other one and is done.
+        ViewGroup root = (ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(2);
+        AppHost.settle(300, () -> grid.getChildCount() == 2);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        root.getChildAt(1).performClick();
+        assertEquals(514, shadowOf(selector).getResultCode());
+        shadowOf(snap).receiveResult(pick, 514, shadowOf(selector).getResultIntent());
+
+        assertTrue(AppHost.settle(5000, () -> collage.bitmapList != null && collage.bitmapList.size() == 2));
+        Bitmap drawn = Bitmap.createBitmap(collage.getWidth(), collage.getHeight(), Bitmap.Config.ARGB_8888);
+        collage.draw(new Canvas(drawn));
+        assertTrue(isRed(drawn.getPixel(100, 46)));
+        int second = drawn.getPixel(100, 181);
+        assertTrue(Color.green(second) > 120 && Color.red(second) < 90);
+
+        while (shadowOf(snap).getNextStartedActivity() != null) ;
+        snap.findViewById(R.id.square_share).performClick();
+        Intent share = AppHost.nextStarted(snap, 10000);
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(share.getStringExtra("uri")).getPath());
+        // The saved collage is the shown one, six times as large.
+        assertEquals(drawn.getWidth() * 6, saved.getWidth());
+        assertTrue(isRed(saved.getPixel(600, 276)));
+        second = saved.getPixel(600, 1086);
+        assertTrue(Color.green(second) > 120 && Color.red(second) < 90);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
