@@ -3,6 +3,8 @@ package com.miribex.squarephoto.effect.effect.cut;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +21,12 @@ import com.miribex.squarephoto.activity.SnapLibFaceActivityNew;
 import com.miribex.squarephoto.effect.effect.spiral.EffectManager;
 import com.miribex.squarephoto.effect.effect.spiral.EffectOnlineRes;
 import com.miribex.squarephoto.effect.effect.spiral.EffectRes;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
 /**
  * Home screen: group tabs over a two-column grid of the selected group's effects, and the entries
@@ -54,6 +62,7 @@ public class EffectGalleryActivity extends AppCompatActivity
         effectRecyclerView = findViewById(R.id.effectRecyclerView);
         effectRecyclerView.addItemDecoration(new EffectItemDecoration(this));
         showGroup(0);
+        EventBus.getDefault().register(this);
 
         findViewById(R.id.btn_collage).setOnClickListener(v -> {
             if (useMediaPermission()) PermissionHelper.requestCollageGalleryFromHome(this);
@@ -146,9 +155,19 @@ public class EffectGalleryActivity extends AppCompatActivity
         openEffectGallery();
     }
 
-    /** One photo, then the cut-out editor on the selected effect (the photo goes as its data). */
+    /**
+     * One photo, then the cut-out editor on the selected effect (the photo goes as its data). An
+     * online effect not downloaded yet is downloaded first, under the ring; onDownloadMessage opens
+     * the picker when it has landed.
+     */
     private void openEffectGallery() {
         if (selectedEffect == null) {
+            return;
+        }
+        if (selectedEffect instanceof EffectOnlineRes && !((EffectOnlineRes) selectedEffect).isDownloaded()) {
+            ((EffectOnlineRes) selectedEffect).downloadRes(this, 3);
+            findViewById(R.id.download_progressBar).setVisibility(View.VISIBLE);
+            ((RingProgressBar) findViewById(R.id.progress_bar_dl)).setProgress(0);
             return;
         }
         Intent intent = new Intent(this, GalleryActivity.class);
@@ -159,6 +178,31 @@ public class EffectGalleryActivity extends AppCompatActivity
         next.putExtra("SelName", selectedEffect.getName());
         intent.putExtra("next_activity_intent", next);
         startActivity(intent);
+    }
+
+    /** Download steps of the selected effect (type 3, as the share screen's effect cards). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDownloadMessage(Message msg) {
+        if (msg.arg2 != 3 || msg.obj != selectedEffect) {
+            return;
+        }
+        View ring = findViewById(R.id.download_progressBar);
+        switch (((EffectOnlineRes) msg.obj).getDownloadMessage()) {
+            case "DownloadProgress":
+                ((RingProgressBar) findViewById(R.id.progress_bar_dl)).setProgress(msg.arg1);
+                break;
+            case "DownloadFinish":
+                // Only while the ring is shown: a progress step delivered late reads the same
+                // finished state and must not open the picker twice.
+                if (ring.getVisibility() == View.VISIBLE) {
+                    ring.setVisibility(View.GONE);
+                    openEffectGallery();
+                }
+                break;
+            default:
+                ring.setVisibility(View.GONE);
+                break;
+        }
     }
 
     void openCollageGalleryFromMenu() {
@@ -217,6 +261,7 @@ public class EffectGalleryActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         groupTabAdapter.release();
         if (effectAdapter != null) {
             effectAdapter.release();

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnobex.ai.fragments.EnhanceShowFragment;
 import com.miribex.aibox.AIBoxEffectListActivity;
 import com.miribex.aiplay.AiPlayPreviewActivity;
+import com.miribex.fotocollage.activity.ShareActivity;
 import com.miribex.libfacesnap.collage.view.TemplateView1;
 import com.miribex.libfacesnap.view.SizeViewRename;
 import com.miribex.piceditor.R;
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.List;
 
 import start.AppHost;
@@ -116,6 +121,25 @@ public class HomeEntriesTest {
         // The server cut the disc out of the light ground.
         assertTrue(Color.alpha(mask.getPixel(mask.getWidth() / 2, mask.getHeight() / 2)) > 128);
         assertEquals(0, Color.alpha(mask.getPixel(2, 2)));
+    }
+
+    @Test
+    public void onlineTileDownloadsItsEffectBeforeThePickerAndSaveOpensTheShareScreen() throws Exception {
+        tapFirstTile("Hot");
+        Activity gallery = AppHost.follow(home);
+        EffectOnlineRes drip = (EffectOnlineRes) EffectManager.getInstance(home).getGroupItemByName("Drip201");
+        assertTrue(new File(drip.getFgPath()).isFile());
+        AppHost.pick(gallery, 0);
+        Activity cut = AppHost.follow(gallery);
+        ViewGroup spiral = cut.findViewById(R.id.ly_spiral_container);
+        assertTrue(AppHost.settle(20000, () -> spiral.getChildCount() > 0));
+        cut.findViewById(R.id.top_ok_container).performClick();
+        Activity share = AppHost.follow(cut);
+        assertTrue(share instanceof ShareActivity);
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(share.getIntent().getStringExtra("uri")).getPath());
+        // Drip201's art: a blue ground under a yellow oval.
+        assertEquals(Color.rgb(0x1E, 0x88, 0xE5), saved.getPixel(2, 2));
+        assertEquals(Color.rgb(0xFF, 0xEB, 0x3B), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
     @Test
