@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.miribex.piceditor.R;
 
 import org.robolectric.Robolectric;
@@ -59,9 +60,14 @@ public final class AppHost {
         return dir;
     }
 
-    /** Starts the manifest's launcher activity, found through PackageManager (MAIN/LAUNCHER). */
+    /**
+     * Starts the manifest's launcher activity, found through PackageManager (MAIN/LAUNCHER). As in
+     * a new process, Blankj's Utils holds this test's Application, not an earlier test's (whose
+     * files are gone).
+     */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         return start(main.setClassName(app, info.activityInfo.name));
