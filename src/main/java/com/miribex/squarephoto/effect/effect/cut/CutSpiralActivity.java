@@ -955,7 +955,8 @@ public class CutSpiralActivity extends AppCompatActivity {
 
         // The text is set 300 ms later on a Handler bound to the calling thread's looper, so this
         // must be called from the main thread. loadingShown is set at once so hideProgress knows a
-        // show was requested.
+        // show was requested; the overlay shows only if the work is still going then, that is if
+        // no hideProgress has cleared loadingShown in between.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -963,7 +964,7 @@ public class CutSpiralActivity extends AppCompatActivity {
                     if (progressTextView != null) {
                         progressTextView.setText(text);
                     }
-                    if (!loadingShown) {
+                    if (loadingShown) {
                         progressContainer.setVisibility(View.VISIBLE);
                     }
                 }

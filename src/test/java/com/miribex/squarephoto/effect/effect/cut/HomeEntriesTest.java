@@ -1,6 +1,8 @@
 package com.miribex.squarephoto.effect.effect.cut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -140,6 +145,40 @@ public class HomeEntriesTest {
         // Drip201's art: a blue ground under a yellow oval.
         assertEquals(Color.rgb(0x1E, 0x88, 0xE5), saved.getPixel(2, 2));
         assertEquals(Color.rgb(0xFF, 0xEB, 0x3B), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void cutOutOverlayIsGoneOnceTheMaskIsInAndTheSubjectCanBeDragged() throws Exception {
+        tapFirstTile("Drip");
+        Activity gallery = AppHost.follow(home);
+        AppHost.pick(gallery, 0);
+        Activity cut = AppHost.follow(gallery);
+        ViewGroup spiral = cut.findViewById(R.id.ly_spiral_container);
+        assertTrue(AppHost.settle(20000, () -> spiral.getChildCount() > 0));
+        AppHost.settle(500, () -> false);
+        assertNotEquals(View.VISIBLE, cut.findViewById(R.id.progressContainer).getVisibility());
+
+        // A finger drags the subject half the view's width to the right.
+        View effect = spiral.getChildAt(0);
+        Bitmap before = drawn(effect);
+        int[] at = new int[2];
+        effect.getLocationInWindow(at);
+        float x = at[0] + effect.getWidth() / 4f, y = at[1] + effect.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], x + Math.min(i, 2) * effect.getWidth() / 4f, y, 0);
+            cut.getWindow().getDecorView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        AppHost.settle(300, () -> false);
+        assertFalse(before.sameAs(drawn(effect)));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        return b;
     }
 
     @Test
