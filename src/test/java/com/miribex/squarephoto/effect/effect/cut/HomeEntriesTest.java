@@ -3,6 +3,7 @@ package com.miribex.squarephoto.effect.effect.cut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.miribex.squarephoto.activity.TemplateCollageLibFaceActivityNew;
 import com.miribex.squarephoto.effect.effect.manual.ManualAdjustMaskActivity;
 import com.miribex.squarephoto.effect.effect.spiral.EffectManager;
 import com.miribex.squarephoto.effect.effect.spiral.EffectOnlineRes;
+import com.miribex.squarephoto.effect.effect.view.VideoEfView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -50,6 +52,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
+
+import helper.UnlockChecker;
 
 import start.AppHost;
 import stubserver.StandInServerProcess;
@@ -88,16 +92,43 @@ public class HomeEntriesTest {
 
     /** Shows the group's tab, then taps its first tile. */
     private void tapFirstTile(String group) throws Exception {
+        tapTile(group, null);
+    }
+
+    /** Shows the group's tab, then taps the tile of the named effect (null: the first tile). */
+    private void tapTile(String group, String name) throws Exception {
         EffectManager manager = EffectManager.getInstance(home);
-        AppHost.settle(10000, () -> index(manager, group) >= 0);
+        assertTrue(AppHost.settle(10000, () -> tile(manager, group, name) >= 0));
         int index = index(manager, group);
         RecyclerView tabs = home.findViewById(R.id.groupRecyclerView);
         tabs.scrollToPosition(index);
         AppHost.settle(300, () -> tabs.findViewHolderForAdapterPosition(index) != null);
         tabs.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.txt_main).performClick();
+        int tile = tile(manager, group, name);
         RecyclerView tiles = home.findViewById(R.id.effectRecyclerView);
-        AppHost.settle(300, () -> tiles.findViewHolderForAdapterPosition(0) != null);
-        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgView).performClick();
+        tiles.scrollToPosition(tile);
+        AppHost.settle(300, () -> tiles.findViewHolderForAdapterPosition(tile) != null);
+        tiles.findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.imgView).performClick();
+    }
+
+    /** The tile, the first photo, and the cut-out screen once it shows the effect. */
+    private Activity cutOutOn(String group, String name) throws Exception {
+        tapTile(group, name);
+        Activity gallery = AppHost.follow(home);
+        AppHost.pick(gallery, 0);
+        Activity cut = AppHost.follow(gallery);
+        ViewGroup spiral = cut.findViewById(R.id.ly_spiral_container);
+        assertTrue(AppHost.settle(20000, () -> spiral.getChildCount() > 0));
+        return cut;
+    }
+
+    private static int tile(EffectManager manager, String group, String name) {
+        int index = index(manager, group);
+        List<com.miribex.squarephoto.effect.effect.spiral.EffectRes> items = index < 0 ? List.of() : manager.getEffectGroupResForGallery().get(index);
+        for (int i = 0; i < items.size(); i++) {
+            if (name == null || items.get(i).getName().equals(name)) return i;
+        }
+        return -1;
     }
 
     private static int index(EffectManager manager, String group) {
@@ -149,12 +180,8 @@ public class HomeEntriesTest {
 
     @Test
     public void cutOutOverlayIsGoneOnceTheMaskIsInAndTheSubjectCanBeDragged() throws Exception {
-        tapFirstTile("Drip");
-        Activity gallery = AppHost.follow(home);
-        AppHost.pick(gallery, 0);
-        Activity cut = AppHost.follow(gallery);
+        Activity cut = cutOutOn("Drip", null);
         ViewGroup spiral = cut.findViewById(R.id.ly_spiral_container);
-        assertTrue(AppHost.settle(20000, () -> spiral.getChildCount() > 0));
         AppHost.settle(500, () -> false);
         assertNotEquals(View.VISIBLE, cut.findViewById(R.id.progressContainer).getVisibility());
 
@@ -173,6 +200,33 @@ public class HomeEntriesTest {
         }
         AppHost.settle(300, () -> false);
         assertFalse(before.sameAs(drawn(effect)));
+    }
+
+    @Test
+    public void rewardLockedTileAsksForTheAdAndWithoutOneSavesNothing() throws Exception {
+        Activity cut = cutOutOn("Drip", "Drip203");
+        assertEquals(View.VISIBLE, cut.findViewById(R.id.btn_top_ok_style_videoad).getVisibility());
+        cut.findViewById(R.id.top_ok_container).performClick();
+        View adPanel = cut.findViewById(R.id.effect_watch_ad_dialog_container);
+        assertEquals(View.VISIBLE, adPanel.getVisibility());
+        // The ad stand-in fills nothing: the reward step fails, its panel closes, the effect stays
+        // locked and nothing is saved.
+        assertTrue(AppHost.settle(16000, () -> adPanel.getVisibility() == View.GONE));
+        assertNull(AppHost.nextStarted(cut, 2000));
+        assertFalse(UnlockChecker.isUnlocked(cut, "Drip203"));
+        assertEquals(View.VISIBLE, cut.findViewById(R.id.btn_top_ok_style_videoad).getVisibility());
+    }
+
+    @Test
+    public void videoDripTileOpensTheVideoEffectAndSaveOpensTheShareScreenForAVideo() throws Exception {
+        Activity cut = cutOutOn("Drip", "DripVideo501");
+        ViewGroup spiral = cut.findViewById(R.id.ly_spiral_container);
+        assertTrue(spiral.getChildAt(0) instanceof VideoEfView);
+        assertTrue(new File(EffectManager.getInstance(cut).getGroupItemByName("DripVideo501").getFgPath()).isFile());
+        cut.findViewById(R.id.top_ok_container).performClick();
+        Activity share = AppHost.follow(cut);
+        assertTrue(share instanceof ShareActivity);
+        assertTrue(share.getIntent().getStringExtra("uri_video").endsWith(".mp4"));
     }
 
     private static Bitmap drawn(View view) {
