@@ -1,14 +1,23 @@
 package com.miribex.squarephoto.effect.effect.cut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnobex.ai.fragments.EnhanceShowFragment;
 import com.miribex.aibox.AIBoxEffectListActivity;
 import com.miribex.aiplay.AiPlayPreviewActivity;
+import com.miribex.fotocollage.activity.ShareActivity;
 import com.miribex.libfacesnap.collage.view.TemplateView1;
 import com.miribex.libfacesnap.view.SizeViewRename;
 import com.miribex.piceditor.R;
@@ -26,6 +36,7 @@ import com.miribex.squarephoto.activity.TemplateCollageLibFaceActivityNew;
 import com.miribex.squarephoto.effect.effect.manual.ManualAdjustMaskActivity;
 import com.miribex.squarephoto.effect.effect.spiral.EffectManager;
 import com.miribex.squarephoto.effect.effect.spiral.EffectOnlineRes;
+import com.miribex.squarephoto.effect.effect.view.VideoEfView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -39,7 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.List;
+
+import helper.UnlockChecker;
 
 import start.AppHost;
 import stubserver.StandInServerProcess;
@@ -78,16 +92,43 @@ public class HomeEntriesTest {
 
     /** Shows the group's tab, then taps its first tile. */
     private void tapFirstTile(String group) throws Exception {
+        tapTile(group, null);
+    }
+
+    /** Shows the group's tab, then taps the tile of the named effect (null: the first tile). */
+    private void tapTile(String group, String name) throws Exception {
         EffectManager manager = EffectManager.getInstance(home);
-        AppHost.settle(10000, () -> index(manager, group) >= 0);
+        assertTrue(AppHost.settle(10000, () -> tile(manager, group, name) >= 0));
         int index = index(manager, group);
         RecyclerView tabs = home.findViewById(R.id.groupRecyclerView);
         tabs.scrollToPosition(index);
         AppHost.settle(300, () -> tabs.findViewHolderForAdapterPosition(index) != null);
         tabs.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.txt_main).performClick();
+        int tile = tile(manager, group, name);
         RecyclerView tiles = home.findViewById(R.id.effectRecyclerView);
-        AppHost.settle(300, () -> tiles.findViewHolderForAdapterPosition(0) != null);
-        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgView).performClick();
+        tiles.scrollToPosition(tile);
+        AppHost.settle(300, () -> tiles.findViewHolderForAdapterPosition(tile) != null);
+        tiles.findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.imgView).performClick();
+    }
+
+    /** The tile, the first photo, and the cut-out screen once it shows the effect. */
+    private Activity cutOutOn(String group, String name) throws Exception {
+        tapTile(group, name);
+        Activity gallery = AppHost.follow(home);
+        AppHost.pick(gallery, 0);
+        Activity cut = AppHost.follow(gallery);
+        ViewGroup spiral = cut.findViewById(R.id.ly_spiral_container);
+        assertTrue(AppHost.settle(20000, () -> spiral.getChildCount() > 0));
+        return cut;
+    }
+
+    private static int tile(EffectManager manager, String group, String name) {
+        int index = index(manager, group);
+        List<com.miribex.squarephoto.effect.effect.spiral.EffectRes> items = index < 0 ? List.of() : manager.getEffectGroupResForGallery().get(index);
+        for (int i = 0; i < items.size(); i++) {
+            if (name == null || items.get(i).getName().equals(name)) return i;
+        }
+        return -1;
     }
 
     private static int index(EffectManager manager, String group) {
@@ -116,6 +157,82 @@ public class HomeEntriesTest {
         // The server cut the disc out of the light ground.
         assertTrue(Color.alpha(mask.getPixel(mask.getWidth() / 2, mask.getHeight() / 2)) > 128);
         assertEquals(0, Color.alpha(mask.getPixel(2, 2)));
+    }
+
+    @Test
+    public void onlineTileDownloadsItsEffectBeforeThePickerAndSaveOpensTheShareScreen() throws Exception {
+        tapFirstTile("Hot");
+        Activity gallery = AppHost.follow(home);
+        EffectOnlineRes drip = (EffectOnlineRes) EffectManager.getInstance(home).getGroupItemByName("Drip201");
+        assertTrue(new File(drip.getFgPath()).isFile());
+        AppHost.pick(gallery, 0);
+        Activity cut = AppHost.follow(gallery);
+        ViewGroup spiral = cut.findViewById(R.id.ly_spiral_container);
+        assertTrue(AppHost.settle(20000, () -> spiral.getChildCount() > 0));
+        cut.findViewById(R.id.top_ok_container).performClick();
+        Activity share = AppHost.follow(cut);
+        assertTrue(share instanceof ShareActivity);
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(share.getIntent().getStringExtra("uri")).getPath());
+        // Drip201's art: a blue ground under a yellow oval.
+        assertEquals(Color.rgb(0x1E, 0x88, 0xE5), saved.getPixel(2, 2));
+        assertEquals(Color.rgb(0xFF, 0xEB, 0x3B), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void cutOutOverlayIsGoneOnceTheMaskIsInAndTheSubjectCanBeDragged() throws Exception {
+        Activity cut = cutOutOn("Drip", null);
+        ViewGroup spiral = cut.findViewById(R.id.ly_spiral_container);
+        AppHost.settle(500, () -> false);
+        assertNotEquals(View.VISIBLE, cut.findViewById(R.id.progressContainer).getVisibility());
+
+        // A finger drags the subject half the view's width to the right.
+        View effect = spiral.getChildAt(0);
+        Bitmap before = drawn(effect);
+        int[] at = new int[2];
+        effect.getLocationInWindow(at);
+        float x = at[0] + effect.getWidth() / 4f, y = at[1] + effect.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], x + Math.min(i, 2) * effect.getWidth() / 4f, y, 0);
+            cut.getWindow().getDecorView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        AppHost.settle(300, () -> false);
+        assertFalse(before.sameAs(drawn(effect)));
+    }
+
+    @Test
+    public void rewardLockedTileAsksForTheAdAndWithoutOneSavesNothing() throws Exception {
+        Activity cut = cutOutOn("Drip", "Drip203");
+        assertEquals(View.VISIBLE, cut.findViewById(R.id.btn_top_ok_style_videoad).getVisibility());
+        cut.findViewById(R.id.top_ok_container).performClick();
+        View adPanel = cut.findViewById(R.id.effect_watch_ad_dialog_container);
+        assertEquals(View.VISIBLE, adPanel.getVisibility());
+        // The ad stand-in fills nothing: the reward step fails, its panel closes, the effect stays
+        // locked and nothing is saved.
+        assertTrue(AppHost.settle(16000, () -> adPanel.getVisibility() == View.GONE));
+        assertNull(AppHost.nextStarted(cut, 2000));
+        assertFalse(UnlockChecker.isUnlocked(cut, "Drip203"));
+        assertEquals(View.VISIBLE, cut.findViewById(R.id.btn_top_ok_style_videoad).getVisibility());
+    }
+
+    @Test
+    public void videoDripTileOpensTheVideoEffectAndSaveOpensTheShareScreenForAVideo() throws Exception {
+        Activity cut = cutOutOn("Drip", "DripVideo501");
+        ViewGroup spiral = cut.findViewById(R.id.ly_spiral_container);
+        assertTrue(spiral.getChildAt(0) instanceof VideoEfView);
+        assertTrue(new File(EffectManager.getInstance(cut).getGroupItemByName("DripVideo501").getFgPath()).isFile());
+        cut.findViewById(R.id.top_ok_container).performClick();
+        Activity share = AppHost.follow(cut);
+        assertTrue(share instanceof ShareActivity);
+        assertTrue(share.getIntent().getStringExtra("uri_video").endsWith(".mp4"));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        return b;
     }
 
     @Test
