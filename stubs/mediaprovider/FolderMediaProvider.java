@@ -25,7 +25,8 @@ import java.util.regex.Pattern;
  * are its rows, id = position in path order (inserted rows after them); it holds no videos and no thumbnails. Answers the app's MediaStore queries (the whole
  * table, or one row by content Uri; selections of "col = ?|value", "col [NOT] LIKE ?" joined by
  * AND; "col [ASC|DESC]" orders), opens a row's file (for writing too, in "w" modes), inserts a row
- * for a new file in the folder (under its relative path) and deletes a row with its file.
+ * for a new file in the folder (under its relative path) or at its given path ("_data"), takes a
+ * scanned file as a row, and deletes a row with its file.
  * Registered by the host, not the manifest.
  */
 public class FolderMediaProvider extends ContentProvider {
@@ -156,7 +157,8 @@ public class FolderMediaProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         String path = values.getAsString("relative_path");
         File dir = path == null ? folder : new File(folder, path);
-        File file = new File(dir, values.getAsString("_display_name"));
+        String data = values.getAsString("_data");
+        File file = data != null ? new File(data) : new File(dir, values.getAsString("_display_name"));
         if (mimeType(file) == null) {
             file = new File(dir, file.getName() + "." + values.getAsString("mime_type").substring(6).toLowerCase(Locale.ROOT));
         }
