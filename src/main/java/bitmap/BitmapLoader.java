@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
+import imageutil.BitmapScaler;
+
 /**
  * Decodes bitmaps from the assets and from files, scales and recycles them.
  */
@@ -40,10 +42,7 @@ public final class BitmapLoader {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false;
-        options.inSampleSize = 1;
-        while (size > 0 && Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= size) {
-            options.inSampleSize *= 2;
-        }
+        options.inSampleSize = BitmapScaler.sampleSize(Math.max(options.outWidth, options.outHeight), size);
         return BitmapFactory.decodeFile(path, options);
     }
 

@@ -23,6 +23,15 @@ public final class BitmapScaler {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
+    /** The largest power-of-two sub-sample that keeps the longer side at least size px (1 for no size). */
+    public static int sampleSize(int longer, int size) {
+        int sample = 1;
+        while (size > 0 && longer / (sample * 2) >= size) {
+            sample *= 2;
+        }
+        return sample;
+    }
+
     /**
      * Decodes the image at uri so that its longer side is at most maxSize (sub-sampled while
      * decoding, then scaled); throws when it can't be read.
@@ -33,12 +42,8 @@ public final class BitmapScaler {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             BitmapFactory.decodeStream(in, null, bounds);
         }
-        int longer = Math.max(bounds.outWidth, bounds.outHeight);
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
-        while (longer / (options.inSampleSize * 2) >= maxSize) {
-            options.inSampleSize *= 2;
-        }
+        options.inSampleSize = sampleSize(Math.max(bounds.outWidth, bounds.outHeight), maxSize);
         Bitmap bitmap;
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             bitmap = BitmapFactory.decodeStream(in, null, options);
@@ -50,7 +55,8 @@ public final class BitmapScaler {
         if (ratio >= 1f) {
             return bitmap;
         }
-        Bitmap scaled = scale(bitmap, Math.round(bitmap.getWidth() * ratio), Math.round(bitmap.getHeight() * ratio));
+        Bitmap scaled = scale(bitmap, Math.max(1, Math.round(bitmap.getWidth() * ratio)),
+                Math.max(1, Math.round(bitmap.getHeight() * ratio)));
         bitmap.recycle();
         return scaled;
     }

@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import imageutil.BitmapScaler;
+
 /**
  * Bitmap sizes for showing and saving.
  */
@@ -27,11 +29,7 @@ public class BitmapUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(res, resId, options);
-        int longer = Math.max(options.outWidth, options.outHeight);
-        int sample = 1;
-        while (longer / (sample * 2) >= size) {
-            sample *= 2;
-        }
+        int sample = BitmapScaler.sampleSize(Math.max(options.outWidth, options.outHeight), size);
         options = new BitmapFactory.Options();
         options.inSampleSize = sample;
         return BitmapFactory.decodeResource(res, resId, options);
