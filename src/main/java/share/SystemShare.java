@@ -26,7 +26,7 @@ public final class SystemShare {
         }
     }
 
-    static Intent imageIntent(String text, Uri uri) {
+    public static Intent imageIntent(String text, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import apputil.AppInstallChecker;
+import share.SystemShare;
 import sharepackages.SharePackages;
 
 /**
@@ -145,13 +146,7 @@ public class ShareOtherApp {
             return;
         }
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/png");
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
-        if (shareText != null) {
-            intent.putExtra(Intent.EXTRA_TEXT, shareText);
-        }
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent intent = SystemShare.imageIntent(shareText, uri).setType("image/png");
         try {
             if (packageName == null) {
                 activity.startActivity(Intent.createChooser(intent, chooserTitle));

@@ -30,6 +30,7 @@ import camera.TempPathHolder;
 
 import org.obvivex.lib.activity.FragmentActivityTemplate;
 import org.obvivex.lib.service.ImageMediaItem;
+import org.obvivex.lib.service.MediaFolderQuery;
 
 /**
  * Gallery grid of the media store's images where up to setMaxSelectCount photos are picked; the
@@ -213,22 +214,12 @@ public class MultiPhotoSelectorActivity extends FragmentActivityTemplate {
     }
 
     private void loadImages() {
-        String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-                MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.ORIENTATION};
         Cursor cursor = null;
         try {
-            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaFolderQuery.PROJECTION,
                     null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
             while (cursor != null && cursor.moveToNext()) {
-                ImageMediaItem item = new ImageMediaItem();
-                item.setId(cursor.getString(0));
-                item.setPath(cursor.getString(1));
-                item.setBucketId(cursor.getString(2));
-                item.setBucketDisplayName(cursor.getString(3));
-                item.setDateAdded(cursor.getLong(4));
-                item.setOrientation(cursor.getInt(5));
-                allItems.add(item);
+                allItems.add(MediaFolderQuery.item(cursor));
             }
         } catch (Exception e) {
             e.printStackTrace();
