@@ -56,6 +56,7 @@ public class LibMaskImageViewTouch extends ImageView {
     private int index;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Handler handler = new Handler(Looper.getMainLooper());
     private float lastX;
     private float lastY;
@@ -246,7 +247,6 @@ public class LibMaskImageViewTouch extends ImageView {
         canvas.scale(1 - 2f * shadowRadius / getWidth(), 1 - 2f * shadowRadius / getHeight(), getWidth() / 2f, getHeight() / 2f);
         Path p = outline();
         if (shadowRadius > 0) {
-            Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             shadowPaint.setColor(shadowColor);
             shadowPaint.setPathEffect(paint.getPathEffect());
             shadowPaint.setShadowLayer(shadowRadius, 0, 0, shadowColor);
