@@ -103,7 +103,12 @@ public class LibMaskImageViewTouch extends ImageView {
         setImageBitmap(bm, true);
     }
 
+    /** With fit false the photo is swapped keeping the cell's framing (fill, zoom and pan). */
     public void setImageBitmap(Bitmap bm, boolean fit) {
+        if (!fit) {
+            setImageBitmapWithStatKeep(bm);
+            return;
+        }
         setImageBitmap(bm, fit, null, maxZoom);
     }
 

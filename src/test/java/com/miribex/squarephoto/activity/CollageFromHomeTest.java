@@ -173,13 +173,47 @@ public class CollageFromHomeTest {
         }
     }
 
+    /** A finger down at (x, y), moved by (dx, dy), and up. */
+    private static void touch(View cell, float x, float y, float dx, float dy) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (dx != 0 || dy != 0) cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        AppHost.settle(300, () -> false);
+    }
+
+    @Test
+    public void tapOnTheSecondPhotoEditsThatPhoto() throws Exception {
+        List<LibMaskImageViewTouch> cells = cells(view, new ArrayList<>());
+        Bitmap first = view.bitmapList.get(0);
+        touch(cells.get(1), 20, 20, 0, 0);
+        assertTrue(cells.get(1).getDrowRectangle());
+        assertFalse(cells.get(0).getDrowRectangle());
+        collage.findViewById(R.id.editor_rotate_right).performClick();
+        assertEquals(480, view.bitmapList.get(1).getWidth());
+        assertEquals(640, view.bitmapList.get(1).getHeight());
+        assertEquals(first, view.bitmapList.get(0));
+
+        // A second tap on the cell deselects it and closes the bar.
+        touch(cells.get(1), 20, 20, 0, 0);
+        assertFalse(cells.get(0).getDrowRectangle() || cells.get(1).getDrowRectangle());
+        assertEquals(0, ((ViewGroup) collage.findViewById(R.id.ly_photoeditor)).getChildCount());
+    }
+
+    @Test
+    public void filterKeepsTheCellsFramingAfterAMove() throws Exception {
+        LibMaskImageViewTouch cell = cells(view, new ArrayList<>()).get(1);
+        touch(cell, 40, 40, 30, 20);
+        touch(cell, 20, 20, 0, 0);
+        Bitmap before = drawCollage();
+        ((WBHorizontalListView) collage.findViewById(R.id.editor_filter_list)).getItemView(0).performClick();
+        assertTrue(before.sameAs(drawCollage()));
+    }
+
     @Test
     public void filterThenRotateTurnsThePhoto() throws Exception {
         LibMaskImageViewTouch cell = cells(view, new ArrayList<>()).get(0);
-        long t = SystemClock.uptimeMillis();
-        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
-        AppHost.settle(300, () -> false);
+        touch(cell, 20, 20, 0, 0);
         WBHorizontalListView filters = collage.findViewById(R.id.editor_filter_list);
         filters.getItemView(1).performClick();
         int width = view.bitmapList.get(0).getWidth();

@@ -544,6 +544,10 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
                     if (imageSelectListener != null) {
                         if (!flag) {
                             imageSelectListener.onImageSelected();
+                            // The editor bar clears the selection as it opens, so the tapped cell
+                            // is selected and outlined again for the bar to edit.
+                            selectedView = touchViews[index];
+                            selectedView.setDrowRectangle(true);
                         } else {
                             imageSelectListener.onImageUnselected();
                         }
@@ -555,8 +559,8 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
                         popupWindow = null;
                     }
                     // The selection may have changed and swapViews may have rewritten bitmapList,
-                    // so the cached selBitmap is refreshed.
-                    selBitmap = getSelBitmap();
+                    // so the cached selBitmap is refreshed; a cell tapped again leaves none selected.
+                    selBitmap = selectedView == null ? null : getSelBitmap();
                 }
             };
 
