@@ -289,8 +289,15 @@ public class SizeViewRename extends ImageViewTouchBase {
         invalidate();
     }
 
+    /** Turns the picture, scaled to keep its fit to the canvas (a quarter turn swaps its sides). */
     public void setSizeRotation(int degrees) {
+        RectF before = new RectF(0, 0, shown.getWidth(), shown.getHeight());
+        RectF after = new RectF(before);
+        getImageViewMatrix().mapRect(before);
         postRotate(degrees);
+        getImageViewMatrix().mapRect(after);
+        postScale(Math.max(before.width() / getWidth(), before.height() / getHeight())
+                / Math.max(after.width() / getWidth(), after.height() / getHeight()));
     }
 
     /** 180 mirrors left-right, 0 top-bottom. */

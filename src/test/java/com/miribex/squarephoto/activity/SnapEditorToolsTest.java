@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -88,6 +89,12 @@ public class SnapEditorToolsTest {
         long now = System.currentTimeMillis();
         photo(new File(dir, "a.jpg"), Color.rgb(200, 30, 30), now);
         photo(new File(dir, "b.jpg"), Color.rgb(30, 160, 40), now - 100000);
+        openSnap(dir);
+        assertTrue(AppHost.settle(10000, () -> isRed(shown().getPixel(30, 22))));
+    }
+
+    /** Home Edit, then the picker's first photo of dir opens the Snap editor. */
+    private void openSnap(File dir) throws Exception {
         AppHost.photos(dir);
         Activity home = AppHost.home();
         home.findViewById(R.id.btn_edit).performClick();
@@ -97,7 +104,46 @@ public class SnapEditorToolsTest {
         controller = Robolectric.buildActivity(SnapLibFaceActivityNew.class, next).setup();
         snap = controller.get();
         canvas = snap.findViewById(R.id.squareImageView);
-        assertTrue(AppHost.settle(10000, () -> isRed(shown().getPixel(30, 22))));
+    }
+
+    /**
+     * Opens the editor on a 500 x 800 photo alone (a red disc on a light ground, a dark marker block
+     * in its top-left corner) and gives the photo; the canvas takes the photo's shape.
+     */
+    private Bitmap openPortrait() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(500, 800, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(photo);
+        c.drawColor(Color.rgb(235, 235, 225));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(200, 30, 30));
+        c.drawCircle(250, 500, 160, paint);
+        paint.setColor(Color.rgb(20, 20, 60));
+        c.drawRect(0, 0, 60, 60, paint);
+        File dir = tmp.newFolder("Portrait");
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "p.jpg"))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        controller.pause().stop();
+        openSnap(dir);
+        assertTrue(AppHost.settle(10000, () -> canvas.getImageBitmap() != null && canvas.getHeight() > canvas.getWidth()));
+        return photo;
+    }
+
+    /** Whether picture shows photo, scaled by s with its top-left corner at (left, top), on a 9 x 9 grid of points. */
+    private static boolean shows(Bitmap picture, Bitmap photo, float left, float top, float s) {
+        for (int i = 1; i < 18; i += 2) {
+            for (int j = 1; j < 18; j += 2) {
+                int x = photo.getWidth() * i / 18;
+                int y = photo.getHeight() * j / 18;
+                int a = photo.getPixel(x, y);
+                int b = picture.getPixel(Math.round(left + x * s), Math.round(top + y * s));
+                if (Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                        + Math.abs(Color.blue(a) - Color.blue(b)) > 60) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** What the canvas shows, drawn at 100 px wide (the canvas is 800 x 500 in fit mode). */
@@ -275,6 +321,21 @@ public class SnapEditorToolsTest {
         assertTrue(isRed(saved.getPixel(600, 276)));
         second = saved.getPixel(600, 1086);
         assertTrue(Color.green(second) > 120 && Color.red(second) < 90);
+    }
+
+    @Test
+    public void rightOnThePhotoShapedCanvasShowsTheWholeTurnedPhoto() throws Exception {
+        Bitmap photo = openPortrait();
+        snap.findViewById(R.id.square_edit_container).performClick();
+        toolbar().getChildAt(0).findViewWithTag(3).performClick();
+        Bitmap drawn = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(drawn));
+        // The photo turned a quarter right (its marker now top-right), fitted and centred on the canvas.
+        Matrix right = new Matrix();
+        right.setRotate(90);
+        Bitmap turned = Bitmap.createBitmap(photo, 0, 0, 500, 800, right, false);
+        float s = Math.min(drawn.getWidth() / 800f, drawn.getHeight() / 500f);
+        assertTrue(shows(drawn, turned, (drawn.getWidth() - 800 * s) / 2, (drawn.getHeight() - 500 * s) / 2, s));
     }
 
     private static void tap(View view, float x, float y) {
