@@ -2328,7 +2328,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                     return;
                 }
                 recycleBitmap(resultBitmap);
-                // The output side is the source's longest side, e.g. 3000 x 4000 saves at 4000.
+                // The output's longer side is the source's longest side, e.g. 3000 x 4000 saves at 3000 x 4000.
                 int saveSize = sourceBitmap.getWidth() > sourceBitmap.getHeight() ? sourceBitmap.getWidth() : sourceBitmap.getHeight();
                 resultBitmap = sizeView.createOutputBitmap(saveSize);
 

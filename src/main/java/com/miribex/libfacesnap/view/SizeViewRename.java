@@ -393,17 +393,18 @@ public class SizeViewRename extends ImageViewTouchBase {
         strawable = enable;
     }
 
-    /** The canvas as a picture size wide (and as high as the canvas' proportions give). */
+    /** The canvas as a picture whose longer side is size (the other as the canvas' proportions give). */
     public Bitmap createOutputBitmap(int size) {
         int w = getWidth();
         int h = getHeight();
         if (w <= 0 || h <= 0) {
             w = h = size;
         }
-        int outH = Math.max(1, Math.round((float) size * h / w));
-        Bitmap out = Bitmap.createBitmap(size, outH, Bitmap.Config.ARGB_8888);
+        int outW = Math.max(1, Math.round((float) size * w / Math.max(w, h)));
+        int outH = Math.max(1, Math.round((float) size * h / Math.max(w, h)));
+        Bitmap out = Bitmap.createBitmap(outW, outH, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
-        canvas.scale((float) size / w, (float) outH / h);
+        canvas.scale((float) outW / w, (float) outH / h);
         drawContent(canvas, w, h);
         return out;
     }
@@ -485,7 +486,7 @@ public class SizeViewRename extends ImageViewTouchBase {
     public boolean onTouchEvent(MotionEvent event) {
         if (strawable) {
             if (event.getAction() == MotionEvent.ACTION_UP && getWidth() > 0 && getHeight() > 0) {
-                Bitmap snapshot = createOutputBitmap(getWidth());
+                Bitmap snapshot = createOutputBitmap(Math.max(getWidth(), getHeight()));
                 int x = Math.min(snapshot.getWidth() - 1, Math.max(0, (int) event.getX()));
                 int y = Math.min(snapshot.getHeight() - 1, Math.max(0, (int) event.getY()));
                 bgColor = snapshot.getPixel(x, y);

@@ -338,6 +338,17 @@ public class SnapEditorToolsTest {
         assertTrue(shows(drawn, turned, (drawn.getWidth() - 800 * s) / 2, (drawn.getHeight() - 500 * s) / 2, s));
     }
 
+    @Test
+    public void aPortraitPhotoSavesAtItsOwnSize() throws Exception {
+        Bitmap photo = openPortrait();
+        snap.findViewById(R.id.square_share).performClick();
+        Intent share = AppHost.nextStarted(snap, 10000);
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(share.getStringExtra("uri")).getPath());
+        assertEquals(800, saved.getHeight());
+        assertEquals(500, saved.getWidth(), 1);
+        assertTrue(shows(saved, photo, 0, 0, saved.getWidth() / 500f));
+    }
+
     private static void tap(View view, float x, float y) {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
