@@ -291,6 +291,10 @@ public class SizeViewRename extends ImageViewTouchBase {
 
     /** Turns the picture, scaled to keep its fit to the canvas (a quarter turn swaps its sides). */
     public void setSizeRotation(int degrees) {
+        if (shown == null) {
+            postRotate(degrees);
+            return;
+        }
         RectF before = new RectF(0, 0, shown.getWidth(), shown.getHeight());
         RectF after = new RectF(before);
         getImageViewMatrix().mapRect(before);
