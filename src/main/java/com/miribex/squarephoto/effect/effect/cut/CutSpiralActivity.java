@@ -1925,10 +1925,6 @@ public class CutSpiralActivity extends AppCompatActivity {
                         }
                     }
                 });
-                // These lines run right after posting, before the work thread has loaded the cache
-                // or sent the request.
-                resetProgress();
-                hideProgress();
                 AnalyticsLogger.logEvent("effect_show");
                 AnalyticsLogger.reportEvent("effect_show");
             }

@@ -203,6 +203,19 @@ public class HomeEntriesTest {
     }
 
     @Test
+    public void cutOutOverlayShowsAutoProcessWhileTheCutOutRuns() throws Exception {
+        tapFirstTile("Drip");
+        Activity gallery = AppHost.follow(home);
+        AppHost.pick(gallery, 0);
+        Activity cut = AppHost.follow(gallery);
+        TextView text = cut.findViewById(R.id.progressTextView);
+        ViewGroup spiral = cut.findViewById(R.id.ly_spiral_container);
+        AppHost.settle(20000, () -> text.getText().toString().equals("Auto process ...") || spiral.getChildCount() > 0);
+        assertEquals("Auto process ...", text.getText().toString());
+        assertEquals(View.VISIBLE, cut.findViewById(R.id.progressContainer).getVisibility());
+    }
+
+    @Test
     public void rewardLockedTileAsksForTheAdAndWithoutOneSavesNothing() throws Exception {
         Activity cut = cutOutOn("Drip", "Drip203");
         assertEquals(View.VISIBLE, cut.findViewById(R.id.btn_top_ok_style_videoad).getVisibility());
