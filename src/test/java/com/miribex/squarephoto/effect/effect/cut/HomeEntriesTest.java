@@ -216,6 +216,35 @@ public class HomeEntriesTest {
     }
 
     @Test
+    public void savedDripFromTheServerPutsTheSubjectWhereTheScreenShowedIt() throws Exception {
+        Activity cut = cutOutOn("Drip", "Drip201");
+        Bitmap screen = drawn(((ViewGroup) cut.findViewById(R.id.ly_spiral_container)).getChildAt(0));
+        cut.findViewById(R.id.top_ok_container).performClick();
+        Activity share = AppHost.follow(cut);
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(share.getIntent().getStringExtra("uri")).getPath());
+        // The photo's red disc spans the same part of the frame's height on screen and when saved.
+        float[] shown = subjectRows(screen), kept = subjectRows(saved);
+        assertEquals(shown[0], kept[0], 0.02f);
+        assertEquals(shown[1], kept[1], 0.02f);
+    }
+
+    /** The first and last rows that show the photo's red disc, as fractions of the height. */
+    private static float[] subjectRows(Bitmap b) {
+        int top = -1, bottom = -1;
+        for (int y = 0; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                int c = b.getPixel(x, y);
+                if (Color.red(c) > 120 && Color.green(c) < 100 && Color.blue(c) < 100) {
+                    if (top < 0) top = y;
+                    bottom = y;
+                    break;
+                }
+            }
+        }
+        return new float[]{top / (float) b.getHeight(), bottom / (float) b.getHeight()};
+    }
+
+    @Test
     public void rewardLockedTileAsksForTheAdAndWithoutOneSavesNothing() throws Exception {
         Activity cut = cutOutOn("Drip", "Drip203");
         assertEquals(View.VISIBLE, cut.findViewById(R.id.btn_top_ok_style_videoad).getVisibility());
