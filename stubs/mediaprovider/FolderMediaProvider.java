@@ -127,7 +127,7 @@ public class FolderMediaProvider extends ContentProvider {
             String value = operand.equals("?") ? args[arg++] : operand.replace("'", "");
             String actual = String.valueOf(row[column(p[0])]);
             boolean hit = op.equals("=") ? actual.equals(value)
-                    : Pattern.matches(like(value), actual);
+                    : Pattern.compile(like(value), Pattern.CASE_INSENSITIVE).matcher(actual).matches();
             if (hit == not) return false;
         }
         return true;

@@ -121,6 +121,18 @@ public class SinglePhotoSelectorActivityNewTest {
     }
 
     @Test
+    public void theGridOpensOnThePhonesDcimCameraFolder() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        AppHost.makePhotos(new File(dcim, "Camera"), 2, 64);
+        // Beach is the first album of all the photos, so only the query for DCIM/camera opens on Camera.
+        AppHost.makePhotos(new File(dcim, "Beach"), 3, 64);
+        AppHost.photos(dcim);
+        Picker camera = Robolectric.buildActivity(Picker.class).setup().get();
+        RecyclerView grid = MultiPhotoSelectorActivityNewTest.grid(camera, 3);
+        assertTrue(((PhotoItemView2) grid.getChildAt(1)).getDataItem().getPath().contains("/DCIM/Camera/"));
+    }
+
+    @Test
     public void theGalleryButtonEndsInThePickCallbackOrItsError() {
         picker.findViewById(R.id.single_selector_gallery).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
