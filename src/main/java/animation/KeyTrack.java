@@ -24,6 +24,9 @@ public abstract class KeyTrack {
 
     /** The time within the cycle that timeMillis falls in. */
     protected float cycleTime(long timeMillis) {
+        if (times.isEmpty()) {
+            return timeMillis;
+        }
         float first = times.get(0);
         float last = times.get(times.size() - 1);
         float length = last - first;
