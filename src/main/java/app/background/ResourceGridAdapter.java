@@ -76,8 +76,8 @@ public class ResourceGridAdapter extends BaseAdapter {
 			}
 			holder.bitmap = null;
 		}
-		// A holder is registered only when its row is first inflated, so rows reused after this
-		// call are no longer tracked.
+		// A holder is registered when its row is first inflated, and registered again when its
+		// row is reused after this call.
 		holders.clear();
 	}
 
@@ -141,6 +141,9 @@ public class ResourceGridAdapter extends BaseAdapter {
 			holders.add(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			if (!holders.contains(holder)) {
+				holders.add(holder);
+			}
 			// A reused row releases the bitmap of its previous item before it binds the new one.
 			holder.icon.setImageBitmap(null);
 			if (holder.bitmap != null && !holder.bitmap.isRecycled()) {
@@ -189,6 +192,7 @@ public class ResourceGridAdapter extends BaseAdapter {
 			// row or in recycleHolders.
 			holder.bitmap = null;
 			holder.bitmap = imgres.getIconBitmap();
+			holder.icon.setBackgroundResource(0);
 			holder.icon.setImageBitmap(holder.bitmap);
 		} else if (res instanceof ColorRes) {
 			ColorRes colorres = (ColorRes) res;
