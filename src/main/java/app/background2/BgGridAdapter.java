@@ -70,6 +70,8 @@ public class BgGridAdapter extends BaseAdapter {
     public void loadPage(int pos,int mode) {
     	if(provider == null)
     		provider = new BgListProvider(context);
+    	if(items == null)
+    		items = new ArrayList<>();
     	
     	// Each call builds a fresh PresetBgList and rescans the downloaded folders.
     	PresetBgList presetList = (PresetBgList)provider.loadList(-1, mode);
