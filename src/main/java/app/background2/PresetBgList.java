@@ -60,7 +60,7 @@ public class PresetBgList implements ResourceProvider {
                     R.color.collage_bg_gradient_5_1,
                     GradientDrawable.Orientation.TOP_BOTTOM, 1));
             items.add(createGradientRes("gradient6",
-                    "gradient/icon.png",
+                    "gradient/6.png",
                     R.color.collage_bg_gradient_6_1,
                     R.color.collage_bg_gradient_6_2,
                     GradientDrawable.Orientation.TOP_BOTTOM, 0));
