@@ -151,6 +151,7 @@ public class BackgroundAdapter extends BaseAdapter {
       // The holder owns this bitmap; it is recycled on the next bind of this view or in
       // clearAndRecycle.
       holder.bitmap = imgRes.getIconBitmap();
+      holder.icon.setBackgroundResource(0);
       holder.icon.setImageBitmap(holder.bitmap);
 
       // The icon is capped at itemHeight minus 8dp: if those come to 100 and 16, a raw size of 350
