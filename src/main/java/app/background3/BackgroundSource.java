@@ -184,7 +184,7 @@ public class BackgroundSource implements ResourceProvider {
                     FitType fitType = FitType.SCALE;
                     Object[] Fvalue = cache.getParams();
                     if (Fvalue != null && Fvalue.length > 0) {
-                        if (Fvalue[0] != null && Fvalue[0] instanceof String) {
+                        if (Fvalue[0] != null && Fvalue[0] instanceof String && !((String) Fvalue[0]).isEmpty()) {
                             // Taken together, these checks mean that a first param which is a
                             // digit string with value 1 (for example "1" or "01") selects TITLE.
                             // Anything else keeps SCALE.
