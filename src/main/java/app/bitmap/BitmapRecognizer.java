@@ -62,8 +62,8 @@ public abstract class BitmapRecognizer {
     protected abstract String getUrl();
 
     /**
-     * sourceBitmap is read again when the response arrives. Calling this again before then
-     * replaces it.
+     * The bitmap passed here is carried with its request and read again when that response
+     * arrives.
      */
     public void recognize(final Bitmap scored) {
         if (scored == null || scored.isRecycled()) {
@@ -82,7 +82,7 @@ public abstract class BitmapRecognizer {
             if (scaled != null && scaled != sourceBitmap && !scaled.isRecycled()) {
                 scaled.recycle();
             }
-            Request request = new Request.Builder().url(url).post(body).build();
+            Request request = new Request.Builder().url(url).post(body).tag(scored).build();
 
             // Callbacks run on an OkHttp background thread. Network failure reports code 0, and
             // local setup failure reports -1.
@@ -158,12 +158,12 @@ public abstract class BitmapRecognizer {
         r.left = (int)(crop.left * scale);
         r.bottom = (int)(crop.bottom * scale);
         //裁剪区域不超出原图范围
-        if (r.bottom > sourceBitmap.getHeight()) {
-            r.bottom = sourceBitmap.getHeight();
+        if (r.bottom > src.getHeight()) {
+            r.bottom = src.getHeight();
         }
         r.right = (int)(crop.right * scale);
-        if (r.right > sourceBitmap.getWidth()) {
-            r.right = sourceBitmap.getWidth();
+        if (r.right > src.getWidth()) {
+            r.right = src.getWidth();
         }
         // The empty Rect that getContentBounds returns when nothing is found lands here and yields
         // null.
@@ -207,7 +207,7 @@ public abstract class BitmapRecognizer {
      */
     private void handleResponse(Call call, Response response) {
         Bitmap decoded = BitmapUtils.decodeBase64(parseScoreMap(response));
-        final Bitmap processed = processImage(sourceBitmap, decoded);
+        final Bitmap processed = processImage((Bitmap) call.request().tag(), decoded);
         handler.post(new Runnable() {
             @Override
             public void run() {
