@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 import logging.AppErrorLogger;
@@ -81,12 +82,14 @@ public class EffectDownloader {
 
     public void cleanup() {
         this.pause();
-        this.targetFile.deleteOnExit();
+        DownloadRegistry.downloadedLengths.remove(url);
+        this.targetFile.delete();
     }
 
     public void download(DownloadListener listener) {
+        RandomAccessFile seekableFile = null;
         try {
-            RandomAccessFile seekableFile = new RandomAccessFile(this.targetFile, "rw");
+            seekableFile = new RandomAccessFile(this.targetFile, "rw");
             // Bytes already on disk are the resume offset.
             downloadedBytes = this.targetFile.length();
 
@@ -113,6 +116,13 @@ public class EffectDownloader {
             newCall.enqueue(new ResumableCallback(this, listener, seekableFile));
         } catch (Exception e) {
             e.printStackTrace();
+            if (seekableFile != null) {
+                try {
+                    seekableFile.close();
+                } catch (IOException ignored) {
+                }
+            }
+            notifyError(listener);
         }
     }
 
