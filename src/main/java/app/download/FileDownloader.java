@@ -34,9 +34,11 @@ public class FileDownloader {
         if (Utils.getApp() == null){
             AppErrorLogger.log("AppError", "EffectResError","UtilsGetAppNull");
         }
-        String basePath = SquareMakerApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+        File externalDir = SquareMakerApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        String basePath = externalDir != null ? externalDir.getAbsolutePath() : null;
         if (basePath == null){
             AppErrorLogger.log("AppError", "EffectResError","BasePathNull");
+            basePath = SquareMakerApplication.getAppContext().getFilesDir().getAbsolutePath();
         }
         basePath = basePath.endsWith("/") ? (basePath + "cache") : (basePath + "/" + "cache");
         //本地存放位置
@@ -84,11 +86,11 @@ public class FileDownloader {
     final void handleResponse(Response response, DownloadListener listener) {
         if (response.isSuccessful()) {
             BufferedSink sink = null;
+            // A one-element array lets the background task see the flag flip once writing
+            // ends.
+            final boolean[] writeComplete = { false };
             try {
                 sink = Okio.buffer(Okio.sink(this.targetFile));
-                // A one-element array lets the background task see the flag flip once writing
-                // ends.
-                final boolean[] writeComplete = { false };
                 if (response.body() != null) {
                     // Simulated progress until the body has been written
                     ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
@@ -130,6 +132,7 @@ public class FileDownloader {
                 ThreadUtils.runOnUiThread(() -> listener.onError(targetFile));
             } catch (Exception e) {
                 // Any write error ends in onError.
+                writeComplete[0] = true;
                 e.printStackTrace();
                 ThreadUtils.runOnUiThread(() -> listener.onError(targetFile));
             } finally {
