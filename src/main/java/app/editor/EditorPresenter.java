@@ -139,6 +139,9 @@ public class EditorPresenter implements EditorView {
         applyLayerBitmap();
         applyStickerBitmap();
 
+        lastEffect = effect;
+        lastMask = mask;
+
         host.showItems(items);
         setBackgroundPath(backgroundPath);
     }
