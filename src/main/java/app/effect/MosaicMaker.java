@@ -76,9 +76,9 @@ public class MosaicMaker {
         avgColorB /= pixelCount;
 
         int avgColor = Color.rgb(avgColorR, avgColorG, avgColorB);
-        for (int y = startY; y < endY; y++) {
+        for (int y = startY; y <= maxH; y++) {
             int offset = y * bmW;
-            for (int x = startX; x < endX; x++) {
+            for (int x = startX; x <= maxW; x++) {
                 int pos = offset + x;
                 if (pos >= size) continue;
                 pixels[pos] = avgColor;
