@@ -258,8 +258,8 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.It
         }
 
         /**
-         * Finishes one tapped download using the holder, material and position captured when the
-         * tap happened.
+         * Finishes one tapped download using the material and position captured when the tap
+         * happened.
          */
         class DownloadCallback implements Downloader.DownloadListener {
             final ItemViewHolder holder;
@@ -276,8 +276,7 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.It
 
             @Override
             public void onDownloadFailed() {
-                holder.progressBar.setVisibility(View.GONE);
-                holder.downloadIcon.setVisibility(View.VISIBLE);
+                notifyItemChanged(position);
                 // The partial zip is removed so the item returns to the "not downloaded" state.
                 // Otherwise the existing zip would make later taps be ignored as a running
                 // download.
@@ -296,12 +295,11 @@ public class EffectListAdapter extends RecyclerView.Adapter<EffectListAdapter.It
                     // tap starts a fresh download.
                     material.deleteZip(material.getContentDownFilePath());
                 }
-                holder.progressBar.setVisibility(View.GONE);
+                notifyItemChanged(position);
                 // The result is forwarded only if the item is still the selected one. If the user
                 // picked something else meanwhile, the download just completes silently.
-                if (selectedPosition == position && itemSelectListener != null) {
+                if (selectedPosition == position && material.isContentExist() && itemSelectListener != null) {
                     itemSelectListener.onItemSelected(position, 0, (EffectRes) EffectResManager.getEffectRes(context, (WBEMaterialRes) res));
-                    holder.selectMark.setImageResource(R.drawable.huanggan);
                 }
             }
 
