@@ -100,6 +100,11 @@ public class FontListAdapter extends BaseAdapter {
             secondLabel.setTypeface((Typeface) this.fontList.get(i * 2 + 1));
             secondLabel.setTag(i * 2 + 1);
             secondLabel.setOnClickListener(new FontSelectListener());
+        } else {
+            secondLabel.setText("");
+            secondLabel.setTypeface(null);
+            secondLabel.setTag(null);
+            secondLabel.setOnClickListener(null);
         }
 
         // Every branch sets both colors because a recycled row may still carry the highlight from
