@@ -177,6 +177,9 @@ public class MediaCursorAdapter extends CursorAdapter implements AbsListView.Rec
             this.itemSize = size;
             this.thumbnailParams.height = this.itemSize;
             this.thumbnailParams.width = this.itemSize;
+            this.itemParams.height = this.itemSize;
+            this.itemParams.width = this.itemSize;
+            this.glideSize = this.itemSize;
             notifyDataSetChanged();
         }
     }
