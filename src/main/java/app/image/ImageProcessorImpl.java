@@ -235,6 +235,7 @@ public class ImageProcessorImpl implements ImageProcessor {
                         // filter.
                         @Override
                         public void onError(Throwable throwable) {
+                            editorView.showError(throwable instanceof Exception ? (Exception) throwable : new Exception(throwable));
 
                         }
 
