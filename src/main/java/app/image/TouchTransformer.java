@@ -58,14 +58,16 @@ public class TouchTransformer {
     }
 
     /**
-     * Adds the stored drag delta and then also applies the rotation delta. Neither is cleared, so
-     * each call adds them again until new events replace them.
+     * Adds the stored drag delta, clears it, and then also applies the rotation delta. The rotation
+     * delta is not cleared, so each call applies it again until new events replace it.
      */
     private void applyMove() {
         float newTransX = transX + deltaX;
         float newTransY = transY + deltaY;
         transX = newTransX;
         transY = newTransY;
+        deltaX = 0.0F;
+        deltaY = 0.0F;
 
         applyRotation();
     }
