@@ -50,9 +50,14 @@ public class UriBitmapLoader {
     private Bitmap decodeUri(Uri uri) {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
-            String path = cursor.getString(cursor.getColumnIndex("_data"));
-            String orientation = cursor.getString(cursor.getColumnIndex("orientation"));
-            cursor.close();
+            String path;
+            String orientation;
+            try {
+                path = cursor.getString(cursor.getColumnIndex("_data"));
+                orientation = cursor.getString(cursor.getColumnIndex("orientation"));
+            } finally {
+                cursor.close();
+            }
             if (path != null) {
                 Bitmap bitmap = BitmapLoader.decodeFile(path, sampleSize);
                 int rotation;
@@ -63,7 +68,7 @@ public class UriBitmapLoader {
                 } else {
                     rotation = 0;
                 }
-                if (rotation != 0) {
+                if (rotation != 0 && bitmap != null) {
                     Matrix matrix = new Matrix();
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,17 +26,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UriBitmapLoaderTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     static String photoPath;
+    static String notAPhotoPath;
 
-    /** content://photos/rotated is the photo turned by 90 degrees, content://photos/gone has no file. */
+    /**
+     * content://photos/rotated is the photo turned by 90 degrees, content://photos/gone has no file,
+     * content://photos/broken is a turned photo whose file was deleted.
+     */
     public static class Photos extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "orientation"});
             if (uri.getPath().equals("/rotated")) {
                 cursor.addRow(new Object[]{photoPath, "90"});
+            } else if (uri.getPath().equals("/broken")) {
+                cursor.addRow(new Object[]{notAPhotoPath, "90"});
             } else if (uri.getPath().equals("/upright")) {
                 cursor.addRow(new Object[]{photoPath, null});
             }
@@ -54,10 +62,12 @@ public class UriBitmapLoaderTest {
             Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         photoPath = file.getAbsolutePath();
+        notAPhotoPath = new File(tmp.getRoot(), "deleted.jpg").getAbsolutePath();
         Robolectric.setupContentProvider(Photos.class, "photos");
         List<Uri> uris = new ArrayList<>();
         uris.add(Uri.parse("content://photos/rotated"));
         uris.add(Uri.parse("content://photos/gone"));
+        uris.add(Uri.parse("content://photos/broken"));
         uris.add(Uri.parse("content://photos/upright"));
         final List<List> results = new ArrayList<>();
         UriBitmapLoader.loadAsync(RuntimeEnvironment.getApplication(), uris, 960, new UriBitmapLoader.LoadListener() {
