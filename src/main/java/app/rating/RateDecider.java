@@ -28,7 +28,7 @@ public class RateDecider {
         if (percent == 0) return false; // 0% 永不弹出
         if (percent == 100) return true;  // 100% 一定弹出
         // For example, percent 30 passes when the draw is between 1 and 30.
-        int probability = new Random().nextInt(99) + 1; // 取值 1~99
+        int probability = new Random().nextInt(100) + 1; // 取值 1~100
         return percent >= probability;
     }
 
@@ -38,7 +38,7 @@ public class RateDecider {
         // A null list throws NullPointerException, and a non-numeric entry throws
         // NumberFormatException out of shouldShow.
         final String[] array = config.getShareTimesList().split(",");
-        if (array.length == 0) return false;
+        if (array.length == 0 || (array.length == 1 && array[0].trim().isEmpty())) return false;
         for (String element : array) {
             final int time = Integer.parseInt(element.trim());
             if (time == shareTimes) return true;
