@@ -211,7 +211,9 @@ public abstract class DisplayNode {
     public Bounds getBounds() {
         Bounds bounds = this.bounds;
         for (DisplayNode child : children) {
-            Bounds childBounds = child.matrix.mapBounds(child.getBounds());
+            Bounds childBounds = child.getBounds();
+            if (childBounds == null) continue;
+            childBounds = child.matrix.mapBounds(childBounds);
             if (bounds == null) {//第一个child
                 bounds = childBounds;
             } else {
