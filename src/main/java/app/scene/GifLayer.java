@@ -43,7 +43,9 @@ public class GifLayer extends DisplayNode {
     @Override
     public void releaseResources() {
         if (textureId >= 0) {
+            GlUtils.deleteTexture(textureId);
             textureId = -1;
+            lastFrame = -1;
         }
         if (gifDrawable != null) {
             gifDrawable.recycle();
@@ -74,6 +76,9 @@ public class GifLayer extends DisplayNode {
 
     @Override
     public void drawSelf(final Matrix2 matrix) {
+        if (gifDrawable == null) {
+            return;
+        }
         final long currentTime = renderContext.frameCounter.getTimeMillis();
         int frame = 0;
         // bounds check
@@ -85,7 +90,7 @@ public class GifLayer extends DisplayNode {
             // Time within the current cycle. e.g. gifDuration 1000, frameCount 10, beginTime 0 and
             // time 2350 give 350, and 350 / 100 is frame 3.
             final int who = (int) ((currentTime - beginTime) % gifDuration);
-            frame = (int) (who / (gifDuration / frameCount));
+            frame = (int) ((long) who * frameCount / gifDuration);
         }
 
         // The previous texture is deleted before the new frame is uploaded, so one texture is held
