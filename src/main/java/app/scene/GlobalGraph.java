@@ -143,7 +143,7 @@ public class GlobalGraph extends DisplayNode {
 
     /**
      * Writes the scene as JSON indented by two spaces to basePath + relativePath. JSON errors are
-     * thrown and file errors are ignored.
+     * thrown and file errors are rethrown as RuntimeException.
      */
     public void saveToFile(String relativePath) throws JSONException {
         final JSONObject obj = toJson();
@@ -151,7 +151,8 @@ public class GlobalGraph extends DisplayNode {
         String fullPath = basePath + relativePath;
         try (FileOutputStream out = new FileOutputStream(fullPath)) {
             out.write(s.getBytes());
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new RuntimeException("Failed to write scene file " + fullPath, e);
         }
     }
 }
