@@ -106,9 +106,10 @@ public class ImageNode extends DisplayNode {
         }
         //加载位图
         GlUtils.deleteTexture(this.textureHandle);
+        this.textureHandle = -1;
         // The bitmap is recycled after upload. Any later rebuild needs loadResources or
         // setImageFileName to decode it again.
-        if (imageFileName.length() > 0) {
+        if (imageFileName.length() > 0 && bitmap != null) {
             textureHandle = GlUtils.loadTexture(bitmap, false, "SGImageGraph");
             //释放位图
             bitmap.recycle();
@@ -120,6 +121,7 @@ public class ImageNode extends DisplayNode {
     public void releaseResources() {
         if(this.textureHandle != -1)
         {
+            GlUtils.deleteTexture(this.textureHandle);
             this.textureHandle = -1;
         }
         GlUtils.deleteProgram(this.shaderProgram);
