@@ -12,6 +12,7 @@ import app.render.SGRenderer;
 import com.picsjoin.sggl.core.SGException;
 
 import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
 import media.gl.SegmentIndexer;
 
@@ -38,7 +39,9 @@ public class SoundLayer {
     /**
      * -1 means no seek is pending. Any other value is consumed and reset to -1 by feedThread.
      */
-    public long seekTarget = -1;
+    public volatile long seekTarget = -1;
+    private static final AtomicLongFieldUpdater<SoundLayer> SEEK_TARGET =
+            AtomicLongFieldUpdater.newUpdater(SoundLayer.class, "seekTarget");
     public SegmentIndexer timer = null;
     public boolean stopped = false;
 
@@ -92,15 +95,15 @@ public class SoundLayer {
                 if (mime.startsWith("audio/")) {
                     extractor.selectTrack(i);
                     sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-                    format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+                    final int outMask = channelMask(format.getInteger(MediaFormat.KEY_CHANNEL_COUNT));
                     // KEY_DURATION is in microseconds, e.g. 2500000 becomes 2500 ms.
                     durationMs = format.getLong(MediaFormat.KEY_DURATION) / 1000; // us to ms
                     decoder = MediaCodec.createDecoderByType(mime);
                     decoder.configure(format, null, null, 0);
                     decoder.start();
-                    final int bufferSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
+                    final int bufferSize = AudioTrack.getMinBufferSize(sampleRate, outMask, AudioFormat.ENCODING_PCM_16BIT);
                     this.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate,
-                            AudioFormat.CHANNEL_IN_STEREO,
+                            outMask,
                             AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
                     this.audioTrack.play();
                     break;
@@ -118,6 +121,15 @@ public class SoundLayer {
         this.seekTarget = -1;
 
         feedThread.start();
+    }
+
+    private static int channelMask(int channelCount) {
+        switch (channelCount) {
+            case 1: return AudioFormat.CHANNEL_OUT_MONO;
+            case 4: return AudioFormat.CHANNEL_OUT_QUAD;
+            case 6: return AudioFormat.CHANNEL_OUT_5POINT1;
+            default: return AudioFormat.CHANNEL_OUT_STEREO;
+        }
     }
 
     /**
@@ -171,7 +183,7 @@ public class SoundLayer {
                 final byte[] chunk = new byte[info.size];
                 buf.get(chunk);
                 buf.clear();
-                sound.audioTrack.write(chunk, info.offset, info.offset + info.size);
+                sound.audioTrack.write(chunk, 0, info.size);
             }
 
             sound.decoder.releaseOutputBuffer(outputBufIndex, false);
@@ -223,10 +235,10 @@ public class SoundLayer {
 
                         // seekTarget is written from GlobalGraph.update. The remainder left by
                         // timer.seek is the position the decoder restarts from.
-                        if (seekTarget != -1) {
-                            timer.seek(seekTarget);
+                        final long target = seekTarget;
+                        if (target != -1 && SEEK_TARGET.compareAndSet(SoundLayer.this, target, -1)) {
+                            timer.seek(target);
                             seekTo(SoundLayer.this, timer.segmentLocalTimeMs);
-                            seekTarget = -1;
                         }
                     }
                 }
