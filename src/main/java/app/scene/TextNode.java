@@ -65,7 +65,6 @@ public class TextNode extends ImageNode {
             this.bitmap = bmp;
             bounds = new Bounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             dirty = true;
-            bmp.recycle();
         }
         super.loadResources();
     }

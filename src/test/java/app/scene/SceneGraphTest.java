@@ -1,6 +1,7 @@
 package app.scene;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -70,6 +71,16 @@ public class SceneGraphTest {
         advance(1000);
         scene.draw(Matrix2.identity());
         assertEquals(100f, moving.matrix.m20, 0.5f);
+    }
+
+    @Test
+    public void aTextNodeKeepsTheTextItDrew() throws Exception {
+        GlobalGraph scene = loadScene("{\"className\":\"global\",\"childList\":[{\"className\":\"text\",\"text\":\"Hi\"}]}",
+                new SGRenderer(context));
+        Bitmap text = ((TextNode) scene.children.get(0)).bitmap;
+
+        assertFalse(text.isRecycled());
+        assertEquals(256, text.getWidth());
     }
 
     @Test
