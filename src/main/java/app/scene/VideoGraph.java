@@ -4,6 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
 import android.view.Surface;
 
 import com.picsjoin.sggl.R;
@@ -37,6 +38,7 @@ public class VideoGraph extends DisplayNode
 	public MediaCodec decoder = null;
 
 	public SurfaceTexture surfaceTexture = null;
+	private Surface outputSurface = null;
 	public int textureId = -1;
 	public SegmentIndexer timeline = null;
 
@@ -47,22 +49,23 @@ public class VideoGraph extends DisplayNode
 	public int program = 0;
 
 	// 标志位，用于停止解码线程
-	public boolean stopRequested = false;
+	public volatile boolean stopRequested = false;
 
 	// 待处理的 seek 时间，-1 表示没有待处理的请求
-	public long pendingSeekTime = -1;
+	public volatile long pendingSeekTime = -1;
+	private final Object seekLock = new Object();
 
 	// 标志位：指示当前缓冲区是否有新帧需要显示
-	public boolean frameReady = false;
+	public volatile boolean frameReady = false;
 	// 标志位：指示是否需要更新 SurfaceTexture 的纹理数据
-	public boolean textureUpdatePending = false;
+	public volatile boolean textureUpdatePending = false;
 
 	// 解码线程，在后台处理解码任务
 	public Thread decodeThread = new Thread() {
 		@Override
 		public void run() {
 			// The loop ends on stopRequested, on interrupt, or when a sleep throws
-			// InterruptedException. Any other exception only ends the current pass.
+			// InterruptedException. Any other exception also ends the loop.
 			while (!stopRequested && !decodeThread.isInterrupted())
 			{
 				try
@@ -131,7 +134,11 @@ public class VideoGraph extends DisplayNode
 
 						// This uses the segmentLocalTimeMs that timeline.seek has just left.
 						flushAndSeek(timeline.segmentLocalTimeMs);
-						pendingSeekTime = -1; // 处理完后重置
+						synchronized (seekLock)
+						{
+							if (pendingSeekTime == seekTime)
+								pendingSeekTime = -1; // 处理完后重置
+						}
 					}
 
 				}
@@ -143,6 +150,7 @@ public class VideoGraph extends DisplayNode
 				catch (Exception e)
 				{
 					e.toString();
+					break;
 				}
 			}
 		}
@@ -244,7 +252,10 @@ public class VideoGraph extends DisplayNode
 	public void update(long globaltime)
 	{
 		// This only records the time. The decode thread performs the seek.
-		pendingSeekTime = globaltime;
+		synchronized (seekLock)
+		{
+			pendingSeekTime = globaltime;
+		}
 	}
 
 	@Override
@@ -257,8 +268,8 @@ public class VideoGraph extends DisplayNode
 			{
 				// updateTexImage must run on the thread that owns the GL context. It latches the
 				// newest frame the decoder rendered.
-				surfaceTexture.updateTexImage(); // 在GL线程中安全地更新纹理
 				textureUpdatePending = false;
+				surfaceTexture.updateTexImage(); // 在GL线程中安全地更新纹理
 			}
 
 			// program stays 0 when no shader file is set.
@@ -282,17 +293,23 @@ public class VideoGraph extends DisplayNode
 	{
 		try
 		{
-			// Keeps requesting a stop until the decode thread has exited, so the codec is not
+			// Requests a stop and waits until the decode thread has exited, so the codec is not
 			// released while that thread still uses it.
-			while (this.decodeThread != null && this.decodeThread.isAlive())
+			if (this.decodeThread != null && this.decodeThread.isAlive())
 			{
 				this.stopRequested = true; // 设置停止标志
+				this.decodeThread.join();
 			}
 			if (this.decoder != null)
 			{
 				// The decoder is released before the SurfaceTexture its output Surface wraps.
 				this.decoder.release();
 				this.decoder = null;
+			}
+			if (this.outputSurface != null)
+			{
+				this.outputSurface.release();
+				this.outputSurface = null;
 			}
 			if (this.extractor != null)
 			{
@@ -306,6 +323,7 @@ public class VideoGraph extends DisplayNode
 			}
 			if (this.textureId >= 0)
 			{
+				GLES20.glDeleteTextures(1, new int[] { this.textureId }, 0);
 				this.textureId = -1;
 			}
 			GlUtils.deleteProgram(this.program);
@@ -358,7 +376,8 @@ public class VideoGraph extends DisplayNode
 			// 3. 配置并启动解码器
 			this.decoder = MediaCodec.createDecoderByType(this.videoInfo.mimeType);
 			// Decoded frames go to a Surface over the SurfaceTexture, not to output ByteBuffers.
-			this.decoder.configure(videoInfo.format, new Surface(this.surfaceTexture), null, 0);
+			this.outputSurface = new Surface(this.surfaceTexture);
+			this.decoder.configure(videoInfo.format, this.outputSurface, null, 0);
 			this.decoder.start();
 
 			// 4. 启动专用解码线程
