@@ -45,7 +45,7 @@ public class VideoInfo
 			throw new SGException("SGVideoInfo:SGVideoInfo() trackIndex == -1;can't find video track!");
 		}
 
-		format.getInteger(MediaFormat.KEY_FRAME_RATE);
+		if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) format.getInteger(MediaFormat.KEY_FRAME_RATE);
 
 		// KEY_DURATION 以微秒为单位，换算为毫秒
 		durationMs = format.getLong(MediaFormat.KEY_DURATION) / 1000;
