@@ -16,7 +16,7 @@ public abstract class PlatformDetector {
             @SuppressWarnings("UnusedDeclaration")
             int d = AndroidComponentsImpl.d;
             return true;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             return false;
         }
     }
