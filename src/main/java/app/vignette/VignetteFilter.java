@@ -27,6 +27,10 @@ public class VignetteFilter extends GPUImageFilter {
     private float[] color = new float[]{0f, 0f, 0f};
     private float start = 0.3f;
     private float end = 0.75f;
+    private int centerLocation = -1;
+    private int colorLocation = -1;
+    private int startLocation = -1;
+    private int endLocation = -1;
 
     public VignetteFilter() {
         super(NO_FILTER_VERTEX_SHADER, SHADER);
@@ -34,26 +38,34 @@ public class VignetteFilter extends GPUImageFilter {
 
     public void setCenter(PointF center) {
         this.center = center;
+        setFloatVec2(centerLocation, new float[]{center.x, center.y});
     }
 
     public void setColor(float[] color) {
         this.color = color;
+        setFloatVec3(colorLocation, color);
     }
 
     public void setStart(float start) {
         this.start = start;
+        setFloat(startLocation, start);
     }
 
     public void setEnd(float end) {
         this.end = end;
+        setFloat(endLocation, end);
     }
 
     @Override
     public void onInitialized() {
         super.onInitialized();
-        setFloatVec2(GLES20.glGetUniformLocation(getProgram(), "vignetteCenter"), new float[]{center.x, center.y});
-        setFloatVec3(GLES20.glGetUniformLocation(getProgram(), "vignetteColor"), color);
-        setFloat(GLES20.glGetUniformLocation(getProgram(), "vignetteStart"), start);
-        setFloat(GLES20.glGetUniformLocation(getProgram(), "vignetteEnd"), end);
+        centerLocation = GLES20.glGetUniformLocation(getProgram(), "vignetteCenter");
+        colorLocation = GLES20.glGetUniformLocation(getProgram(), "vignetteColor");
+        startLocation = GLES20.glGetUniformLocation(getProgram(), "vignetteStart");
+        endLocation = GLES20.glGetUniformLocation(getProgram(), "vignetteEnd");
+        setFloatVec2(centerLocation, new float[]{center.x, center.y});
+        setFloatVec3(colorLocation, color);
+        setFloat(startLocation, start);
+        setFloat(endLocation, end);
     }
 }
