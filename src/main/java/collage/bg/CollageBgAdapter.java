@@ -141,6 +141,9 @@ public class CollageBgAdapter extends BaseAdapter {
             holders.add(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            if (!holders.contains(holder)) {
+                holders.add(holder);
+            }
             // On reuse, the previous row's icon is detached and recycled before the new item is
             // bound.
             holder.image.setImageBitmap(null);
@@ -163,6 +166,8 @@ public class CollageBgAdapter extends BaseAdapter {
                 convertView.findViewById(R.id.img_text_container).getLayoutParams().width = itemWidth;
                 convertView.findViewById(R.id.img_text_container).setBackgroundColor(unit.getTextBgColor());
             }
+        } else {
+            holder.text.setVisibility(View.GONE);
         }
         // The icon bitmap from the resource becomes owned by this holder. It is recycled on the
         // next reuse or in releaseHolders.
