@@ -93,7 +93,7 @@ public class AIBoxProcessAdActivity extends MainProcessBeforeAdActivity {
     public void topToShare(Bitmap bitmap) {
         super.topToShare(bitmap);
         // The image is saved as JPEG under "piceditor" in Pictures. Share opens only from onSaved,
-        // so a failed save leaves the user here with just a printed stack trace.
+        // so a failed save leaves the user here with a short error message.
         ImageSaver.save(getApplicationContext(), bitmap, SaveDIR.PICTURES, "piceditor", Bitmap.CompressFormat.JPEG, new ImageSaveCallback() {
             @Override
             public void onSaved(Uri uri) {
@@ -106,6 +106,7 @@ public class AIBoxProcessAdActivity extends MainProcessBeforeAdActivity {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
+                Toast.makeText(AIBoxProcessAdActivity.this, "picture save failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
