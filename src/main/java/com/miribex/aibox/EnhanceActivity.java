@@ -17,7 +17,9 @@ public class EnhanceActivity extends FragmentActivityTemplate implements ItemCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enhance_show);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_enhance, new EnhanceShowFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_enhance, new EnhanceShowFragment()).commit();
+        }
     }
 
     /**
