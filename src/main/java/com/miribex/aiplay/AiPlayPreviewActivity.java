@@ -428,14 +428,16 @@ public class AiPlayPreviewActivity extends AppCompatActivity {
                     @Override
                     public void onLoaded(Boolean succ, String error) {
                         // The load result is posted to the UI thread before any views or the
-                        // player are touched. On failure playerReady stays false, so the save
-                        // button never proceeds.
+                        // player are touched. On failure playerReady stays false and the user is
+                        // sent to the gallery instead.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (succ) {
+                                if (Boolean.TRUE.equals(succ)) {
                                     setPlayerReady(true);
                                     initPlayer();
+                                } else if (!isDestroyed()) {
+                                    openGallery();
                                 }
                             }
                         });
@@ -443,6 +445,7 @@ public class AiPlayPreviewActivity extends AppCompatActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                openGallery();
             }
         }
     }
