@@ -126,6 +126,7 @@ public class AiplayShareActivity extends ActivityFather
     private void onEffectSelected(int effectIndex, EffectRes effect)
     {
         selectedEffect = effect;
+        selectedIndex = effectIndex;
 
         boolean needDl = false;
         if (effect != null && effect.isOnlineRes())
@@ -566,9 +567,9 @@ public class AiplayShareActivity extends ActivityFather
                     break;
                 case "DownloadFinish":
                     findViewById(R.id.download_progressBar).setVisibility(View.GONE);
-                    // On finish, arg1 is passed on as the effect index. There is no break here
-                    // because this is the last case.
-                    openEffectGallery(message.arg1);
+                    // On finish, the index stored when the effect was tapped is passed on. There
+                    // is no break here because this is the last case.
+                    openEffectGallery(selectedIndex);
             }
         }
     }
@@ -995,7 +996,8 @@ public class AiplayShareActivity extends ActivityFather
                         if (file.exists())
                         {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.fromFile(file), "video/mp4");
+                            intent.setDataAndType(getShareUri(file), "video/mp4");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(intent);
                         }
                     }
