@@ -145,6 +145,9 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                pendingEffectPath = null;
+                loadingView.setVisibility(View.GONE);
+                Toast.makeText(MultiModelAiPlayMainActivity.this, "save failed, please try again", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -167,6 +170,7 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
         private void saveImage(final SGGLView glView) {
             final FrameLayout a = (FrameLayout) findViewById(R.id.img_loading_or_save_progress);
             a.setVisibility(View.VISIBLE);
+            final String baseName = fileBaseName;
             SaveCallback saveCallback = new SaveCallback() {
                 @Override
                 public void onResult(final Boolean success, String path) {
@@ -177,6 +181,7 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             if (success) {
+                                fileBaseName = baseName;
                                 openShareScreen(false);
                             } else {
                                 Toast.makeText(MultiModelAiPlayMainActivity.this, "save failed, please try again", Toast.LENGTH_SHORT).show();
@@ -185,7 +190,7 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
                         }
                     });
                     // Runs on the callback thread whether or not the save succeeded.
-                    scanMediaFile(getSaveDirectory() + fileBaseName + pngSuffix);
+                    scanMediaFile(getSaveDirectory() + baseName + pngSuffix);
                 }
             };
             glView.saveFrame(getSaveDirectory() + fileBaseName + pngSuffix, Bitmap.CompressFormat.PNG, 100, saveCallback);
@@ -248,6 +253,7 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
          * 监听保存视频的回调
          */
         public void saveVideo(final SGGLView glView) throws SGException {
+            final String baseName = fileBaseName;
             SaveCallback saveCallback = new SaveCallback() {
                 @Override
                 public void onMessage(String path) {
@@ -261,11 +267,14 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
 
                         // The view is released before the share screen opens. Playback comes back
                         // only through the pendingEffectPath reload in onWindowFocusChanged.
+                        fileBaseName = baseName;
+                        pendingEffectPath = glView.getEffectPath() + baseName + ".json";
                         MultiModelAiPlayMainActivity.this.glView.release();
 
                         openShareScreen(true);
 
                     } else {//保存到sdcard上的效果文件失败
+                        pendingEffectPath = null;
                         Toast.makeText(MultiModelAiPlayMainActivity.this, "save fail, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -437,18 +446,24 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
             glView.loadEffect(pendingEffectPath, userPics, modelPics, new SaveCallback() {
                 @Override
                 public void onResult(Boolean success, String path) {
-                    if (success) {
+                    if (success && glView != null) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 loadingView.setVisibility(View.GONE);
                             }
                         });
+                        try {
+                            glView.prepare();
+                        } catch (NullPointerException e) {
+                        }
+                        if (glView.getPlayManager() != null) {
+                            glView.getPlayManager().seekTo(0);
+                            glView.getPlayManager().resume();
+                        }
                     }
                 }
             });
-            glView.getPlayManager().seekTo(0);
-            glView.getPlayManager().resume();
             pendingEffectPath = null;
         }
     }
