@@ -140,7 +140,7 @@ public class MutilModelsAiPlayPrepareActivity extends AppCompatActivity {
             if (task != null) {
                 PreEffectExecutor.getInstance().execute(task);
                 // The counter is set back to zero for each submitted task. Step broadcasts are
-                // only counted once onResume has registered the receiver.
+                // counted by the receiver registered in onCreate before the tasks are submitted.
                 completedCount = 0;
                 progressData.setValue(0);
             }
@@ -266,6 +266,35 @@ public class MutilModelsAiPlayPrepareActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        progressReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent != null) {
+                    if (TaskBroadcast.ACTION_STEP_DONE.equals(intent.getAction())) {
+                        completedCount++;
+                        progressData.postValue(completedCount);
+                    } else if (TaskBroadcast.ACTION_STEP_FAILED.equals(intent.getAction())) {
+                        // A failure before any step has completed closes the screen. A later
+                        // failure still counts as a finished step, so the count can reach modelNum
+                        // and the screen proceeds with whichever files exist.
+                        if (completedCount == 0) {
+                            finish();
+                        } else {
+                            completedCount++;
+                            progressData.postValue(completedCount);
+                        }
+                    }
+                }
+            }
+        };
+
+        // The filter also matches connectivity changes. Those intents fall through both branches
+        // and change nothing.
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        intentFilter.addAction(TaskBroadcast.ACTION_STEP_DONE);
+        intentFilter.addAction(TaskBroadcast.ACTION_STEP_FAILED);
+        registerReceiver(progressReceiver, intentFilter,Context.RECEIVER_EXPORTED);
+
         startModelTasks();
         loadNativeAd();
     }
@@ -274,9 +303,13 @@ public class MutilModelsAiPlayPrepareActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         isResumed = false;
-        // Pairs with the registration in onResume; a new receiver instance is created on every
-        // resume.
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Pairs with the registration in onCreate.
         unregisterReceiver(progressReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -312,35 +345,6 @@ public class MutilModelsAiPlayPrepareActivity extends AppCompatActivity {
         });
 
         isResumed = true;
-
-        progressReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (intent != null) {
-                    if (TaskBroadcast.ACTION_STEP_DONE.equals(intent.getAction())) {
-                        completedCount++;
-                        progressData.postValue(completedCount);
-                    } else if (TaskBroadcast.ACTION_STEP_FAILED.equals(intent.getAction())) {
-                        // A failure before any step has completed closes the screen. A later
-                        // failure still counts as a finished step, so the count can reach modelNum
-                        // and the screen proceeds with whichever files exist.
-                        if (completedCount == 0) {
-                            finish();
-                        } else {
-                            completedCount++;
-                            progressData.postValue(completedCount);
-                        }
-                    }
-                }
-            }
-        };
-
-        // The filter also matches connectivity changes. Those intents fall through both branches
-        // and change nothing.
-        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        intentFilter.addAction(TaskBroadcast.ACTION_STEP_DONE);
-        intentFilter.addAction(TaskBroadcast.ACTION_STEP_FAILED);
-        registerReceiver(progressReceiver, intentFilter,Context.RECEIVER_EXPORTED);
     }
 
     @Override
