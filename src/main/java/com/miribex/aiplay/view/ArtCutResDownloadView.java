@@ -124,6 +124,7 @@ public class ArtCutResDownloadView extends FrameLayout {
 
     private void handleFailure() {
         reset();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         if (callback != null) callback.onFailure();
     }
 
@@ -136,7 +137,7 @@ public class ArtCutResDownloadView extends FrameLayout {
             @Override
             public void showFail(int i) {
                 Activity activity = (Activity) context;
-                if (activity.isDestroyed() && activity.isFinishing()) {
+                if (activity.isDestroyed() || activity.isFinishing()) {
                     return;
                 }
                 adRequest.loadAd((Activity) context, null);
@@ -145,7 +146,7 @@ public class ArtCutResDownloadView extends FrameLayout {
             @Override
             public void showSucc() {
                 Activity activity = (Activity) context;
-                if (activity.isDestroyed() && activity.isFinishing()) {
+                if (activity.isDestroyed() || activity.isFinishing()) {
                     return;
                 }
                 adRequest.loadAd((Activity) context, null);
@@ -187,6 +188,8 @@ public class ArtCutResDownloadView extends FrameLayout {
                         }
                     }
                 }, delay);
+            } else {
+                delayElapsed = true;
             }
             if (loadingIndicator != null && context != null) {
                 loadingIndicator.setVisibility(VISIBLE);
@@ -232,7 +235,7 @@ public class ArtCutResDownloadView extends FrameLayout {
                         float result = (float) message.arg1 / (float) 100;
                         BigDecimal b = new BigDecimal(result);
                         double d = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100;
-                        int value = (int) d;
+                        int value = (int) Math.round(d);
                         progressText.setText(String.valueOf(value) + "%");
                     }
                 });
