@@ -97,7 +97,10 @@ public class HomePhotoSelectorItemView extends FrameLayout {
 
         // A non-null return is shown at once. A later result arrives through the callback and
         // setBitmapForTag.
-        Bitmap bitmap = MediaThumbnailLoader.getInstance().loadThumbnail(getContext(), item, w, h, (loaded, tag) -> setBitmapForTag(loaded, tag));
+        Bitmap bitmap = MediaThumbnailLoader.getInstance().loadThumbnail(getContext(), item, w, h, (loaded, tag) -> {
+            if (gridView != null || this.item == item)
+                setBitmapForTag(loaded, tag);
+        });
 
         if (bitmap != null)
             imageView.setImageBitmap(bitmap);
