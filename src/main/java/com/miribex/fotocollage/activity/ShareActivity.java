@@ -40,6 +40,7 @@ import com.garnobex.ai.utis.FlurryEventUtils;
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Random;
 
 import ui.systembars.ImmersiveModeHelper;
@@ -138,8 +139,8 @@ public class ShareActivity extends ActivityFather {
         // For images the preview is decoded through the content resolver. On any failure
         // previewBitmap stays null and both preview views stay empty.
         if (!isVideo) {
-            try {
-                previewBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(shareUri), null, null);
+            try (InputStream in = getContentResolver().openInputStream(shareUri)) {
+                previewBitmap = BitmapFactory.decodeStream(in, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -272,7 +273,8 @@ public class ShareActivity extends ActivityFather {
                         File videoFile = new File(mediaPath);
                         if (videoFile.exists()) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.fromFile(videoFile), "video/mp4");
+                            intent.setDataAndType(getFileUri(videoFile), "video/mp4");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(intent);
                         }
                     } catch (Exception e) {
