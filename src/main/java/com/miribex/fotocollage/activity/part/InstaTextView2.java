@@ -326,11 +326,13 @@ public class InstaTextView2 extends InstaTextView {
         if (editTextView == null)
             createEditTextView();
         editTextView.setVisibility(View.VISIBLE);
-        // Unlike startAddText, this runnable does not recheck editTextView for null.
+        // Like startAddText, this runnable rechecks editTextView because it may be removed first.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                editTextView.startEdit(t);
+                if (editTextView != null) {
+                    editTextView.startEdit(t);
+                }
                 // textEdited turns false only when this runnable runs. An applyText before then
                 // still sees the previous value.
                 textEdited = false;
