@@ -48,7 +48,7 @@ public class ViewSelectorFilter1 extends FilterViewScrollSelectorBase {
             try {
                 Bitmap scaled = Bitmap.createScaledBitmap(src, width, height, true);
                 Bitmap result = Bitmap.createBitmap(scaled, (width - size) / 2, (height - size) / 2, size, size);
-                scaled.recycle();
+                if (result != scaled) scaled.recycle();
                 return result;
             } catch (Exception e) {
             }
