@@ -113,6 +113,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public PhotoGalleryAdapter(Context context, int itemSize, int adMode) {
         this.context = context;
         this.itemSize = itemSize;
+        this.adMode = adMode;
 
         // Cells are always a third of the screen width; for example, 1080 px gives 360.
         this.itemSize = DensityUtil.getScreenWidth(context) / 3;
