@@ -160,6 +160,8 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
             }
 
             //Show the list of gallery albums
+            if (!directoryOpen)
+                return;
             listView.setVisibility(View.VISIBLE);
             findViewById(R.id.container).setVisibility(View.VISIBLE);
 
@@ -557,7 +559,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
             // giving up on the synchronous path.
             if (photoLists.size() == 0) {
                 galleryData = dataLoader.query(this, android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).toString());
-                photoLists = galleryData.getItemLists();
+                photoLists = galleryData != null ? galleryData.getItemLists() : photoLists;
             }
             if (photoLists.size() == 0) {
                 // When nothing was found synchronously, the grid is filled by onDataLoaded once
