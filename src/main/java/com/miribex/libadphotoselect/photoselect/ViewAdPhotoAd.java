@@ -159,13 +159,13 @@ public class ViewAdPhotoAd extends RelativeLayout {
                     this.iconAdView.setVisibility(View.GONE);
 
                     this.adDesView.setVisibility(View.VISIBLE);
-                    this.installButton.setVisibility(View.GONE);
+                    this.installButton.setVisibility(View.VISIBLE);
                     this.bannerImageView.setVisibility(View.GONE);
                 }
 
-                // A visible banner hides contentLayout, so the title, image, icon and button block
-                // below is skipped for banner cells. It comes back only if the banner cannot be
-                // shown.
+                // A visible banner hides contentLayout. The title, image, icon and button block
+                // below is still filled while no banner bitmap is shown, so it is ready if the
+                // banner cannot be shown.
                 if (this.bannerImageView.getVisibility() == View.VISIBLE) {
                     this.contentLayout.setVisibility(View.GONE);
                     String bannerUrl = this.adObject.getBannerImageUrl();
@@ -188,6 +188,7 @@ public class ViewAdPhotoAd extends RelativeLayout {
                             if (this.bannerBitmap != null && !this.bannerBitmap.isRecycled()) {
                                 setbannerImageView();
                             } else {
+                                final String bannerFileName = this.cacheFileName;
                                 AdSettings2.getInstance().downloadImage(this.context, this.adObject.getBannerImageUrl().replace("\\", ""), this.adObject.getAdId(), new AdLoadCallback() {
                                     @Override
                                     public void onFailed() {
@@ -199,12 +200,10 @@ public class ViewAdPhotoAd extends RelativeLayout {
 
                                     @Override
                                     public void onLoaded() {
-                                        // cacheFileName is read when the callback fires, not when
-                                        // the download starts. Each bind sets it for only one
-                                        // image, because banner cells skip the content block and
-                                        // the other types hide the icon. A second bind before the
-                                        // download ends changes the name read here.
-                                        String cachePath = ViewAdPhotoAd.this.context.getCacheDir() + "/.picsjoin/" + ViewAdPhotoAd.this.adObject.getFileName(ViewAdPhotoAd.this.cacheFileName);
+                                        // The banner file name is taken when the download starts,
+                                        // because the content block below may change
+                                        // cacheFileName before this callback fires.
+                                        String cachePath = ViewAdPhotoAd.this.context.getCacheDir() + "/.picsjoin/" + ViewAdPhotoAd.this.adObject.getFileName(bannerFileName);
                                         bannerBitmap = decodeBitmap(cachePath);
                                         setbannerImageView();
                                     }
@@ -215,7 +214,7 @@ public class ViewAdPhotoAd extends RelativeLayout {
                         }
                     }
                 }
-                if (this.contentLayout.getVisibility() == View.VISIBLE) {
+                if (this.contentLayout.getVisibility() == View.VISIBLE || this.bannerBitmap == null || this.bannerBitmap.isRecycled()) {
                     this.adTitleView.setText(this.adObject.getAdTitle());
                     if (this.bigAdImageView.getVisibility() == View.VISIBLE) {
                         String imageUrl = this.adObject.getImageUrl();
@@ -410,7 +409,8 @@ public class ViewAdPhotoAd extends RelativeLayout {
                 this.context.startActivity(intent);
             } else {
                 // "[?]" matches a literal question mark, since split takes a regex.
-                String q = url.split("[?]")[1];
+                String[] urlParts = url.split("[?]");
+                String q = urlParts.length > 1 ? urlParts[1] : null;
                 if (q != null && !q.isEmpty() && url != null && !url.isEmpty()) {
                     try {
                         try {
