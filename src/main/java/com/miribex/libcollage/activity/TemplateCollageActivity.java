@@ -1060,6 +1060,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             commonBar = null;
         }
 
+        gradientBar = null;
+
         if (templateFilterBar != null) {
             templateFilterBar.dispose();
             templateFilterBar = null;
@@ -1346,6 +1348,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     showTemplateList();
                     dismissProcessDialog();
                 } else {
+                    dismissProcessDialog();
                     Toast.makeText(TemplateCollageActivity.this,
                             "Image is not exist!", Toast.LENGTH_LONG).show();
                 }
