@@ -34,8 +34,8 @@ public class BgGridFragment extends Fragment {
     }
 
     /**
-     * Overloads Fragment.setArguments with plain fields. Nothing goes into the arguments Bundle,
-     * so a fragment recreated by the system starts with both values at 0.
+     * Overloads Fragment.setArguments with plain fields. Nothing goes into the arguments Bundle;
+     * both values are kept in the saved instance state when the system recreates the fragment.
      */
     public void setArguments(int category, int style) {
         this.category = category;
@@ -44,6 +44,22 @@ public class BgGridFragment extends Fragment {
 
     public void setListener(OnBgSelectListener l) {
         listener = l;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            category = savedInstanceState.getInt("category", category);
+            style = savedInstanceState.getInt("style", style);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("category", category);
+        outState.putInt("style", style);
     }
 
 
