@@ -245,6 +245,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
                                     @Override
                                     public void onError(Exception error) {
                                         dismissProcessDialog();
+                                        Toast.makeText(TemplateCollageLibFaceActivity.this, "Save failed!", Toast.LENGTH_LONG).show();
                                     }
                                 });
                     }
@@ -765,6 +766,7 @@ public class TemplateCollageLibFaceActivity extends FragmentActivityTemplate imp
             dismissProcessDialog();
         }
         else {
+            dismissProcessDialog();
             Toast.makeText(this, "Image is not exist!", Toast.LENGTH_LONG).show();
         }
     }
