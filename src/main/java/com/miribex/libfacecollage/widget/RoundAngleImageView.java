@@ -112,6 +112,7 @@ public class RoundAngleImageView extends ImageView {
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
 			this.cornerWidth = ta.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundWidth, cornerWidth);
 			this.cornerHeight = ta.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundHeight, cornerHeight);
+			ta.recycle();
 		} else {
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			cornerWidth *= dm.density;
@@ -141,7 +142,11 @@ public class RoundAngleImageView extends ImageView {
 	public void draw(Canvas canvas) {
 		// DST_OUT clears pixels in this private bitmap, so the corners become transparent without
 		// erasing what the parent already drew. Bitmap.createBitmap rejects a width or height of
-		// zero, so this needs a laid-out view.
+		// zero, so an empty view is drawn directly.
+		if (getWidth() <= 0 || getHeight() <= 0) {
+			super.draw(canvas);
+			return;
+		}
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas2 = new Canvas(bitmap);
 		super.draw(canvas2);
