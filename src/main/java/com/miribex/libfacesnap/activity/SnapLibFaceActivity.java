@@ -518,7 +518,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         }
 
 
-                        bottomSeekBar.setVisibility(View.VISIBLE);
+                        bottomSeekBar.setVisibility(blurBgOn ? View.VISIBLE : View.INVISIBLE);
                         bottomSeekBar.invalidate();
                     }
                 }
@@ -600,6 +600,8 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             featherOn = true;
                             shadowOn = false;
                             overlapOn = false;
+                            sizeView.setShadow(0);
+                            sizeView.setOverlapping(false);
                             sizeView.setFeatherBitmap(true);
                         }else{
                             featherOn = false;
@@ -1815,7 +1817,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                     }
                 }
 
-                if (filterBarView != null && collageView != null) {
+                if (filterBarView != null && collageView != null && !inCollageMode) {
                 	if(filterItem!=null){
 	                    filterBarView.setCurrentType(filterIndex);
 	                    GPUFilterType type = filterItem.getFilterType();
@@ -1903,6 +1905,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                                 }
                             }
                         } else {
+                            filterProgress = progress;
                             if(sizeView != null){
                                 sizeView.setFilter(filterItem, progress / 100.0f, new FilterCallback() {
                                     @Override
@@ -2047,7 +2050,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             ImageMediaItem item = SelectedMediaHolder.selectedItems.get(i);
                             if (item != null) {
                                 Uri uri = Uri.fromFile(new File(item.getPath()));
-                                if (uri == sourceUri) {
+                                if (uri.equals(sourceUri)) {
                                     ind = i;
                                     insert = false;
                                     break;
