@@ -32,6 +32,7 @@ public class CollageMultiPhotoSelectorActivity extends MultiPhotoSelectorActivit
         int count = intent.getIntExtra("RequestAddPictureCount", 0);
         if (count <= 0 || count > 9) {
             finish();
+            return;
         }
 
         setMaxSelectCount(count);
@@ -62,8 +63,8 @@ public class CollageMultiPhotoSelectorActivity extends MultiPhotoSelectorActivit
                 } else if (scheme.equalsIgnoreCase("content")) {
 
                     ArrayList<ImageMediaItem> itemList = SelectedMediaHolder.selectedItems;
-                    ImageMediaItem item = itemList.get(position);
-                    if (item == null) {
+                    ImageMediaItem item = itemList.size() > position ? itemList.get(position) : null;
+                    if (item == null && itemList.size() > position) {
                         String string = firstUriInTargetPhoto.toString();
                         int cutPoint = -1;
                         int findPoint = 0;

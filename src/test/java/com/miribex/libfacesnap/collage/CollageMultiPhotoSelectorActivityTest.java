@@ -1,6 +1,7 @@
 package com.miribex.libfacesnap.collage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,17 @@ public class CollageMultiPhotoSelectorActivityTest {
         assertEquals(Arrays.asList(uris.get(0).toString(), uris.get(1).toString()), returned);
         assertEquals(medias, SelectedMediaHolder.selectedItems);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void openedForTheSnapPhotoWithNoSharedSelectionThePickerStaysOpen() {
+        SelectedMediaHolder.selectedItems.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageMultiPhotoSelectorActivity.class);
+        intent.putExtra("RequestAddPictureCount", 2);
+        intent.putExtra("firstBitmapPath", Uri.parse("content://media/external/images/media/1"));
+        CollageMultiPhotoSelectorActivity activity = Robolectric.buildActivity(CollageMultiPhotoSelectorActivity.class, intent)
+                .setup().get();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
