@@ -309,9 +309,7 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
         filterResource = resource;
         if (filterResource != null) {
             getSelect();
-            if (selBitmap == null) {
-                selBitmap = getSelBitmap();
-            }
+            selBitmap = getSelBitmap();
             if (selBitmap == null) {
                 return;
             }
@@ -347,18 +345,19 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
         if (!selectedView.isHasImage()) {
             return;
         }
-        if (selBitmap == null) {
-            selBitmap = getSelBitmap();
-        }
+        selBitmap = getSelBitmap();
         if (selBitmap == null) {
             return;
         }
         // The result is keyed by the unfiltered source bitmap, the same map the FilterResource
         // overload and the rotate methods use.
         Bitmap bt = FilterFactory.applyFilter(selBitmap, filter);
-        filteredBitmaps.put(selBitmap, bt);
+        Bitmap old = filteredBitmaps.put(selBitmap, bt);
 
         setPictureImageBitmapNoReset(bt);
+        if (old != null && old != bt && !old.isRecycled()) {
+            old.recycle();
+        }
     }
 
     public void setPictureImageBitmapNoReset(Bitmap bitmap) {
@@ -890,7 +889,9 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
         }
 
         if (backgroundDrawable instanceof BitmapDrawable) {
+            applyBackground(backgroundView, null);
             recycleDrawable(backgroundDrawable);
+            backgroundDrawable = null;
         }
 
         if (bitmap != null) {
@@ -988,8 +989,8 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
             touchViews[i].setIndex(i);
             if (i < imageCount) {
                 // missing or recycled images get the "add picture" placeholder
-                if (i >= images.size() && !touchViews[i].isImageLocked()
-                        || (images.get(i) == null || images.get(i).isRecycled()) && !touchViews[i].isImageLocked()) {
+                if ((i >= images.size() || images.get(i) == null || images.get(i).isRecycled())
+                        && !touchViews[i].isImageLocked()) {
                     // One placeholder bitmap is shared by all slots. It is decoded again only if
                     // it has been recycled.
                     if (addPicBitmap == null || addPicBitmap.isRecycled()) {
@@ -998,7 +999,7 @@ public class TemplateView1 extends RelativeLayout implements AdapterView.OnItemC
                     touchViews[i].setImageBitmap(addPicBitmap, true, null, 1.0f);
                     touchViews[i].setSampleBitmapFlag(true);
                     touchViews[i].setHasImage(false);
-                } else {
+                } else if (i < images.size()) {
                     touchViews[i].setImageBitmap(images.get(i), fit, null, 4.0f);
                     touchViews[i].setSampleBitmapFlag(false);
                     touchViews[i].setHasImage(true);

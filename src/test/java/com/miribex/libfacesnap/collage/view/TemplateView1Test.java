@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import clip.ClipPiece;
+import org.obvivex.instafilter.filter.gpu.father.GPUImageFilter;
 import org.obvivex.syscollage.resource.collage.LibCollagePoint;
 import template.CollageTemplate;
 
@@ -93,6 +94,16 @@ public class TemplateView1Test {
 
         assertSame(second, view.bitmapList.get(0));
         assertSame(first, view.bitmapList.get(1));
+    }
+
+    @Test
+    public void aFilterWithNoCellSelectedGoesToCellZeroWithItsOwnPhoto() {
+        view.touchViews[1].touchListener.onTouchUp(1);
+        view.cancelSelection();
+        view.setFilter(new GPUImageFilter());
+
+        assertEquals(40, view.touchViews[0].getImageBitmap().getWidth());
+        assertEquals(30, view.touchViews[0].getImageBitmap().getHeight());
     }
 
     @Test
