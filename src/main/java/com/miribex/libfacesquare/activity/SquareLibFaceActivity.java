@@ -927,7 +927,7 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 						boolean bInitPhotoFound = false;
 						for (int i = 0; i < SelectedMediaHolder.selectedItems.size(); i++) {
 							ImageMediaItem item = SelectedMediaHolder.selectedItems.get(i);
-							if (item == null || Uri.fromFile(new File(item.getPath())) == pictureUri) {
+							if (item == null || Uri.fromFile(new File(item.getPath())).equals(pictureUri)) {
 								bInitPhotoFound = true;
 								break;
 							}
@@ -1878,6 +1878,7 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 						}
 					} else {
 						if (!blurOn) {
+							blurOn = true;
 							mosaicOn = false;
 							dblurOn = false;
 							tblurOn = false;
@@ -1923,6 +1924,7 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 				if (item == SquareBar.SquareBarItem.Mosaic) {
 					if (isCollage) {
 						if (!collageMosaicOn) {
+							collageMosaicOn = true;
 							collageBlurOn = false;
 							collageGradientOn = false;
 							collageStrawOn = false;
@@ -2219,6 +2221,9 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								if (filterBar == null) {
+									return;
+								}
 								filterBar.setCurrentType(templateView.getSelView().getFilterTypeIndex());
 								filterBar.setProgress(templateView.getSelView().getFilterTypeProgress());
 
@@ -2587,6 +2592,11 @@ public class SquareLibFaceActivity extends FragmentActivityTemplate implements C
 	private void noop() {
 	}@Override
 	public void onColorPicked(int color) {
+        if (isCollage) {
+            templateView.resetBackground();
+            templateView.setBackgroundColor(color);
+            return;
+        }
         ColorDrawable colorDrawable = new ColorDrawable(color);
         squareView.setSquareBackground(colorDrawable, SizeViewRename.BGType.COLOR);
     }
