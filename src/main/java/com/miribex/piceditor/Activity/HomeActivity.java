@@ -62,11 +62,21 @@ public class HomeActivity extends FullSizeScreenActivity {
     @Override
     public void onDestroy() {
         FlurryAgent.onEndSession(this);
+        if (adView != null)
+            adView.destroy();
         super.onDestroy();
+    }
+    @Override
+    protected void onPause() {
+        if (adView != null)
+            adView.pause();
+        super.onPause();
     }
     @Override
     protected void onResume() {
         super.onResume();
+        if (adView != null)
+            adView.resume();
 
 
         int statusCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
@@ -199,7 +209,7 @@ public class HomeActivity extends FullSizeScreenActivity {
                             FileOutputStream fout = null;
                             try {
                                 fout = new FileOutputStream(filename);
-                                if (null != fout) {
+                                if (null != fout && null != bitmaptmp) {
                                     bitmaptmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                                     // uri is set only after the stream opened, so when opening
                                     // fails uri stays null and the toast is shown.

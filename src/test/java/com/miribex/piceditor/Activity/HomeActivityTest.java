@@ -146,6 +146,9 @@ public class HomeActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(answer(ask(R.id.f_photo), Activity.RESULT_OK, new Intent()));
         assertEquals("The image does not exist!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertNull(answer(ask(R.id.f_photo), Activity.RESULT_OK, new Intent().putExtra("other", 1)));
+        assertEquals("The image does not exist!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
