@@ -101,7 +101,7 @@ public class MainActivity extends FragmentActivityTemplate {
         imageUri = imgUri;
         // Kept to tell the original image apart from later editor and overlay results, which are
         // the only ones ever deleted.
-        oriImageUriString = imageUri.toString();
+        oriImageUriString = (imageUri != null) ? imageUri.toString() : null;
         initView();
         loadAdmobNormalAd();
     }
@@ -151,6 +151,7 @@ public class MainActivity extends FragmentActivityTemplate {
             // Decode bound is the larger of SysConfig.getImageQuality("high") and containerWidth.
             int maxsize = ((SysConfig.getImageQuality("high") > containerWidth) ? SysConfig.getImageQuality("high") : containerWidth);
             if (imageUri == null) {
+                dismissProcessDialog();
                 Toast.makeText(MainActivity.this, "The image does not exist!", Toast.LENGTH_LONG).show();
                 return;
             }
