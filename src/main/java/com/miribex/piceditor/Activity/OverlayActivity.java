@@ -201,7 +201,16 @@ public class OverlayActivity extends FragmentActivity implements AdapterView.OnI
 
 			if (imageUri == null)
 			{
-				Toast.makeText(this, "The image does not exist!", Toast.LENGTH_LONG).show();
+				if (mSrcBitmap != null)
+				{
+					img_src.setImage(mSrcBitmap);
+					isCropedImage = true;
+				}
+				else
+				{
+					Toast.makeText(this, "The image does not exist!", Toast.LENGTH_LONG).show();
+				}
+				dismissProcessDialog();
 
 			}
 			else
@@ -224,6 +233,7 @@ public class OverlayActivity extends FragmentActivity implements AdapterView.OnI
 							// The failing URI itself is logged as the event name.
 							FlurryAgent.logEvent(imageUri.toString());
 							Toast.makeText(OverlayActivity.this, "The image does not exist!", Toast.LENGTH_LONG).show();
+							dismissProcessDialog();
 
 						}
 						else
