@@ -167,6 +167,9 @@ public class ShareActivity extends FullSizeScreenActivity {
         }
         // Drops this activity's reference to the bitmap.
         shareBitmap = null;
+        if (adView != null) {
+            adView.destroy();
+        }
 
         super.onDestroy();
     }
