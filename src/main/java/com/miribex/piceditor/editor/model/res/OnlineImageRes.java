@@ -91,11 +91,13 @@ public class OnlineImageRes extends ImageRes {
     @Override
     public Bitmap getBitmap(Context context) {
         File dir = packDir(context);
-        if (findImage(dir) == null) {
-            try {
-                download(dir);
-            } catch (Exception e) {
-                return null;
+        synchronized (OnlineImageRes.class) {
+            if (findImage(dir) == null) {
+                try {
+                    download(dir);
+                } catch (Exception e) {
+                    return null;
+                }
             }
         }
         File image = findImage(dir);
