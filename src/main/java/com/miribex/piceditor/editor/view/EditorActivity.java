@@ -237,11 +237,11 @@ public class EditorActivity extends FragmentActivityTemplate implements EditorHo
     }
 
     /**
-     * Shows a toast and returns false once the canvas already holds more than 8 stickers; callers
+     * Shows a toast and returns false once the canvas already holds 8 stickers; callers
      * add nothing on false.
      */
     private boolean canAddSticker() {
-        boolean ok = stickerCanvas.getStickersCount() <= 8;
+        boolean ok = stickerCanvas.getStickersCount() < 8;
         if (!ok) {
             Toast.makeText(this, "Add up to 8 stickers", Toast.LENGTH_SHORT).show();
         }
