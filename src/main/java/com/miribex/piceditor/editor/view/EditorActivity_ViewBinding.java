@@ -97,4 +97,37 @@ public class EditorActivity_ViewBinding implements Unbinder {
 			}
 		});
 	}
+
+	@Override
+	public void unbind() {
+		EditorActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.bottomBar = null;
+		target.topBar = null;
+		target.bottomMenu = null;
+		target.bottomMenuRoot = null;
+		target.contentView = null;
+		target.contentSrc = null;
+		target.cropImageView = null;
+		target.stickerRoot = null;
+		target.instaTextView = null;
+		target.undo = null;
+		target.redo = null;
+		target.animationView = null;
+		target.progressBar = null;
+		target.ly_banner = null;
+
+		undoView.setOnClickListener(null);
+		undoView = null;
+		redoView.setOnClickListener(null);
+		redoView = null;
+		progressBarView.setOnClickListener(null);
+		progressBarView = null;
+		backView.setOnClickListener(null);
+		backView = null;
+		shareView.setOnClickListener(null);
+		shareView = null;
+	}
 }
