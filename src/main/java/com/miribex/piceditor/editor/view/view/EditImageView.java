@@ -211,8 +211,8 @@ public class EditImageView extends AppCompatImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // viewRect stores layout coordinates and is the target the paint layer is stretched onto.
-        viewRect.set(left, top, right, bottom);
+        // viewRect stores the view's own bounds and is the target the paint layer is stretched onto.
+        viewRect.set(0, 0, right - left, bottom - top);
         int w = right - left;
         int h = bottom - top;
         if (w > 0 && h > 0) {
@@ -296,6 +296,9 @@ public class EditImageView extends AppCompatImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
+        if (croppedBitmap == this.sourceBitmap) {
+            croppedBitmap = null;
+        }
         this.sourceBitmap = bm;
         // An existing crop survives a new bitmap; only an empty crop is widened to the whole
         // image.
