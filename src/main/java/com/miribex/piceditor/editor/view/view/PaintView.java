@@ -352,7 +352,7 @@ public class PaintView extends BaseBottomView<StrokeConfig> {
                         // non-empty list.
                         if (lastTabIndex == tabIndex) {
                             pendingRes = selectedRes;
-                            if (savedSubItems != null) subItems = savedSubItems;
+                            subItems = tabIndex == 3 ? savedSubItems : null;
                         } else {
                             pendingRes = (ImageRes) items.get(0);
                             if (tabIndex == 3) {
