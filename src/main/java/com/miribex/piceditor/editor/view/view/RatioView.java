@@ -100,6 +100,9 @@ public class RatioView  extends SimpleBottomView<String> {
 
                     @Override
                     public void onItemClick(int position) {
+                        if (position < 0) {
+                            return;
+                        }
                         notifySelected(getRatios().get(position), position);
                     }
 
