@@ -139,6 +139,8 @@ public class OLSEffectD2View extends FrameLayout implements View.OnClickListener
     public void onDownloadFailed() {
         // The button was disabled when the download started; enabling it again allows a retry.
         actionButton.setClickable(true);
+        actionButton.setBackground(context.getResources().getDrawable(R.drawable.effect_download));
+        actionButton.setText(context.getString(R.string.libui_ols_download_btn_download));
         Toast.makeText(context.getApplicationContext(), "Download failed, Please open the network!", Toast.LENGTH_SHORT).show();
     }
 
@@ -154,7 +156,8 @@ public class OLSEffectD2View extends FrameLayout implements View.OnClickListener
     @Override
     public void onDownloadSuccess(String downloadresult) {
         // The button switches to "apply" before unzipping. If unzipping throws, the stack trace is
-        // printed and the zip is kept. The next click checks isContentExist again and decides
+        // printed, the zip is kept and the button shows "download" again. The next click checks
+        // isContentExist again and decides
         // between applying and downloading.
         if (effect != null) {
             downloaded = true;
@@ -170,6 +173,8 @@ public class OLSEffectD2View extends FrameLayout implements View.OnClickListener
                 effect.deleteZip(effect.getZipFilePath());
             } catch (IOException iOException) {
                 iOException.printStackTrace();
+                downloaded = false;
+                actionButton.setText(context.getString(R.string.libui_ols_download_btn_download));
             }
         }
     }
