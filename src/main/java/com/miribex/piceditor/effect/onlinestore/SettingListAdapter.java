@@ -89,13 +89,15 @@ public class SettingListAdapter extends RecyclerView.Adapter {
 
             dragButton = itemView.findViewById(R.id.btn_drag);
             deleteButton = itemView.findViewById(R.id.btn_delete);
-            // Every touch event on the handle, not only ACTION_DOWN, requests a drag. Returning
+            // Only ACTION_DOWN on the handle requests a drag. Returning
             // false lets the event carry on. There is no null check on listener; SettingListView
             // sets it right after creating the adapter.
             dragButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    listener.onDragRequested(true, ItemViewHolder.this);
+                    if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                        listener.onDragRequested(true, ItemViewHolder.this);
+                    }
                     return false;
                 }
             });
