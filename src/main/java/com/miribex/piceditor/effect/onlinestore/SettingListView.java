@@ -100,7 +100,7 @@ public class SettingListView extends FrameLayout {
                 //here is where the items positions gets rearranged
                 Collections.swap(items, source.getAdapterPosition(), target.getAdapterPosition());
                 adapter.notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
-                return false;
+                return true;
             }
 
             @Override
