@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
 import androidx.core.os.EnvironmentCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -165,7 +166,7 @@ public class GalleryActivity extends FragmentActivityTemplate implements Gallery
             if (imageUri == null) {
                 File imageFile = createImageFile();
                 if (imageFile != null) {
-                    imageUri = Uri.fromFile(imageFile);
+                    imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
                 }
             }
             if (imageUri != null) {
