@@ -77,15 +77,17 @@ public class TemplateCollageLibFaceActivityNew extends TemplateCollageLibFaceAct
       stickerView.setOnCloseListener(new StickerView.StickerViewListener() {
         @Override
         public void onStickerSelected(final ImageRes imageRes) {
-          runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-              downloadingView.setVisibility(View.VISIBLE);
-            }
-          });
           // This is read once, before loading starts. Both callbacks and the check below use the
           // same value, so the spinner is shown and hidden only for loads that needed a download.
           boolean downloading = imageRes.needsDownload(getApplicationContext());
+          runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+              if (downloading) {
+                downloadingView.setVisibility(View.VISIBLE);
+              }
+            }
+          });
           imageRes.load(getApplicationContext(), new ImageRes.ImageLoadCallback() {
             @Override
             public void onLoaded(Bitmap bitmap) {
@@ -193,6 +195,7 @@ public class TemplateCollageLibFaceActivityNew extends TemplateCollageLibFaceAct
       @Override
       public void run() {
         findViewById(R.id.progressBar).setVisibility(View.GONE);
+        downloadingView.setVisibility(View.GONE);
       }
     });
   }
