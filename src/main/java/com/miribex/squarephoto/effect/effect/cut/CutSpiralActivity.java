@@ -222,11 +222,15 @@ public class CutSpiralActivity extends AppCompatActivity {
                     } else {
                         srcImageView.setImageBitmap(null);
                     }
-                    effectView.setVisibility(View.INVISIBLE);
+                    if (effectView != null) {
+                        effectView.setVisibility(View.INVISIBLE);
+                    }
                     outputImageView.setVisibility(View.INVISIBLE);
                 } else if (action == MotionEvent.ACTION_CANCEL) {
                     srcImageView.setVisibility(View.INVISIBLE);
-                    effectView.setVisibility(View.VISIBLE);
+                    if (effectView != null) {
+                        effectView.setVisibility(View.VISIBLE);
+                    }
 
                     if (hasUserBg) {
                         if (bgBitmap == null || bgBitmap.isRecycled()) {
@@ -244,7 +248,9 @@ public class CutSpiralActivity extends AppCompatActivity {
                     }
                 } else if (action == MotionEvent.ACTION_UP) {
                     srcImageView.setVisibility(View.INVISIBLE);
-                    effectView.setVisibility(View.VISIBLE);
+                    if (effectView != null) {
+                        effectView.setVisibility(View.VISIBLE);
+                    }
 
                     if (hasUserBg) {
                         if (bgBitmap == null || bgBitmap.isRecycled()) {
@@ -786,7 +792,9 @@ public class CutSpiralActivity extends AppCompatActivity {
 
                             AnalyticsLogger.logEvent("EffectSave_Nogroup", "df", CutSpiralActivity.this.currentEffect.getName());
                         }
-                        isSavingEffect = false;
+                        if (complete) {
+                            isSavingEffect = false;
+                        }
                         return;
                     }
                     ((TextView) findViewById(R.id.txt_save_progressbar)).setText("Save as picture");
@@ -1981,6 +1989,13 @@ public class CutSpiralActivity extends AppCompatActivity {
             @Override
             public void onBitmapCropFinish(final Bitmap bmp) {
                 if (bmp == null || bmp.isRecycled()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            busy = false;
+                            hideProgress();
+                        }
+                    });
                     return;
                 }
 
@@ -2227,10 +2242,10 @@ public class CutSpiralActivity extends AppCompatActivity {
                     for (int i = 0; i < pixelsAfter.length; i++) {
                         int obj = blurPixels[i];
                         obj = obj & 0xff;
-                        // The blurred gray is turned into alpha: above 150 is opaque, below 90 is
+                        // The blurred gray is turned into alpha: 150 and above is opaque, below 90 is
                         // transparent, and values between rise linearly over the 60-step band. For
                         // example, 105 gives (15/60)*256 = 64 and 120 gives 128.
-                        if (obj > 150) {
+                        if (obj >= 150) {
                             obj = 255;
                         } else if (obj < 90) {
                             obj = 0;
@@ -2445,6 +2460,7 @@ public class CutSpiralActivity extends AppCompatActivity {
 
     private void initFromIntent() {
         showEditorLayout(true);
+        maskRect = null;
 
         sourceBitmap = ManualAdjustMaskActivity.srcBitmap;
         scoreMapBitmap = ManualAdjustMaskActivity.resultBitmap;
@@ -2624,6 +2640,10 @@ public class CutSpiralActivity extends AppCompatActivity {
         adBanner = null;
 
         EventBus.getDefault().unregister(this);
+
+        if (workThread != null) {
+            workThread.quit();
+        }
     }
 
     void loadBannerAd() {
