@@ -18,6 +18,7 @@ import com.miribex.squarephoto.effect.effect.spiral.EffectManager;
 import com.miribex.squarephoto.effect.effect.spiral.EffectOnlineRes;
 import com.miribex.squarephoto.effect.effect.spiral.EffectRes;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -41,6 +42,7 @@ public class EffectGalleryAdapter extends RecyclerView.Adapter implements Observ
     private final boolean isHotGroup;
     private final boolean isNewGroup;
     OnEffectClickListener listener;
+    private final List<GiftViewHolder> giftHolders = new ArrayList<>();
 
 
     /**
@@ -77,6 +79,17 @@ public class EffectGalleryAdapter extends RecyclerView.Adapter implements Observ
     public void release() {
         if (this.effectManager != null) {
             this.effectManager.deleteObserver(this);
+        }
+        for (GiftViewHolder giftHolder : giftHolders) {
+            giftHolder.cancelCountdown();
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof GiftViewHolder) {
+            ((GiftViewHolder) holder).cancelCountdown();
         }
     }
 
@@ -260,7 +273,9 @@ public class EffectGalleryAdapter extends RecyclerView.Adapter implements Observ
         }
         if (viewType == viewTypeDaily) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.effect_gallery_recycler_daily_item, parent, false);
-            return new GiftViewHolder(view);
+            GiftViewHolder giftHolder = new GiftViewHolder(view);
+            giftHolders.add(giftHolder);
+            return giftHolder;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.effect_gallery_recycler_item, parent, false);
         return new EffectItemViewHolder(view);
@@ -487,6 +502,16 @@ public class EffectGalleryAdapter extends RecyclerView.Adapter implements Observ
             this.countdownTimer = null;
             this.countdownTask = null;
             showNextGiftState();
+        }
+
+        private void cancelCountdown() {
+            if (this.countdownTimer == null) {
+                return;
+            }
+            this.countdownTimer.cancel();
+            this.countdownTask.cancel();
+            this.countdownTimer = null;
+            this.countdownTask = null;
         }
 
         /**
