@@ -125,6 +125,9 @@ public class SimpleEffectAdapter extends RecyclerView.Adapter {
             // position so later binds keep it.
             this.iconView.setOnClickListener(view -> {
                 int position = SimpleItemViewHolder.this.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 EffectRes item = outerAdapter().effectManager.getEffectGroupResForSimple().get(position);
                 if (SimpleItemViewHolder.this.outerAdapter().selectedHolder != null) {
                     SimpleItemViewHolder.this.outerAdapter().selectedHolder.maskView.setVisibility(View.INVISIBLE);
