@@ -490,6 +490,7 @@ public class ManualAdjustMaskActivity extends Activity {
             // static ones.
             splashContainer.setRecyclable(recycleOnExit);
         }
+        synchronized (this) {
         if(recycleOnExit) {
             recycleBitmap(ManualAdjustMaskActivity.srcBitmap);
             recycleBitmap(ManualAdjustMaskActivity.resultBitmap);
@@ -502,6 +503,7 @@ public class ManualAdjustMaskActivity extends Activity {
             halfBitmap.recycle();
         }
         halfBitmap = null;
+        }
         super.onDestroy();
     }
 
@@ -618,8 +620,16 @@ public class ManualAdjustMaskActivity extends Activity {
 
             @Override
             public void onBitmapCropFinish(Bitmap srcBM) {
-                if(srcBM == null || srcBM.isRecycled())
+                if(srcBM == null || srcBM.isRecycled()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ManualAdjustMaskActivity.this, "Please select an image!", Toast.LENGTH_LONG).show();
+                            finish();
+                        }
+                    });
                     return;
+                }
 
                 // Trim to even width and height.
                 int w = srcBM.getWidth();
@@ -749,6 +759,10 @@ public class ManualAdjustMaskActivity extends Activity {
 
                     // Built once and reused while it stays unrecycled. onDestroy frees it. It has
                     // half the source size with integer division, so 1000x750 gives 500x375.
+                    synchronized (ManualAdjustMaskActivity.this) {
+                    if(srcBitmap == null || srcBitmap.isRecycled()) {
+                        return;
+                    }
                     if(halfBitmap == null || halfBitmap.isRecycled()) {
                         int w = srcBitmap.getWidth() / 2;
                         int h = srcBitmap.getHeight() / 2;
@@ -758,6 +772,7 @@ public class ManualAdjustMaskActivity extends Activity {
                     }
 
                     applyHalfBitmap(halfBitmap);
+                    }
                 }
             }).start();
         }
