@@ -344,8 +344,18 @@ public class EffectManager extends Observable {
                         }
                     });
                 } catch (Exception e) {
-                    // A parse exception reaches neither the callback nor the observers.
+                    // A parse exception is reported the same way as an empty result.
                     e.printStackTrace();
+                    AppExecutors.UiExecutors.getExecutor().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            cache.setNetApiMaxAge(mContext, effectUrl, 0L);
+                            setChanged();
+                            notifyObservers("date_error");
+                            if (callBack != null)
+                                callBack.getDataErrorUIThread();
+                        }
+                    });
                 }
             }
         });
@@ -438,9 +448,9 @@ public class EffectManager extends Observable {
     }
 
     /**
-     * Does nothing when no record is stored. The record is cleared only when the response body is
-     * exactly "1"; any other answer or a failure keeps it for the next call. The request body
-     * reads the record again when built, and json here is used only in the log.
+     * Does nothing when no record is stored. Only when the response body is exactly "1" are the
+     * sent counts taken off the record; any other answer or a failure keeps it for the next call.
+     * The request body reads the record again when built, and json here is the record as sent.
      */
     public void sendResClickMessage() {
         String resClickRecordJson = getResClickRecordJson();
@@ -463,7 +473,7 @@ public class EffectManager extends Observable {
                     result = response.body().string();
                 Log.e(TAG, "onResponse: " + result + " json: " + json);
                 if (result != null && result.equals("1")) {
-                    setResClickRecordJson("");
+                    removeSentClicks(json);
                 }
             }
         });
@@ -494,6 +504,18 @@ public class EffectManager extends Observable {
 
     private String getResClickRecordJson() {
         return PreferenceStore.get(mContext, "EffectResInfo", "downloadRecord");
+    }
+
+    private void removeSentClicks(String sentJson) {
+        String json = getResClickRecordJson();
+        JSONObject record = JSON.isValid(json) ? JSON.parseObject(json) : new JSONObject();
+        JSONObject sent = JSON.isValid(sentJson) ? JSON.parseObject(sentJson) : new JSONObject();
+        for (String key : sent.keySet()) {
+            int left = record.getIntValue(key) - sent.getIntValue(key);
+            if (left > 0) record.put(key, left);
+            else record.remove(key);
+        }
+        setResClickRecordJson(record.isEmpty() ? "" : record.toJSONString());
     }
 
     private void setResClickRecordJson(String s) {
@@ -826,7 +848,8 @@ public class EffectManager extends Observable {
      * Sorts groups ascending by the groupsort of each group's first item. With more than two
      * groups it then lifts out the first group, or the one after it when the first is the
      * Transparent entry (type None). It puts that group back just before the first group that is
-     * not Hot, New or DailyBenefits, then restores Transparent at index 0. Example: sorted [T, A,
+     * not Hot, New or DailyBenefits, or at the end when there is none, then restores Transparent
+     * at index 0. Example: sorted [T, A,
      * Hot, B] becomes [Hot, B], then [Hot, A, B], then [T, Hot, A, B]. With two or fewer groups,
      * only the sort applies.
      */
@@ -840,6 +863,7 @@ public class EffectManager extends Observable {
                 normal = effectRes1.remove(0);
             }
             if (!effectRes1.isEmpty()) {
+                boolean placed = false;
                 for (int i = 0; i < effectRes1.size(); i++) {
                     EffectRes effectRes = effectRes1.get(i).get(0);
                     if (effectRes.getGroupname().equals("Hot") || effectRes.getGroupname().equals("New")
@@ -847,8 +871,11 @@ public class EffectManager extends Observable {
                         continue;
                     }
                     effectRes1.add(i, normal);
+                    placed = true;
                     break;
                 }
+                if (!placed)
+                    effectRes1.add(normal);
             } else {
                 if (transparent != null)
                     effectRes1.add(transparent);
