@@ -77,6 +77,7 @@ public class NetJsonCache {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 String json = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                if (response.body() != null) response.body().close();
                 if (!JSON.isValid(json)) {
                     onFail();
                     return;
