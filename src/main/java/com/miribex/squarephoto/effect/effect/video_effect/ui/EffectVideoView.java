@@ -39,8 +39,9 @@ public class EffectVideoView extends SurfaceView implements SurfaceHolder.Callba
     private final TimerTask frameTask = new TimerTask() {
         @Override
         public void run() {
-            if (renderer != null) {
-                renderer.requestDraw();
+            MovieThread current = renderer;
+            if (current != null) {
+                current.requestDraw();
             }
         }
     };
