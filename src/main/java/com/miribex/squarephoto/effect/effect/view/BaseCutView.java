@@ -59,10 +59,10 @@ public class BaseCutView extends EffectView {
         }
         if (checkerBitmap != null && viewHeight != 0) {
             Matrix checkerMatrix = new Matrix();
-            Matrix m = touchController.getMatrix();
+            Matrix m = new Matrix(touchController.getMatrix());
             float scale = 1.0f * checkerBitmap.getWidth() / viewHeight;
             m.postScale(scale, scale);
-            canvas.drawBitmap(cutBitmap, touchController.getMatrix(), null);
+            canvas.drawBitmap(cutBitmap, m, null);
         }
     }
 
@@ -166,7 +166,7 @@ public class BaseCutView extends EffectView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Rect viewRect = new Rect(0, 0, viewHeight, viewWidth);
+        Rect viewRect = new Rect(0, 0, viewWidth, viewHeight);
         drawContent(canvas, viewRect, false);
     }
 
