@@ -105,6 +105,7 @@ public class VideoEfView extends EffectView {
         // Enables antialiasing and bitmap filtering for every draw on this canvas, which smooths
         // the scaled mask.
         outputCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+        outputCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         if (bgBitmap != null) {
             Rect src = new Rect(0, 0, bgBitmap.getWidth(), bgBitmap.getHeight());
             // The background is stretched to viewWidth x viewHeight, the size of both frame
@@ -119,6 +120,7 @@ public class VideoEfView extends EffectView {
     private void drawVideoFrame() {
         Canvas vfCanvas = new Canvas(videoFrame);
         vfCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+        vfCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         if (bgBitmap != null) {
             Rect src = new Rect(0, 0, bgBitmap.getWidth(), bgBitmap.getHeight());
             Rect dst = new Rect(0, 0, videoFrame.getWidth(), videoFrame.getHeight());
@@ -284,6 +286,8 @@ public class VideoEfView extends EffectView {
             });
             vedioSaver.start();
         } catch (Exception e1) {
+            e1.printStackTrace();
+            callback.onResult(true, false, null, 0, savePath);
         }
     }
 
