@@ -287,8 +287,10 @@ public class EffectDataWrapper {
             org.greenrobot.eventbus.EventBus.getDefault().post("EffectChanged");
 
         } catch (JSONException e) {
+            initStarted = false;
             Log.e("effectjson", "parseJson: ", e);
         } catch (NullPointerException e) {
+            initStarted = false;
             Log.e("effectjson", "parseJson: ", e);
         }
     }
@@ -328,6 +330,7 @@ public class EffectDataWrapper {
         if (!needFresh && oldJson != null && oldJson.length() >= 100) {
             Log.i("effectjson", "EffectDataWrapper 直接parseJson");
             parseJson(oldJson, context);
+            loading = false;
 
         } else {
             int noCacheType;
