@@ -266,7 +266,7 @@ public class EffectGroup extends WBRes {
 
     public boolean isContentExist() {
         boolean isExist = true;
-        for (WBEMaterialRes res : (List<WBEMaterialRes>) materials) {
+        for (WBEMaterialRes res : materials == null ? new ArrayList<WBEMaterialRes>() : (List<WBEMaterialRes>) materials) {
             isExist = isExist && res.isContentExist();
             Log.e("TAG", "~~~~~~~~~~~~~~~~Res~~~~~~~~~~~~~~~~~: ");
             Log.e("TAG", res.getContentFilePath());
