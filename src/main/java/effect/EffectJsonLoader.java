@@ -68,6 +68,9 @@ public class EffectJsonLoader {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.isSuccessful() && response.body() != null ? response.body().string() : null;
                 if (json == null) {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     fallBack();
                     return;
                 }
