@@ -380,6 +380,7 @@ public class FilterAdapter extends ArrayAdapter{
                     }
                 }else{
                     this.selectedImage = holder.image;
+                    this.selectedHolder = holder;
                     if (selectIconMode) {
                         holder.selectIcon.setVisibility(View.VISIBLE);
                     }else{
@@ -457,7 +458,15 @@ public class FilterAdapter extends ArrayAdapter{
 	                                    loadedBitmap = circleBitmap;
 	                                }
 	                            }
+	                            if (holder2.image.getTag() != item) {
+	                                if (!loadedBitmap.isRecycled()) loadedBitmap.recycle();
+	                                return;
+	                            }
+	                            Bitmap prevBitmap = holder2.bitmap;
 	                            holder2.image.setImageBitmap(loadedBitmap);
+	                            if (prevBitmap != asyncIcon && prevBitmap != null && prevBitmap != loadedBitmap && !prevBitmap.isRecycled()) {
+	                                prevBitmap.recycle();
+	                            }
 	                            holder2.bitmap = loadedBitmap;
 	                        }
 	                    }
@@ -487,6 +496,7 @@ public class FilterAdapter extends ArrayAdapter{
             	applyAlpha(holder.backgroundImage, 0.2f);
             }
             
+            itemViews.values().remove(rowView);
             itemViews.put(position, rowView);
         } catch (Exception e) {
             e.printStackTrace();
