@@ -35,7 +35,7 @@ public class BitmapProcessTask extends ImageTask {
     private void releaseScaled() {
         if (scaledBitmap != sourceBitmap) {
             if (!scaledBitmap.isRecycled()) {
-                scaledBitmap.isRecycled();
+                scaledBitmap.recycle();
                 scaledBitmap = null;
             }
         }
@@ -100,6 +100,7 @@ public class BitmapProcessTask extends ImageTask {
         // A non-success code returned right away is reported as a failure from this thread.
         AIImageError.AIImageErrorCode r = process.processImage(scaledBitmap, id);
         if (r != AIImageError.AIImageErrorCode.AIIMAGE_SUCCESS) {
+            releaseScaled();
             if (listener != null) {
                 listener.onFailed(this);
             }
@@ -121,7 +122,7 @@ public class BitmapProcessTask extends ImageTask {
         private String style;
         public void setStyle(String style) {
             this.style = style;
-            if (style == "sr") {
+            if ("sr".equals(style)) {
                 scaler = new StepScaler();
             } else {
                 scaler = new RatioScaler();
@@ -147,9 +148,9 @@ public class BitmapProcessTask extends ImageTask {
                 return 0;
             int pixels = bitmap.getHeight() * bitmap.getWidth();
             if (pixels > maxPixels) {
-                // An area ratio plus 2%; e.g. 3840x2160 is four times the budget, giving 4.08, and
-                // scaleBitmap divides each side by 4.08.
-                float scale = (float) pixels / maxPixels;
+                // The square root of the area ratio plus 2%; e.g. 3840x2160 is four times the
+                // budget, giving 2.04, and scaleBitmap divides each side by 2.04.
+                float scale = (float) Math.sqrt((double) pixels / maxPixels);
                 return scale * 1.02f;
             }
             else {
@@ -276,7 +277,7 @@ public class BitmapProcessTask extends ImageTask {
         @Override
         public Bitmap scale(Bitmap bitmap) {
             float scale = computeScale(bitmap);
-            Bitmap result = scaleBitmap(bitmap, scale);
+            Bitmap result = scaleBitmap(bitmap, 1f / scale);
             return result;
         }
 
