@@ -22,15 +22,17 @@ public class LoadUriTask extends ImageTask {
 
     @Override
     public void execute(Bitmap bitmap) {
+        Bitmap value;
         try {
-            Bitmap value = BitmapScaler.decode(context, uri, maxSize);
-            if (listener != null) {
-                listener.onSuccess(this, value);
-            }
+            value = BitmapScaler.decode(context, uri, maxSize);
         } catch (Exception e) {
             if (listener != null) {
                 this.listener.onFailed(this);
             }
+            return;
+        }
+        if (listener != null) {
+            listener.onSuccess(this, value);
         }
     }
 }
