@@ -38,7 +38,12 @@ public class ListLoader {
             for (String name : names) {
                 File dest = new File(root(type), name);
                 if (assets.list(type + "/" + name).length > 0 && !dest.exists()) {
-                    copy(assets, type + "/" + name, dest);
+                    try {
+                        copy(assets, type + "/" + name, dest);
+                    } catch (IOException e) {
+                        delete(dest);
+                        throw e;
+                    }
                 }
             }
         } catch (IOException e) {
@@ -75,6 +80,16 @@ public class ListLoader {
         } catch (IOException e) {
             return new Object[0];
         }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     private static void copy(AssetManager assets, String path, File dest) throws IOException {
