@@ -32,6 +32,9 @@ public class Viewport {
             rect = new Bounds(0, 0, Math.max(width, 1), Math.max(height, 1));
         }
         float scale = Math.min(width / rect.width(), height / rect.height());
+        if (!(scale > 0)) {
+            scale = 1;
+        }
         float visibleW = width / scale;
         float visibleH = height / scale;
         float cx = (rect.left + rect.right) / 2;
