@@ -235,6 +235,13 @@ public class StickerCanvasView extends View {
                     lastAngle = angle(event);
                 }
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerCount() == 2) {
+                    int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                    lastX = event.getX(remaining);
+                    lastY = event.getY(remaining);
+                }
+                return true;
             case MotionEvent.ACTION_MOVE:
                 if (selected == null) {
                     return false;
