@@ -294,8 +294,15 @@ public class LibMaskImageViewTouch extends ImageView {
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
                     float d = distance(event);
-                    if (lastDistance > 0 && d > 0) {
-                        userMatrix.postScale(d / lastDistance, d / lastDistance, getWidth() / 2f, getHeight() / 2f);
+                    if (!imageLocked && lastDistance > 0 && d > 0) {
+                        float f = d / lastDistance;
+                        float[] v = new float[9];
+                        userMatrix.getValues(v);
+                        float cur = v[Matrix.MSCALE_X];
+                        if (f > 1 && cur * f > maxZoom) {
+                            f = Math.max(1f, maxZoom / cur);
+                        }
+                        userMatrix.postScale(f, f, getWidth() / 2f, getHeight() / 2f);
                     }
                     lastDistance = d;
                 } else {
@@ -303,11 +310,19 @@ public class LibMaskImageViewTouch extends ImageView {
                         moved = true;
                         handler.removeCallbacks(longPress);
                     }
-                    userMatrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+                    if (!imageLocked) {
+                        userMatrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+                    }
                 }
                 lastX = event.getX();
                 lastY = event.getY();
                 invalidate();
+                return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
+                lastDistance = 0;
                 return true;
             case MotionEvent.ACTION_UP:
                 handler.removeCallbacks(longPress);
