@@ -73,6 +73,9 @@ public class RewardAdManager {
         ad.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
+                if (answered[0]) {
+                    return;
+                }
                 answered[0] = true;
                 if (show && !cancelled) {
                     ad.show();
@@ -96,6 +99,9 @@ public class RewardAdManager {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                if (answered[0]) {
+                    return;
+                }
                 answered[0] = true;
                 if (callback != null && !cancelled) {
                     callback.showFail(errorCode);
