@@ -31,9 +31,16 @@ public class StickerImageRes extends WBImageRes {
             options.inInputShareable = true;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             bitmap = BitmapFactory.decodeStream(fileIn, null, options);
-            fileIn.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileIn != null) {
+                try {
+                    fileIn.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
