@@ -1,6 +1,7 @@
 package template;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -34,7 +35,8 @@ public class CollageTemplate extends BaseImageResource {
             try (InputStream in = openInfo()) {
                 TemplateXmlParser.parse(in, this);
             } catch (Exception e) {
-                pieces = null;
+                Log.e("CollageTemplate", "Cannot read template info " + infoFile, e);
+                pieces = new java.util.ArrayList<ClipPiece>();
             }
         }
         return pieces == null ? new java.util.ArrayList<ClipPiece>() : pieces;
