@@ -157,7 +157,7 @@ public class ResSelectAdapter extends ResArrayAdapter {
         // Any exception is only logged, and the view is returned in whatever state it reached.
         try {
             ItemHolder holder;
-            WBRes itemResNew = (WBRes) getItem(position);
+            final WBRes itemResNew = (WBRes) getItem(position);
             itemResNew.setContext(context);
             //判断资源是否已经下载完成 如果是imageres
             WBImageRes resNew = null;
@@ -318,6 +318,7 @@ public class ResSelectAdapter extends ResArrayAdapter {
                 holder.imageView.setBackgroundColor(colorResNew.getColor());
                 holder.bitmap = null;
             } else {
+                holder.imageView.setBackgroundColor(Color.TRANSPARENT);
                 Bitmap oldBitmap = holder.bitmap;
                 final Bitmap bitmap = itemResNew.getIconBitmap();
                 if (oldBitmap != placeholderBitmap && oldBitmap != null && !oldBitmap.isRecycled()) {
@@ -339,7 +340,7 @@ public class ResSelectAdapter extends ResArrayAdapter {
                     itemResNew.getAsyncIconBitmap(new IconBitmapCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap) {
-                            if (bitmap != null) {
+                            if (bitmap != null && choosedHolder.imageView.getTag() == itemResNew) {
                                 choosedHolder.imageView.setImageBitmap(bitmap);
                                 choosedHolder.bitmap = bitmap;
                             }
@@ -356,8 +357,9 @@ public class ResSelectAdapter extends ResArrayAdapter {
                 fadeView(holder.downloadIcon, 0.5f);
                 fadeView(holder.background, 0.2f);
             }
-            // Entries are never removed, so a recycled view stays mapped under every position it
-            // has shown.
+            // A recycled view is unmapped from the position it showed before, so it stays mapped
+            // only under the position it shows now.
+            itemViews.values().remove(convertView);
             itemViews.put(position, convertView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -404,6 +406,10 @@ public class ResSelectAdapter extends ResArrayAdapter {
                 selectedView.setShowBorder(true);
                 selectedView.invalidate();
             }
+        } else if (selectedView != null) {
+            selectedView.setShowBorder(false);
+            selectedView.invalidate();
+            selectedView = null;
         }
     }
 
