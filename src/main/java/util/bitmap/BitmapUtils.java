@@ -93,7 +93,7 @@ public abstract class BitmapUtils {
 		}
 
 		finished = false;
-		for (int y = h - 1; y >= 0; y -= 2) {
+		for (int y = (h - 1) / 2 * 2; y >= 0; y -= 2) {
 			for (int x = 0; x < w; x += 2) {
 				int c = pixels[y * w + x];
 				int alpha = (c >> 24) & 0xff;
@@ -128,7 +128,7 @@ public abstract class BitmapUtils {
 		}
 
 		finished = false;
-		for (int x = w - 1; x >= 0; x -= 2) {
+		for (int x = (w - 1) / 2 * 2; x >= 0; x -= 2) {
 			for (int y = 0; y < h; y += 2) {
 				int c = pixels[y * w + x];
 				int alpha = (c >> 24) & 0xff;
@@ -199,10 +199,13 @@ public abstract class BitmapUtils {
 				file.delete();
 			}
 			FileOutputStream os = new FileOutputStream(file);
-			// PNG is lossless, so the quality value of 100 has no effect.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-			os.flush();
-			os.close();
+			try {
+				// PNG is lossless, so the quality value of 100 has no effect.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+				os.flush();
+			} finally {
+				os.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
