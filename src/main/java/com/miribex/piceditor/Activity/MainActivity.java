@@ -136,6 +136,9 @@ public class MainActivity extends FragmentActivityTemplate {
             oriBitmap.recycle();
             oriBitmap = null;
         }
+        if (adView != null) {
+            adView.destroy();
+        }
 
         super.onDestroy();
     }

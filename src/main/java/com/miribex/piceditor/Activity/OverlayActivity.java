@@ -263,6 +263,10 @@ public class OverlayActivity extends FragmentActivity implements AdapterView.OnI
 			mLayerBitmap.recycle();
 		}
 		mLayerBitmap = null;
+		if (adView != null)
+		{
+			adView.destroy();
+		}
 		super.onDestroy();
 	}
 
