@@ -101,6 +101,7 @@ public class FilterPageView extends BaseBottomView<GPUFilterType> {
 
                     @Override
                     public void onItemClick(int position) {
+                        if (position == -1) return;
                         // Reports the filter type and its position to the listener.
                         notifySelected(((FilterResource) filterAdapter.getResource(position)).getFilterType(), position);
                     }
