@@ -31,8 +31,8 @@ public class BgGridAdapter extends BaseAdapter {
     private int pageSize = 12;
     
     /**
-     * Keeps every holder ever created, so clearItems can release bitmaps held by views that are no
-     * longer on screen.
+     * Keeps every holder bound since the last clearItems, so clearItems can release bitmaps held
+     * by views that are no longer on screen.
      */
     private final List holders = new ArrayList<>();
     
@@ -145,6 +145,9 @@ public class BgGridAdapter extends BaseAdapter {
             // A reused view still holds the previous item's bitmap, and it is recycled here.
             // holder.bitmap must therefore only hold bitmaps this adapter may recycle.
             holder = (ViewHolder) view.getTag();
+            if (!holders.contains(holder)) {
+                holders.add(holder);
+            }
             holder.imageView.setImageBitmap(null);
             if (holder.bitmap != null && !holder.bitmap.isRecycled()) {
                 holder.bitmap.recycle();
@@ -166,6 +169,7 @@ public class BgGridAdapter extends BaseAdapter {
             // The icon is decoded on every bind and is recycled on the next reuse or in
             // clearItems.
             holder.bitmap = ir.getIconBitmap();
+            holder.imageView.setBackgroundResource(0);
             holder.imageView.setImageBitmap(holder.bitmap);
         } else if (res instanceof ColorRes) {
             holder.frame.getLayoutParams().height = itemHeight;

@@ -31,8 +31,7 @@ public class BackgroundAdapter extends BaseAdapter {
   private final Context context;
   private final List<WBRes> items = new ArrayList<>();
   /**
-   * Grows only when getView inflates a new view, so clearAndRecycle reaches the bitmaps of those
-   * holders.
+   * Every holder getView binds, so clearAndRecycle reaches the bitmaps of those holders.
    */
   private final List<ViewHolder> holders = new ArrayList<>();
 
@@ -131,6 +130,9 @@ public class BackgroundAdapter extends BaseAdapter {
       holders.add(holder);
     } else {
       holder = (ViewHolder) convertView.getTag();
+      if (!holders.contains(holder)) {
+        holders.add(holder);
+      }
       // A reused view drops its image before its old bitmap is recycled, so a recycled bitmap is
       // never drawn.
       holder.icon.setImageBitmap(null);
