@@ -199,6 +199,7 @@ public class CollageBgAdapter extends BaseAdapter {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.bitmap = null;
             holder.bitmap = item.getIconBitmap();
+            holder.image.setBackgroundResource(0);
             holder.image.setImageBitmap(holder.bitmap);
         } else if (unit instanceof ColorRes) {
             ColorRes item = (ColorRes) unit;
