@@ -247,7 +247,7 @@ public class PresetBgList implements ResourceProvider {
                     WBImageRes.FitType type_i = WBImageRes.FitType.SCALE;
                     Object[] objs = ((ContentItem) item).getParams();
 
-                    if (objs != null && objs.length > 0 && objs[0] != null && objs[0] instanceof String) {
+                    if (objs != null && objs.length > 0 && objs[0] != null && objs[0] instanceof String && !((String) objs[0]).isEmpty()) {
                         if (isNumeric((String) objs[0])
                                 && Integer.valueOf((String) objs[0]) == 0) {
                             type_i = WBImageRes.FitType.SCALE;
