@@ -315,6 +315,9 @@ public class EffectGalleryAdapter extends RecyclerView.Adapter implements Observ
             this.imageView.setOnClickListener(v -> {
                 EffectRes item;
                 int position = EffectItemViewHolder.this.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (EffectItemViewHolder.this.outerAdapter().isGiftGroup) {
                     position--;
                     item = EffectItemViewHolder.this.outerAdapter().effectManager.getGotGiftEffectItem(EffectItemViewHolder.this.outerAdapter().groupIndex, position);

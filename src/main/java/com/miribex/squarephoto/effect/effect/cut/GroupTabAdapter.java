@@ -123,6 +123,9 @@ public class GroupTabAdapter extends RecyclerView.Adapter implements Observer {
             // and only the tab index.
             this.labelView.setOnClickListener(v -> {
                 int position = TabViewHolder.this.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 TabViewHolder.this.outerAdapter().selectedTab = TabViewHolder.this;
                 TabViewHolder.this.outerAdapter().selectedIndex = position;
                 TabViewHolder.this.outerAdapter().notifyDataSetChanged();
