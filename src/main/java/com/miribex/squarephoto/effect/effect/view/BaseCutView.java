@@ -121,8 +121,8 @@ public class BaseCutView extends EffectView {
         int minWidth = Math.min(viewHeight, viewWidth);
         int maxWidth = Math.min(bitmap.getWidth(), bitmap.getHeight());
         float scale = minWidth * 1.0f / maxWidth;
-        int offsetX = (viewHeight - bitmap.getWidth()) / 2;
-        int offsetY = (viewWidth - bitmap.getHeight()) / 2;
+        int offsetX = (viewWidth - bitmap.getWidth()) / 2;
+        int offsetY = (viewHeight - bitmap.getHeight()) / 2;
         touchController = new TouchTransformer(this, cutBitmap, bitmap);
         if (contentRect != null) {
             int contentWidth = contentRect.right - contentRect.left;

@@ -130,13 +130,13 @@ public class DoubleExposureView extends EffectView {
 
         // The blend buffer holds the source already placed by the touch matrix; on export it is
         // stretched to the background size.
-        blendBitmap = Bitmap.createBitmap(viewHeight, viewWidth, Bitmap.Config.ARGB_8888);
+        blendBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
 
         int minWidth = Math.min(viewHeight, viewWidth);
         int maxWidth = Math.min(bitmap.getWidth(), bitmap.getHeight());
         float scale = minWidth * 1.0f / maxWidth;
-        int offsetX = (viewHeight - bitmap.getWidth()) / 2;
-        int offsetY = (viewWidth - bitmap.getHeight()) / 2;
+        int offsetX = (viewWidth - bitmap.getWidth()) / 2;
+        int offsetY = (viewHeight - bitmap.getHeight()) / 2;
         touchController = new TouchTransformer(this, blendBitmap, bitmap);
         if (contentRect != null) {
             int contentWidth = contentRect.right - contentRect.left;
@@ -168,7 +168,7 @@ public class DoubleExposureView extends EffectView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Rect viewRect = new Rect(0, 0, viewHeight, viewWidth);
+        Rect viewRect = new Rect(0, 0, viewWidth, viewHeight);
         drawContent(canvas, viewRect, false);
     }
 

@@ -62,11 +62,11 @@ public class Drip2View extends EffectView {
             canvas.drawBitmap(backgroundBitmap, backgroundSrc, dst, null);
         }
         Matrix dripMatrix = new Matrix();
-        Matrix m = touchController.getMatrix();
+        Matrix m = new Matrix(touchController.getMatrix());
         if (backgroundBitmap != null && viewHeight != 0) {
             float scale = 1.0f * backgroundBitmap.getWidth() / viewHeight;
             m.postScale(scale, scale);
-            canvas.drawBitmap(dripBitmap, touchController.getMatrix(), null);
+            canvas.drawBitmap(dripBitmap, m, null);
         }
 
         if (foregroundBitmap != null) {
@@ -114,8 +114,8 @@ public class Drip2View extends EffectView {
         int minWidth = Math.min(viewHeight, viewWidth);
         int maxWidth = Math.min(bitmap.getWidth(), bitmap.getHeight());
         float scale = minWidth * 1.0f / maxWidth;
-        int offsetX = (viewHeight - bitmap.getWidth()) / 2;
-        int offsetY = (viewWidth - bitmap.getHeight()) / 2;
+        int offsetX = (viewWidth - bitmap.getWidth()) / 2;
+        int offsetY = (viewHeight - bitmap.getHeight()) / 2;
         touchController = new TouchTransformer(this, dripBitmap, bitmap);
         if (contentRect != null) {
             int contentWidth = contentRect.right - contentRect.left;
@@ -147,7 +147,7 @@ public class Drip2View extends EffectView {
         super.onDraw(canvas);
 
         // The Rect is reused to avoid allocating one on every frame.
-        viewRect.set(0, 0, viewHeight, viewWidth);
+        viewRect.set(0, 0, viewWidth, viewHeight);
         drawContent(canvas, viewRect, false);
     }
 
