@@ -145,6 +145,7 @@ public class FileDownloader {
                 }
             }
         } else {
+            response.close();
             ThreadUtils.runOnUiThread(() -> listener.onError(targetFile));
         }
     }
