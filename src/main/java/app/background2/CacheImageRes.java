@@ -31,15 +31,13 @@ public class CacheImageRes extends WBImageRes
 	private Bitmap decodeFile(Context context, String path)
 	{
 		Bitmap bmp=null;
-		try {
-		    InputStream  is=new FileInputStream (path);
+		try (InputStream  is=new FileInputStream (path)) {
 		    BitmapFactory.Options o2 = new BitmapFactory.Options();
 		    o2.inSampleSize = 1;
 		    o2.inPurgeable = true;
 		    o2.inInputShareable = true;
 		    o2.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		    bmp=BitmapFactory.decodeStream(is,null,o2);
-		    is.close();
 		}
 		catch (IOException e) {
 		    e.printStackTrace();

@@ -49,10 +49,8 @@ public abstract class BitmapUtils {
      */
     public static Bitmap loadAssetBitmap(Resources resources, String assetPath) {
         Bitmap bitmap = null;
-        try {
-            InputStream inputStream = resources.getAssets().open(assetPath);
+        try (InputStream inputStream = resources.getAssets().open(assetPath)) {
             bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
