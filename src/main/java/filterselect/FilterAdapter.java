@@ -423,6 +423,7 @@ public class FilterAdapter extends ArrayAdapter{
                    holder.image.setBackgroundColor(l.getColor());
                    holder.bitmap = null;
             }else{
+	            holder.image.setBackgroundColor(Color.TRANSPARENT);
 	            Bitmap oldBitmap = holder.bitmap;
 	            Bitmap icon = item.getIconBitmap();
 	            if( oldBitmap!=asyncIcon && null != oldBitmap && !oldBitmap.isRecycled()) {
