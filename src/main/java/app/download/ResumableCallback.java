@@ -29,6 +29,10 @@ class ResumableCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // This also runs when pause() cancels the call, so a pause ends in onError.
+        try {
+            file.close();
+        } catch (IOException ignored) {
+        }
         downloader.notifyError(listener);
     }
 
@@ -62,6 +66,7 @@ class ResumableCallback implements Callback {
                 ThreadUtils.runOnUiThread(() -> listener.downloadProgress((int) (downloader.downloadedBytes * 100 / downloader.totalBytes)));
             }
         }
+        file.close();
 
         // Clearing the saved length makes the next download() start fresh.
         DownloadRegistry.activeDownloads.remove(downloader.url);
