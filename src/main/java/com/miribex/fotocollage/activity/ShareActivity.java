@@ -369,6 +369,7 @@ public class ShareActivity extends ActivityFather {
         logShareEvent("like");
 
         effectRes = effect;
+        selectedIndex = index;
 
         // if need download
         if (effectRes != null && effectRes.isOnlineRes()) {
@@ -691,9 +692,9 @@ public class ShareActivity extends ActivityFather {
             case "DownloadFinish": {
                 findViewById(R.id.download_progressBar).setVisibility(View.GONE);
 
-                // Here arg1 is taken as the gallery index, whereas under DownloadProgress it is
-                // the progress value for the ring.
-                openEffectGallery(msg.arg1);
+                // The index stored when the effect was tapped is passed on; arg1 is only the
+                // progress value.
+                openEffectGallery(selectedIndex);
                 break;
             }
             case "DownloadCancel":
