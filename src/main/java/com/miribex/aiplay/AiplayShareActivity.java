@@ -619,7 +619,7 @@ public class AiplayShareActivity extends ActivityFather
                     return;
 
 
-                Uri photoUri = Uri.fromFile(file);
+                Uri photoUri = getShareUri(file);
                 InstagramShare.shareImage(AiplayShareActivity.this, "piceditor", photoUri, true);
             }
         }
@@ -642,7 +642,7 @@ public class AiplayShareActivity extends ActivityFather
                     return;
 
 
-                Uri photoUri = Uri.fromFile(file);
+                Uri photoUri = getShareUri(file);
                 FacebookShare.shareImage(AiplayShareActivity.this, "piceditor", photoUri);
             }
         }
@@ -665,7 +665,7 @@ public class AiplayShareActivity extends ActivityFather
                     return;
 
 
-                Uri photoUri = Uri.fromFile(file);
+                Uri photoUri = getShareUri(file);
                 TwitterShare.shareImage(AiplayShareActivity.this, SharePackages.TWITTER, "shareTwitter", "#InstaBox", photoUri);
             }
         }
@@ -714,7 +714,7 @@ public class AiplayShareActivity extends ActivityFather
                 File file = new File(sharePath);
                 if (!file.exists()) return;
 
-                Uri photoUri = Uri.fromFile(file);
+                Uri photoUri = getShareUri(file);
                 SystemShare.shareImage(AiplayShareActivity.this, photoUri);
             }
         }

@@ -489,7 +489,7 @@ public class ShareActivity extends ActivityFather {
             }
         } else {
             logShareEvent("more");
-            SystemShare.shareImage(ShareActivity.this, shareUri);
+            SystemShare.shareImage(ShareActivity.this, getImageShareUri());
         }
     }
 
@@ -498,7 +498,7 @@ public class ShareActivity extends ActivityFather {
             shareVideoToPackage(SharePackages.FACEBOOK);
         } else {
             logShareEvent("facebook");
-            FacebookShare.shareImage(ShareActivity.this, "piceditor", shareUri);
+            FacebookShare.shareImage(ShareActivity.this, "piceditor", getImageShareUri());
         }
     }
 
@@ -507,7 +507,7 @@ public class ShareActivity extends ActivityFather {
             shareVideoToPackage(SharePackages.TWITTER);
         } else {
             logShareEvent("twitter");
-            TwitterShare.shareImage(ShareActivity.this, SharePackages.TWITTER, "shareTwitter", "#InstaBox", shareUri);
+            TwitterShare.shareImage(ShareActivity.this, SharePackages.TWITTER, "shareTwitter", "#InstaBox", getImageShareUri());
         }
     }
 
@@ -521,7 +521,7 @@ public class ShareActivity extends ActivityFather {
             File file = new File(mediaPath);
             if (!file.exists())
                 return;
-            InstagramShare.shareImage(ShareActivity.this, "piceditor", shareUri, true);
+            InstagramShare.shareImage(ShareActivity.this, "piceditor", getImageShareUri(), true);
         }
     }
 
@@ -570,6 +570,11 @@ public class ShareActivity extends ActivityFather {
     private Uri getFileUri(File file) {
         Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", file);
         return uri;
+    }
+
+    /** A saved file goes to other apps through the FileProvider, not as a file:// Uri. */
+    private Uri getImageShareUri() {
+        return "file".equals(shareUri.getScheme()) ? getFileUri(new File(shareUri.getPath())) : shareUri;
     }
 
     private void shareHomeImpl() {
