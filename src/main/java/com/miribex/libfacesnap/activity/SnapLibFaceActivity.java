@@ -2374,8 +2374,8 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
 
         snapView.drawTags(canvas);
 
-        // On success savedUri is set before onSaveFinished opens the share screen. On failure only
-        // g0 runs.
+        // On success savedUri is set before onSaveFinished opens the share screen. On failure the
+        // dialog is dismissed and a toast tells the user.
         ImageSaver.save(this, resultBitmap, SaveDIR.PICTURESAPPDIR, "piceditor", Bitmap.CompressFormat.JPEG, new ImageSaveCallback() {
 
             @Override
@@ -2387,6 +2387,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
             @Override
             public void onError(Exception ex) {
                 dismissProcessDialog();
+                Toast.makeText(SnapLibFaceActivity.this, "Save failed!", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -2367,8 +2367,10 @@ public class CutSpiralActivity extends AppCompatActivity {
 
         @Override
         public void onError(Exception e) {
-            // On a save error busy is released at once, and no share screen opens.
+            // On a save error busy is released at once, a toast tells the user, and no share
+            // screen opens.
             busy = false;
+            Toast.makeText(CutSpiralActivity.this, "Save failed!", Toast.LENGTH_LONG).show();
         }
 
     }
