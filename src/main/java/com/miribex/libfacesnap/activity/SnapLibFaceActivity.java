@@ -1343,6 +1343,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         new Handler(getMainLooper()).postDelayed(new Runnable(){
                             @Override
                             public void run(){
+                                if (filterBarView == null) return;
                                 filterBarView.setCurrentType(collageView.getSelView().getFilterTypeIndex());
                                 filterBarView.setProgress(collageView.getSelView().getFilterTypeProgress());
                             }
