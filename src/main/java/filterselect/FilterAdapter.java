@@ -380,6 +380,7 @@ public class FilterAdapter extends ArrayAdapter{
                     }
                 }else{
                     this.selectedImage = holder.image;
+                    this.selectedHolder = holder;
                     if (selectIconMode) {
                         holder.selectIcon.setVisibility(View.VISIBLE);
                     }else{
@@ -422,6 +423,7 @@ public class FilterAdapter extends ArrayAdapter{
                    holder.image.setBackgroundColor(l.getColor());
                    holder.bitmap = null;
             }else{
+	            holder.image.setBackgroundColor(Color.TRANSPARENT);
 	            Bitmap oldBitmap = holder.bitmap;
 	            Bitmap icon = item.getIconBitmap();
 	            if( oldBitmap!=asyncIcon && null != oldBitmap && !oldBitmap.isRecycled()) {
@@ -457,7 +459,15 @@ public class FilterAdapter extends ArrayAdapter{
 	                                    loadedBitmap = circleBitmap;
 	                                }
 	                            }
+	                            if (holder2.image.getTag() != item) {
+	                                if (!loadedBitmap.isRecycled()) loadedBitmap.recycle();
+	                                return;
+	                            }
+	                            Bitmap prevBitmap = holder2.bitmap;
 	                            holder2.image.setImageBitmap(loadedBitmap);
+	                            if (prevBitmap != asyncIcon && prevBitmap != null && prevBitmap != loadedBitmap && !prevBitmap.isRecycled()) {
+	                                prevBitmap.recycle();
+	                            }
 	                            holder2.bitmap = loadedBitmap;
 	                        }
 	                    }
@@ -487,6 +497,7 @@ public class FilterAdapter extends ArrayAdapter{
             	applyAlpha(holder.backgroundImage, 0.2f);
             }
             
+            itemViews.values().remove(rowView);
             itemViews.put(position, rowView);
         } catch (Exception e) {
             e.printStackTrace();

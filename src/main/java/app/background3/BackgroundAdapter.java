@@ -31,8 +31,7 @@ public class BackgroundAdapter extends BaseAdapter {
   private final Context context;
   private final List<WBRes> items = new ArrayList<>();
   /**
-   * Grows only when getView inflates a new view, so clearAndRecycle reaches the bitmaps of those
-   * holders.
+   * Every holder getView binds, so clearAndRecycle reaches the bitmaps of those holders.
    */
   private final List<ViewHolder> holders = new ArrayList<>();
 
@@ -131,6 +130,9 @@ public class BackgroundAdapter extends BaseAdapter {
       holders.add(holder);
     } else {
       holder = (ViewHolder) convertView.getTag();
+      if (!holders.contains(holder)) {
+        holders.add(holder);
+      }
       // A reused view drops its image before its old bitmap is recycled, so a recycled bitmap is
       // never drawn.
       holder.icon.setImageBitmap(null);
@@ -151,6 +153,7 @@ public class BackgroundAdapter extends BaseAdapter {
       // The holder owns this bitmap; it is recycled on the next bind of this view or in
       // clearAndRecycle.
       holder.bitmap = imgRes.getIconBitmap();
+      holder.icon.setBackgroundResource(0);
       holder.icon.setImageBitmap(holder.bitmap);
 
       // The icon is capped at itemHeight minus 8dp: if those come to 100 and 16, a raw size of 350

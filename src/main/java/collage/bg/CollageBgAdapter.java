@@ -141,6 +141,9 @@ public class CollageBgAdapter extends BaseAdapter {
             holders.add(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            if (!holders.contains(holder)) {
+                holders.add(holder);
+            }
             // On reuse, the previous row's icon is detached and recycled before the new item is
             // bound.
             holder.image.setImageBitmap(null);
@@ -163,6 +166,8 @@ public class CollageBgAdapter extends BaseAdapter {
                 convertView.findViewById(R.id.img_text_container).getLayoutParams().width = itemWidth;
                 convertView.findViewById(R.id.img_text_container).setBackgroundColor(unit.getTextBgColor());
             }
+        } else {
+            holder.text.setVisibility(View.GONE);
         }
         // The icon bitmap from the resource becomes owned by this holder. It is recycled on the
         // next reuse or in releaseHolders.
@@ -194,6 +199,7 @@ public class CollageBgAdapter extends BaseAdapter {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.bitmap = null;
             holder.bitmap = item.getIconBitmap();
+            holder.image.setBackgroundResource(0);
             holder.image.setImageBitmap(holder.bitmap);
         } else if (unit instanceof ColorRes) {
             ColorRes item = (ColorRes) unit;

@@ -40,6 +40,7 @@ import com.garnobex.ai.utis.FlurryEventUtils;
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Random;
 
 import ui.systembars.ImmersiveModeHelper;
@@ -138,8 +139,8 @@ public class ShareActivity extends ActivityFather {
         // For images the preview is decoded through the content resolver. On any failure
         // previewBitmap stays null and both preview views stay empty.
         if (!isVideo) {
-            try {
-                previewBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(shareUri), null, null);
+            try (InputStream in = getContentResolver().openInputStream(shareUri)) {
+                previewBitmap = BitmapFactory.decodeStream(in, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -272,7 +273,8 @@ public class ShareActivity extends ActivityFather {
                         File videoFile = new File(mediaPath);
                         if (videoFile.exists()) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.fromFile(videoFile), "video/mp4");
+                            intent.setDataAndType(getFileUri(videoFile), "video/mp4");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(intent);
                         }
                     } catch (Exception e) {
@@ -367,6 +369,7 @@ public class ShareActivity extends ActivityFather {
         logShareEvent("like");
 
         effectRes = effect;
+        selectedIndex = index;
 
         // if need download
         if (effectRes != null && effectRes.isOnlineRes()) {
@@ -486,7 +489,7 @@ public class ShareActivity extends ActivityFather {
             }
         } else {
             logShareEvent("more");
-            SystemShare.shareImage(ShareActivity.this, shareUri);
+            SystemShare.shareImage(ShareActivity.this, getImageShareUri());
         }
     }
 
@@ -495,7 +498,7 @@ public class ShareActivity extends ActivityFather {
             shareVideoToPackage(SharePackages.FACEBOOK);
         } else {
             logShareEvent("facebook");
-            FacebookShare.shareImage(ShareActivity.this, "piceditor", shareUri);
+            FacebookShare.shareImage(ShareActivity.this, "piceditor", getImageShareUri());
         }
     }
 
@@ -504,7 +507,7 @@ public class ShareActivity extends ActivityFather {
             shareVideoToPackage(SharePackages.TWITTER);
         } else {
             logShareEvent("twitter");
-            TwitterShare.shareImage(ShareActivity.this, SharePackages.TWITTER, "shareTwitter", "#InstaBox", shareUri);
+            TwitterShare.shareImage(ShareActivity.this, SharePackages.TWITTER, "shareTwitter", "#InstaBox", getImageShareUri());
         }
     }
 
@@ -518,7 +521,7 @@ public class ShareActivity extends ActivityFather {
             File file = new File(mediaPath);
             if (!file.exists())
                 return;
-            InstagramShare.shareImage(ShareActivity.this, "piceditor", shareUri, true);
+            InstagramShare.shareImage(ShareActivity.this, "piceditor", getImageShareUri(), true);
         }
     }
 
@@ -567,6 +570,11 @@ public class ShareActivity extends ActivityFather {
     private Uri getFileUri(File file) {
         Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", file);
         return uri;
+    }
+
+    /** A saved file goes to other apps through the FileProvider, not as a file:// Uri. */
+    private Uri getImageShareUri() {
+        return "file".equals(shareUri.getScheme()) ? getFileUri(new File(shareUri.getPath())) : shareUri;
     }
 
     private void shareHomeImpl() {
@@ -689,9 +697,9 @@ public class ShareActivity extends ActivityFather {
             case "DownloadFinish": {
                 findViewById(R.id.download_progressBar).setVisibility(View.GONE);
 
-                // Here arg1 is taken as the gallery index, whereas under DownloadProgress it is
-                // the progress value for the ring.
-                openEffectGallery(msg.arg1);
+                // The index stored when the effect was tapped is passed on; arg1 is only the
+                // progress value.
+                openEffectGallery(selectedIndex);
                 break;
             }
             case "DownloadCancel":

@@ -518,7 +518,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         }
 
 
-                        bottomSeekBar.setVisibility(View.VISIBLE);
+                        bottomSeekBar.setVisibility(blurBgOn ? View.VISIBLE : View.INVISIBLE);
                         bottomSeekBar.invalidate();
                     }
                 }
@@ -600,6 +600,8 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             featherOn = true;
                             shadowOn = false;
                             overlapOn = false;
+                            sizeView.setShadow(0);
+                            sizeView.setOverlapping(false);
                             sizeView.setFeatherBitmap(true);
                         }else{
                             featherOn = false;
@@ -1341,6 +1343,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         new Handler(getMainLooper()).postDelayed(new Runnable(){
                             @Override
                             public void run(){
+                                if (filterBarView == null) return;
                                 filterBarView.setCurrentType(collageView.getSelView().getFilterTypeIndex());
                                 filterBarView.setProgress(collageView.getSelView().getFilterTypeProgress());
                             }
@@ -1815,7 +1818,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                     }
                 }
 
-                if (filterBarView != null && collageView != null) {
+                if (filterBarView != null && collageView != null && !inCollageMode) {
                 	if(filterItem!=null){
 	                    filterBarView.setCurrentType(filterIndex);
 	                    GPUFilterType type = filterItem.getFilterType();
@@ -1903,6 +1906,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                                 }
                             }
                         } else {
+                            filterProgress = progress;
                             if(sizeView != null){
                                 sizeView.setFilter(filterItem, progress / 100.0f, new FilterCallback() {
                                     @Override
@@ -2047,7 +2051,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             ImageMediaItem item = SelectedMediaHolder.selectedItems.get(i);
                             if (item != null) {
                                 Uri uri = Uri.fromFile(new File(item.getPath()));
-                                if (uri == sourceUri) {
+                                if (uri.equals(sourceUri)) {
                                     ind = i;
                                     insert = false;
                                     break;
@@ -2371,8 +2375,8 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
 
         snapView.drawTags(canvas);
 
-        // On success savedUri is set before onSaveFinished opens the share screen. On failure only
-        // g0 runs.
+        // On success savedUri is set before onSaveFinished opens the share screen. On failure the
+        // dialog is dismissed and a toast tells the user.
         ImageSaver.save(this, resultBitmap, SaveDIR.PICTURESAPPDIR, "piceditor", Bitmap.CompressFormat.JPEG, new ImageSaveCallback() {
 
             @Override
@@ -2384,6 +2388,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
             @Override
             public void onError(Exception ex) {
                 dismissProcessDialog();
+                Toast.makeText(SnapLibFaceActivity.this, "Save failed!", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -59,10 +59,10 @@ public class BaseCutView extends EffectView {
         }
         if (checkerBitmap != null && viewHeight != 0) {
             Matrix checkerMatrix = new Matrix();
-            Matrix m = touchController.getMatrix();
+            Matrix m = new Matrix(touchController.getMatrix());
             float scale = 1.0f * checkerBitmap.getWidth() / viewHeight;
             m.postScale(scale, scale);
-            canvas.drawBitmap(cutBitmap, touchController.getMatrix(), null);
+            canvas.drawBitmap(cutBitmap, m, null);
         }
     }
 
@@ -121,8 +121,8 @@ public class BaseCutView extends EffectView {
         int minWidth = Math.min(viewHeight, viewWidth);
         int maxWidth = Math.min(bitmap.getWidth(), bitmap.getHeight());
         float scale = minWidth * 1.0f / maxWidth;
-        int offsetX = (viewHeight - bitmap.getWidth()) / 2;
-        int offsetY = (viewWidth - bitmap.getHeight()) / 2;
+        int offsetX = (viewWidth - bitmap.getWidth()) / 2;
+        int offsetY = (viewHeight - bitmap.getHeight()) / 2;
         touchController = new TouchTransformer(this, cutBitmap, bitmap);
         if (contentRect != null) {
             int contentWidth = contentRect.right - contentRect.left;
@@ -166,7 +166,7 @@ public class BaseCutView extends EffectView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Rect viewRect = new Rect(0, 0, viewHeight, viewWidth);
+        Rect viewRect = new Rect(0, 0, viewWidth, viewHeight);
         drawContent(canvas, viewRect, false);
     }
 
