@@ -67,8 +67,8 @@ public class SGRenderer
     public void drawFrame2(GL10 gl10, int i, int j)
     {
         GLES20.glClearColor((float)Color.red(clearColor) / 255F, (float)Color.green(clearColor) / 255F, (float)Color.blue(clearColor) / 255F, 1.0F);
-        // 16384 is GL_COLOR_BUFFER_BIT. Only colour is cleared because depth testing is off.
-        GLES20.glClear(16384);
+        // Only colour is cleared because depth testing is off.
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         Bounds bounds = scene.exporter.effectRect;
         // Without exporter bounds, the whole viewport is drawn and saved.
         if (bounds == null)
@@ -83,14 +83,13 @@ public class SGRenderer
         Bounds textureBounds = toOrigin.multiply(toUnit).multiply(offset).mapBounds(bounds);
         Framebuffer framebuffer1 = framebuffer;
         // render the scene into the offscreen framebuffer
-        GLES20.glBindFramebuffer(36160, framebuffer1.frameBufferIds[0]);
-        // 36160 is GL_FRAMEBUFFER, 36064 is GL_COLOR_ATTACHMENT0 and 3553 is GL_TEXTURE_2D.
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, framebuffer1.textureIds[0], 0);
-        GLES20.glClear(16384);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer1.frameBufferIds[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, framebuffer1.textureIds[0], 0);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         Matrix2 flip = Matrix2.scale(1.0F, -1.0F);
         scene.draw(viewport.projection.multiply(flip));
         // Binding 0 returns to the window framebuffer before the texture is composited onto it.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GlUtils.checkGlError("SGRenderer:drawFrame():fbo Render");
         drawLayer(framebuffer.textureIds[0], textureBounds, viewport.projection, bounds, SGBlendMode.NONE, false, 1.0F, 0);
         GlUtils.checkGlError("SGRenderer:drawFrame():fbo to screen");
@@ -116,9 +115,9 @@ public class SGRenderer
             ByteBuffer bytebuffer = ByteBuffer.allocate(readWidth * readHeight * 4);
             bytebuffer.order(ByteOrder.LITTLE_ENDIAN);
             bytebuffer.position(0);
-            // 6408 is GL_RGBA and 5121 is GL_UNSIGNED_BYTE, the byte layout ARGB_8888 expects when
-            // copying from a buffer.
-            GLES20.glReadPixels(x, y, readWidth, readHeight, 6408, 5121, bytebuffer);
+            // GL_RGBA with GL_UNSIGNED_BYTE is the byte layout ARGB_8888 expects when copying from a
+            // buffer.
+            GLES20.glReadPixels(x, y, readWidth, readHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, bytebuffer);
             try
             {
                 String path = savetask.path;
@@ -158,9 +157,7 @@ public class SGRenderer
             }
             bytebuffer.clear();
             int eglError = EGL14.eglGetError();
-            // 12288 is EGL_SUCCESS
-            int eglSuccess = 12288;
-            if (eglError != eglSuccess)
+            if (eglError != EGL14.EGL_SUCCESS)
             {
                 String errorString = GLUtils.getEGLErrorString(eglError);
                 String errorHex = Integer.toHexString(eglError);
@@ -344,8 +341,8 @@ public class SGRenderer
         // Created here because it needs a current GL context. Drawing fails until the surface
         // exists.
         frameDrawer = new SquareRenderer(context, 1.0F, 1.0F);
-        // 2929 is GL_DEPTH_TEST. With it off, layers stack in draw order.
-        GLES20.glDisable(2929);
+        // With depth testing off, layers stack in draw order.
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
     }
 
     public int clearColor;
