@@ -61,12 +61,12 @@ public class SGRenderer
     }
 
     /**
-     * Expects the GL thread and the scene lock to be held. i and j are the surface size in pixels,
-     * used to map the save area.
+     * Expects the GL thread and the scene lock to be held. surfaceWidth and surfaceHeight are the
+     * surface size in pixels, used to map the save area.
      */
-    public void drawFrame2(GL10 gl10, int i, int j)
+    public void drawFrame(GL10 gl10, int surfaceWidth, int surfaceHeight)
     {
-        GLES20.glClearColor((float)Color.red(clearColor) / 255F, (float)Color.green(clearColor) / 255F, (float)Color.blue(clearColor) / 255F, 1.0F);
+        GLES20.glClearColor(Color.red(clearColor) / 255F, Color.green(clearColor) / 255F, Color.blue(clearColor) / 255F, 1.0F);
         // Only colour is cleared because depth testing is off.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         Bounds bounds = scene.exporter.effectRect;
@@ -81,10 +81,9 @@ public class SGRenderer
         Matrix2 toUnit = Matrix2.scale(1.0F / viewBounds.width(), 1.0F / viewBounds.height());
         Matrix2 offset = Matrix2.translate(0.0F, 0.0F);
         Bounds textureBounds = toOrigin.multiply(toUnit).multiply(offset).mapBounds(bounds);
-        Framebuffer framebuffer1 = framebuffer;
         // render the scene into the offscreen framebuffer
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer1.frameBufferIds[0]);
-        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, framebuffer1.textureIds[0], 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.frameBufferIds[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, framebuffer.textureIds[0], 0);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         Matrix2 flip = Matrix2.scale(1.0F, -1.0F);
         scene.draw(viewport.projection.multiply(flip));
@@ -100,7 +99,7 @@ public class SGRenderer
             // glReadPixels reads below.
             scene.draw(viewport.projection.multiply(saveFlip));
             // Scales unit coordinates back to pixels: 0.5 of a 1080-wide surface gives 540.
-            Bounds saveBounds = Matrix2.scale(i, j).mapBounds(textureBounds);
+            Bounds saveBounds = Matrix2.scale(surfaceWidth, surfaceHeight).mapBounds(textureBounds);
             SaveTask savetask = pendingSave;
             int x = (int)saveBounds.left;
             int y = (int)saveBounds.top;
@@ -167,19 +166,18 @@ public class SGRenderer
         }
     }
 
-    public void drawTexture(int i, Matrix2 matrix2, Bounds bounds, SGBlendMode sgblendmode, boolean flag, float f, 
-            int l)
+    public void drawTexture(int texture, Matrix2 matrix, Bounds targetBounds, SGBlendMode blendMode, boolean oes, float alpha, 
+            int customProgram)
     {
-        SquareRenderer squarerenderer = frameDrawer;
         // Always samples the whole texture, unlike drawLayer, which is given the source region.
         Bounds fullBounds = new Bounds(0.0F, 0.0F, 1.0F, 1.0F);
-        squarerenderer.draw(i, fullBounds, matrix2, bounds, sgblendmode, flag, f, l);
+        frameDrawer.draw(texture, fullBounds, matrix, targetBounds, blendMode, oes, alpha, customProgram);
     }
 
-    public void drawLayer(int i, Bounds bounds, Matrix2 matrix2, Bounds targetBounds, SGBlendMode sgblendmode, boolean flag, float f, 
-            int l)
+    public void drawLayer(int texture, Bounds sourceBounds, Matrix2 matrix, Bounds targetBounds, SGBlendMode blendMode, boolean oes, float alpha, 
+            int customProgram)
     {
-        frameDrawer.draw(i, bounds, matrix2, targetBounds, sgblendmode, flag, f, l);
+        frameDrawer.draw(texture, sourceBounds, matrix, targetBounds, blendMode, oes, alpha, customProgram);
     }
 
     public Context getContext()
@@ -233,15 +231,15 @@ public class SGRenderer
      * Only one save can be pending. A newer request replaces an unserved one, whose callback is
      * never called. The lock keeps a frame from seeing a half-filled task.
      */
-    public void requestSave(String s, android.graphics.Bitmap.CompressFormat compressformat, int i, SaveCallback savecallback)
+    public void requestSave(String path, android.graphics.Bitmap.CompressFormat format, int quality, SaveCallback callback)
     {
         lockScene();
         SaveTask savetask = new SaveTask();
         pendingSave = savetask;
-        pendingSave.callback = savecallback;
-        pendingSave.path = s;
-        pendingSave.format = compressformat;
-        pendingSave.quality = i;
+        pendingSave.callback = callback;
+        pendingSave.path = path;
+        pendingSave.format = format;
+        pendingSave.quality = quality;
         unlock();
     }
 
@@ -249,7 +247,7 @@ public class SGRenderer
      * A failing release of the old scene is ignored, and the new scene is installed anyway.
      * Passing null makes onDrawFrame skip drawing.
      */
-    public void setScene(GlobalGraph globalgraph)
+    public void setScene(GlobalGraph newScene)
     {
         lockScene();
         DisplayNode previous = scene;
@@ -260,11 +258,11 @@ public class SGRenderer
                 previous.release();
                 scene = null;
             }
-            catch (RuntimeException sgexception)
+            catch (RuntimeException ignored)
             {
             }
         }
-        scene = globalgraph;
+        scene = newScene;
         unlock();
     }
 
@@ -287,19 +285,12 @@ public class SGRenderer
         }
         try
         {
-            Viewport viewport1 = viewport;
-            float width = viewport1.width;
-            int i = (int)width;
-            Viewport viewport2 = viewport;
-            float height = viewport2.height;
-            int j = (int)height;
             // Before onSurfaceChanged the viewport is null. That exception is swallowed here like
             // any other drawing error.
-            drawFrame2(gl10, i, j);
+            drawFrame(gl10, (int)viewport.width, (int)viewport.height);
         }
         catch (Exception exception)
         {
-            String s = exception.toString();
         }
         finally
         {
@@ -311,28 +302,27 @@ public class SGRenderer
     }
 
     @Override
-    public void onSurfaceChanged(GL10 gl10, int i, int j)
+    public void onSurfaceChanged(GL10 gl10, int width, int height)
     {
-        GLES20.glViewport(0, 0, i, j);
+        GLES20.glViewport(0, 0, width, height);
         // Created once and reused across surface changes.
         if (viewport == null)
             viewport = new Viewport();
-        Viewport viewport1 = viewport;
-        float f = viewport1.width = i;
-        float f1 = viewport1.height = j;
+        float widthF = viewport.width = width;
+        float heightF = viewport.height = height;
         // maps normalized device coordinates onto screen pixels
-        Matrix2 mx = Matrix2.scale(1.0F, -1F);
-        Matrix2 matrix2_1 = Matrix2.translate(1.0F, 1.0F);
-        Matrix2 matrix2_2 = Matrix2.scale(f * 0.5F, f1 * 0.5F);
+        Matrix2 flipY = Matrix2.scale(1.0F, -1F);
+        Matrix2 shiftToOrigin = Matrix2.translate(1.0F, 1.0F);
+        Matrix2 toPixels = Matrix2.scale(widthF * 0.5F, heightF * 0.5F);
         // Example: for a 1080 x 1920 surface, (-1,1) maps to (0,0) and (1,-1) maps to (1080,1920),
         // so y points down.
-        Matrix2 matrix2_3 = mx.multiply(matrix2_1).multiply(matrix2_2);
-        viewport1.screenTransform = matrix2_3;
+        Matrix2 screenTransform = flipY.multiply(shiftToOrigin).multiply(toPixels);
+        viewport.screenTransform = screenTransform;
         viewport.update(scene);
         // The offscreen targets follow the surface size so the texture covers the same pixels as
         // the screen.
-        framebuffer.resize(i, j);
-        overlayFramebuffer.resize(i, j);
+        framebuffer.resize(width, height);
+        overlayFramebuffer.resize(width, height);
     }
 
     @Override
