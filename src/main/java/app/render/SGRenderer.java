@@ -47,7 +47,7 @@ public class SGRenderer
         frameDrawer = null;
         framebuffer = new Framebuffer();
         overlayFramebuffer = new Framebuffer();
-        frameCounter = new PlayManager();
+        playManager = new PlayManager();
         viewport = null;
         sceneHandle = null;
         pendingSave = null;
@@ -57,7 +57,7 @@ public class SGRenderer
         // it.
         scene = new GlobalGraph();
         scene.name = "global";
-        frameCounter.renderer = this;
+        playManager.renderer = this;
     }
 
     /**
@@ -275,7 +275,7 @@ public class SGRenderer
     public void onDrawFrame(GL10 gl10)
     {
         // When no frames are due, the lock is not taken at all.
-        if (frameCounter.framesToDraw() == 0)
+        if (playManager.framesToDraw() == 0)
             return;
         // A null scene returns without calling frameDrawn.
         if (lockScene() == null)
@@ -297,7 +297,7 @@ public class SGRenderer
             unlock();
         }
         // The frame is counted as drawn even if drawing threw.
-        frameCounter.frameDrawn();
+        playManager.frameDrawn();
         return;
     }
 
@@ -338,7 +338,7 @@ public class SGRenderer
     public int clearColor;
     public Context context;
     public Framebuffer framebuffer;
-    public PlayManager frameCounter;
+    public PlayManager playManager;
     public SquareRenderer frameDrawer;
     public FrameListener listener;
     public Lock lock;

@@ -138,10 +138,10 @@ public abstract class DisplayNode {
 
         if (animation != null) {
             try {
-                // Tracks are sampled only while the frame counter's state is 1. Otherwise matrix,
+                // Tracks are sampled only while the play manager's state is 1. Otherwise matrix,
                 // alpha and visible keep whatever they last held.
-                if (animation.renderer.frameCounter.getState() == 1) {
-                    long timeMills = animation.renderer.frameCounter.getTimeMillis();
+                if (animation.renderer.playManager.getState() == 1) {
+                    long timeMills = animation.renderer.playManager.getTimeMillis();
                     // The first sampled frame captures the base matrix. Every later frame rebuilds
                     // from it, so track values replace each other instead of piling up.
                     // cachedAlpha holds the world alpha, not the local one.

@@ -79,7 +79,7 @@ public class GifLayer extends DisplayNode {
         if (gifDrawable == null) {
             return;
         }
-        final long currentTime = renderContext.frameCounter.getTimeMillis();
+        final long currentTime = renderContext.playManager.getTimeMillis();
         int frame = 0;
         // bounds check
         if (currentTime < beginTime) {

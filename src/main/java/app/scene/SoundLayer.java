@@ -18,7 +18,7 @@ import media.gl.SegmentIndexer;
 
 /**
  * Plays the first audio track of the file at path by decoding it with MediaCodec into a streaming
- * AudioTrack on feedThread. Output is paced against the renderer's frame counter and restarted for
+ * AudioTrack on feedThread. Output is paced against the renderer's play manager and restarted for
  * each of numberCycles cycles.
  */
 public class SoundLayer {
@@ -199,10 +199,10 @@ public class SoundLayer {
         @Override
         public void run() {
             try {
-                if (graph.frameCounter != null) {
+                if (graph.playManager != null) {
                     while (!stopped && !Thread.interrupted()) {
-                        // decode only while the frame counter reports state 1
-                        if (graph.frameCounter.getState() != 1) {
+                        // decode only while the play manager reports state 1
+                        if (graph.playManager.getState() != 1) {
                             Thread.sleep(10);
                         } else {
                             if (!inputEos) {
@@ -210,7 +210,7 @@ public class SoundLayer {
                             }
 
                             if (!outputEos) {
-                                long positionMs = graph.frameCounter.getTimeMillis();
+                                long positionMs = graph.playManager.getTimeMillis();
                                 // Drains only once the clock passes the current buffer's time.
                                 // e.g. index 1, step 3000, start 500 and remainder 1250 give 4750
                                 // ms.

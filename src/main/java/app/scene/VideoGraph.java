@@ -71,7 +71,7 @@ public class VideoGraph extends DisplayNode
 				try
 				{
 					// 核心条件：播放器必须存在且处于播放状态（状态值为 1）
-					PlayManager player = renderContext.frameCounter;
+					PlayManager player = renderContext.playManager;
 					// State 1 means playing. In any other state the thread polls every 10 ms
 					// without touching the codec.
 					if (player == null || player.getState() != 1)
@@ -109,7 +109,7 @@ public class VideoGraph extends DisplayNode
 					else
 					{
 						// 音画同步：视频时间落后于播放时间时才取帧，否则休息一下
-						long globalPlayTime = renderContext.frameCounter.getTimeMillis();
+						long globalPlayTime = renderContext.playManager.getTimeMillis();
 						// Example: beginTimeMs 500, videoDuration 4000, segment 2, local 1200
 						// gives 500 + 8000 + 1200 = 9700 ms. A frame is drained only once player
 						// time passes this.

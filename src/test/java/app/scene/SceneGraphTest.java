@@ -51,7 +51,7 @@ public class SceneGraphTest {
                 + "\"childList\":[{\"className\":\"group\",\"animation\":{\"tranTrack\":{\"numberCycles\":2,"
                 + "\"time\":[0,1000],\"xOffset\":[0,100],\"yOffset\":[0,0]}}}]}", renderer);
         DisplayNode moving = scene.children.get(0);
-        PlayManager player = renderer.frameCounter;
+        PlayManager player = renderer.playManager;
         player.start();
 
         advance(500);

@@ -74,7 +74,7 @@ public class SGGLView extends View {
     }
 
     public PlayManager getPlayManager() {
-        return prepared ? renderer.frameCounter : null;
+        return prepared ? renderer.playManager : null;
     }
 
     /** A scene with a duration plays over time; one without is a still picture. */
