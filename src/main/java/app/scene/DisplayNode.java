@@ -18,6 +18,7 @@ import animation.VisibleTrack;
 import geom.Bounds;
 import geom.Matrix2;
 import geom.Point2;
+import app.render.PlayManager;
 import app.render.SGRenderer;
 
 /*
@@ -138,9 +139,9 @@ public abstract class DisplayNode {
 
         if (animation != null) {
             try {
-                // Tracks are sampled only while the play manager's state is 1. Otherwise matrix,
+                // Tracks are sampled only while the play manager is PLAYING. Otherwise matrix,
                 // alpha and visible keep whatever they last held.
-                if (animation.renderer.playManager.getState() == 1) {
+                if (animation.renderer.playManager.getState() == PlayManager.PLAYING) {
                     long timeMills = animation.renderer.playManager.getTimeMillis();
                     // The first sampled frame captures the base matrix. Every later frame rebuilds
                     // from it, so track values replace each other instead of piling up.

@@ -7,6 +7,7 @@ import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 
+import app.render.PlayManager;
 import app.render.SGRenderer;
 
 import com.picsjoin.sggl.core.SGException;
@@ -201,8 +202,8 @@ public class SoundLayer {
             try {
                 if (graph.playManager != null) {
                     while (!stopped && !Thread.interrupted()) {
-                        // decode only while the play manager reports state 1
-                        if (graph.playManager.getState() != 1) {
+                        // decode only while the play manager reports PLAYING
+                        if (graph.playManager.getState() != PlayManager.PLAYING) {
                             Thread.sleep(10);
                         } else {
                             if (!inputEos) {

@@ -72,9 +72,9 @@ public class VideoGraph extends DisplayNode
 				{
 					// 核心条件：播放器必须存在且处于播放状态（状态值为 1）
 					PlayManager player = renderContext.playManager;
-					// State 1 means playing. In any other state the thread polls every 10 ms
-					// without touching the codec.
-					if (player == null || player.getState() != 1)
+					// In any state but PLAYING the thread polls every 10 ms without touching
+					// the codec.
+					if (player == null || player.getState() != PlayManager.PLAYING)
 					{
 						Thread.sleep(10); // 播放器没准备好或暂停了，线程可以短暂休眠，避免空转
 						continue;
