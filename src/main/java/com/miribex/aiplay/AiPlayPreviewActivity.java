@@ -311,7 +311,7 @@ public class AiPlayPreviewActivity extends AppCompatActivity {
             return false;
         }
 
-        // Toggles video playback: state 1 pauses, states 0 and 2 resume
+        // Toggles video playback: PLAYING pauses, STOPPED and PAUSED resume
         private void updateTouchState() {
             if (gglView == null || !gglView.isVideo()) {
                 return;
@@ -320,11 +320,11 @@ public class AiPlayPreviewActivity extends AppCompatActivity {
                 return;
             }
             switch (playManager.getState()) {
-                case 0:
-                case 2:
+                case PlayManager.STOPPED:
+                case PlayManager.PAUSED:
                     resumePreview();
                     break;
-                case 1:
+                case PlayManager.PLAYING:
                     pausePreview();
                     break;
             }

@@ -22,6 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.dialog.DialogHelper;
+import app.render.PlayManager;
 import app.render.SaveCallback;
 import effect2.EffectPaths;
 import ui.systembars.StatusBarHelper;
@@ -113,14 +114,14 @@ public class MultiModelAiPlayMainActivity extends AppCompatActivity {
             if (MultiModelAiPlayMainActivity.this.glView == null || MultiModelAiPlayMainActivity.this.glView.getPlayManager() == null) {
                 return;
             }
-            // State 1 pauses and states 0 and 2 resume. Any other state leaves playback as it is.
+            // PLAYING pauses, STOPPED and PAUSED resume. Any other state leaves playback as it is.
             int status = MultiModelAiPlayMainActivity.this.glView.getPlayManager().getState();
             switch (status) {
-                case 1:
+                case PlayManager.PLAYING:
                     pausePlayback();
                     break;
-                case 0:
-                case 2:
+                case PlayManager.STOPPED:
+                case PlayManager.PAUSED:
                     startPlayback();
                     break;
             }
