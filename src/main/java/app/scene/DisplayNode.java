@@ -157,17 +157,16 @@ public abstract class DisplayNode {
                     // rotate, move back, translate, then the base matrix. With centerPoint (50,
                     // 20), that point stays fixed under scale and rotation. With no centerPoint
                     // the pivot is the origin.
-                    Matrix2 d3 = centerPoint != null ? Matrix2.translate(-centerPoint.x, -centerPoint.y) : Matrix2.identity();//(-x,-y) 中心位置的相反数
+                    Matrix2 toPivot = centerPoint != null ? Matrix2.translate(-centerPoint.x, -centerPoint.y) : Matrix2.identity();//(-x,-y) 中心位置的相反数
 
                     AlphaTrack alphaTrack = animation.alphaTrack;
                     ScaleTrack scaleTrack = animation.scaleTrack;
-                    Matrix2 d2 = scaleTrack != null ? scaleTrack.sample(timeMills) : Matrix2.identity();//scale
+                    Matrix2 scaling = scaleTrack != null ? scaleTrack.sample(timeMills) : Matrix2.identity();//scale
                     RotateTrack rotateTrack = animation.rotateTrack;
-                    Matrix2 d1 = rotateTrack != null ? rotateTrack.sample(timeMills) : Matrix2.identity();//旋转
-                    Point2 point2 = animation.centerPoint;
-                    Matrix2 d4 = point2 != null ? Matrix2.translate(point2.x, centerPoint.y) : Matrix2.identity();//中心位置
+                    Matrix2 rotation = rotateTrack != null ? rotateTrack.sample(timeMills) : Matrix2.identity();//旋转
+                    Matrix2 fromPivot = centerPoint != null ? Matrix2.translate(centerPoint.x, centerPoint.y) : Matrix2.identity();//中心位置
                     TranslateTrack translateTrack = animation.translateTrack;
-                    Matrix2 d5 = translateTrack != null ? translateTrack.sample(timeMills) : Matrix2.identity();//平移
+                    Matrix2 translation = translateTrack != null ? translateTrack.sample(timeMills) : Matrix2.identity();//平移
 
                     // This overwrites the local alpha; the value from before the animation
                     // survives only through cachedAlpha.
@@ -176,7 +175,7 @@ public abstract class DisplayNode {
                     VisibleTrack visibleTrack = animation.visibleTrack;
                     if (visibleTrack != null) visible = visibleTrack.sample(timeMills);
                     //当前矩阵乘以初始矩阵
-                    matrix = d3.multiply(d2).multiply(d1).multiply(d4).multiply(d5).multiply(animation.cachedMatrix);//当前矩阵乘以初始矩阵
+                    matrix = toPivot.multiply(scaling).multiply(rotation).multiply(fromPivot).multiply(translation).multiply(animation.cachedMatrix);//当前矩阵乘以初始矩阵
                 }
 
             } catch (Exception e) {
