@@ -164,7 +164,7 @@ public class ManualAdjustMaskActivity extends Activity {
             }
         });
 
-        brushStyle = 4;
+        brushStyle = SplashView.BRUSH_FULL;
         initMaskAndLoading();
 
     }
@@ -191,18 +191,18 @@ public class ManualAdjustMaskActivity extends Activity {
     }
 
     private void initBrushControls() {
-        // Resetting to 0 lets the performClick below pass the "already 4" guard, so style 4 is
-        // applied and its button is shown as selected.
+        // Resetting to 0 lets the performClick below pass the "already BRUSH_FULL" guard, so
+        // BRUSH_FULL is applied and its button is shown as selected.
         brushStyle = 0;
         findViewById(R.id.splash_sold_paint_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("Cutout", "df", "blurred line");
-                if (splashContainer == null || brushStyle == 3) {
+                if (splashContainer == null || brushStyle == SplashView.BRUSH_BLURRED) {
                     return;
                 }
                 resetBrushButtons();
-                brushStyle = 3;
+                brushStyle = SplashView.BRUSH_BLURRED;
                 splashContainer.setPaintBrushStyle(brushStyle);
                 v = findViewById(R.id.splash_sold_paint_view);
                 v.setSelected(true);
@@ -213,11 +213,11 @@ public class ManualAdjustMaskActivity extends Activity {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("Cutout", "df", "full line");
-                if (splashContainer == null || brushStyle == 4) {
+                if (splashContainer == null || brushStyle == SplashView.BRUSH_FULL) {
                     return;
                 }
-                brushStyle = 4;
-                splashContainer.setPaintBrushStyle(4);
+                brushStyle = SplashView.BRUSH_FULL;
+                splashContainer.setPaintBrushStyle(SplashView.BRUSH_FULL);
                 resetBrushButtons();
                 v = findViewById(R.id.splash_dot_paint_view);
                 v.setSelected(true);
@@ -440,7 +440,7 @@ public class ManualAdjustMaskActivity extends Activity {
 
         splashContainer.getLayoutParams().width = DensityUtil.getScreenWidth(this);
         splashContainer.getLayoutParams().height = viewHeight;
-        splashContainer.setPaintBrushStyle(4);
+        splashContainer.setPaintBrushStyle(SplashView.BRUSH_FULL);
         splashContainer.setControlEnableListener(new SplashView.ControlEnableListener() {
             @Override
             public void setUndoEnabled(boolean enabled) {
