@@ -1,136 +1,137 @@
 package app.config;
 
 /**
- * Plain holder of fourteen integer weights. A to G and K to M default to 50, while H, I, J and N
- * default to 0. Setters store values exactly as given. Nothing here limits a weight's range or the
- * weights' sum, so callers must not assume they add up to anything.
+ * Plain holder of fourteen integer picture adjustments. Brightness, contrast, saturation, exposure,
+ * temperature, tint, hue, gamma, vibrance and highlights default to 50, while sharpen, vignette,
+ * shadows and haze default to 0. Setters store values exactly as given. Nothing here limits a
+ * value's range or the values' sum, so callers must not assume they add up to anything.
  */
 public class ProbabilityConfig {
 
-    private int weightA = 50;
-    private int weightB = 50;
-    private int weightC = 50;
-    private int weightD = 50;
-    private int weightE = 50;
-    private int weightF = 50;
-    private int weightG = 50;
-    private int weightH = 0;
-    private int weightI = 0;
-    private int weightJ = 0;
-    private int weightK = 50;
-    private int weightL = 50;
-    private int weightM = 50;
-    private int weightN = 0;
+    private int brightness = 50;
+    private int contrast = 50;
+    private int saturation = 50;
+    private int exposure = 50;
+    private int temperature = 50;
+    private int tint = 50;
+    private int hue = 50;
+    private int sharpen = 0;
+    private int vignette = 0;
+    private int shadows = 0;
+    private int gamma = 50;
+    private int vibrance = 50;
+    private int highlights = 50;
+    private int haze = 0;
 
-    public void setWeightE(int weightE) {
-        this.weightE = weightE;
+    public void setTemperature(int temperature) {
+        this.temperature = temperature;
     }
 
-    public void setWeightN(int weightN) {
-        this.weightN = weightN;
+    public void setHaze(int haze) {
+        this.haze = haze;
     }
 
-    public int getWeightM() {
-        return weightM;
+    public int getHighlights() {
+        return highlights;
     }
 
-    public int getWeightA() {
-        return weightA;
+    public int getBrightness() {
+        return brightness;
     }
 
-    public int getWeightB() {
-        return weightB;
+    public int getContrast() {
+        return contrast;
     }
 
-    public int getWeightD() {
-        return weightD;
+    public int getExposure() {
+        return exposure;
     }
 
-    public int getWeightL() {
-        return weightL;
+    public int getVibrance() {
+        return vibrance;
     }
 
-    public int getWeightG() {
-        return weightG;
+    public int getHue() {
+        return hue;
     }
 
-    public int getWeightJ() {
-        return weightJ;
+    public int getShadows() {
+        return shadows;
     }
 
-    public int getWeightH() {
-        return weightH;
+    public int getSharpen() {
+        return sharpen;
     }
 
-    public int getWeightK() {
-        return weightK;
+    public int getGamma() {
+        return gamma;
     }
 
-    public int getWeightC() {
-        return weightC;
+    public int getSaturation() {
+        return saturation;
     }
 
-    public int getWeightI() {
-        return weightI;
+    public int getVignette() {
+        return vignette;
     }
 
-    public int getWeightF() {
-        return weightF;
+    public int getTint() {
+        return tint;
     }
 
-    public int getWeightE() {
-        return weightE;
+    public int getTemperature() {
+        return temperature;
     }
 
-    public int getWeightN() {
-        return weightN;
+    public int getHaze() {
+        return haze;
     }
 
-    public void setWeightM(int weightM) {
-        this.weightM = weightM;
+    public void setHighlights(int highlights) {
+        this.highlights = highlights;
     }
 
-    public void setWeightA(int weightA) {
-        this.weightA = weightA;
+    public void setBrightness(int brightness) {
+        this.brightness = brightness;
     }
 
-    public void setWeightB(int weightB) {
-        this.weightB = weightB;
+    public void setContrast(int contrast) {
+        this.contrast = contrast;
     }
 
-    public void setWeightD(int weightD) {
-        this.weightD = weightD;
+    public void setExposure(int exposure) {
+        this.exposure = exposure;
     }
 
-    public void setWeightL(int weightL) {
-        this.weightL = weightL;
+    public void setVibrance(int vibrance) {
+        this.vibrance = vibrance;
     }
 
-    public void setWeightG(int weightG) {
-        this.weightG = weightG;
+    public void setHue(int hue) {
+        this.hue = hue;
     }
 
-    public void setWeightJ(int weightJ) {
-        this.weightJ = weightJ;
+    public void setShadows(int shadows) {
+        this.shadows = shadows;
     }
 
-    public void setWeightH(int weightH) {
-        this.weightH = weightH;
+    public void setSharpen(int sharpen) {
+        this.sharpen = sharpen;
     }
 
-    public void setWeightK(int weightK) {
-        this.weightK = weightK;
+    public void setGamma(int gamma) {
+        this.gamma = gamma;
     }
 
-    public void setWeightC(int weightC) {
-        this.weightC = weightC;
+    public void setSaturation(int saturation) {
+        this.saturation = saturation;
     }
 
-    public void setWeightI(int weightI) {
-        this.weightI = weightI;
+    public void setVignette(int vignette) {
+        this.vignette = vignette;
     }
 
-    public void setWeightF(int weightF) {
-        this.weightF = weightF;
+    public void setTint(int tint) {
+        this.tint = tint;
     }
 }

@@ -21,7 +21,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 /**
- * The fourteen adjustments of a picture, kept as the weights A..N of ProbabilityConfig (0..100):
+ * The fourteen adjustments of a picture, kept in the fields of ProbabilityConfig (0..100):
  * brightness, contrast, saturation, exposure, temperature, tint, hue, gamma, vibrance and
  * highlights are neutral at 50; sharpen, vignette, shadows and haze are off at 0.
  */
@@ -33,39 +33,39 @@ public class SquareAdjustParams extends ProbabilityConfig {
 
     public static int get(ProbabilityConfig p, int item) {
         switch (item) {
-            case BRIGHTNESS: return p.getWeightA();
-            case CONTRAST: return p.getWeightB();
-            case SATURATION: return p.getWeightC();
-            case EXPOSURE: return p.getWeightD();
-            case TEMPERATURE: return p.getWeightE();
-            case TINT: return p.getWeightF();
-            case HUE: return p.getWeightG();
-            case SHARPEN: return p.getWeightH();
-            case VIGNETTE: return p.getWeightI();
-            case SHADOWS: return p.getWeightJ();
-            case GAMMA: return p.getWeightK();
-            case VIBRANCE: return p.getWeightL();
-            case HIGHLIGHTS: return p.getWeightM();
-            default: return p.getWeightN();
+            case BRIGHTNESS: return p.getBrightness();
+            case CONTRAST: return p.getContrast();
+            case SATURATION: return p.getSaturation();
+            case EXPOSURE: return p.getExposure();
+            case TEMPERATURE: return p.getTemperature();
+            case TINT: return p.getTint();
+            case HUE: return p.getHue();
+            case SHARPEN: return p.getSharpen();
+            case VIGNETTE: return p.getVignette();
+            case SHADOWS: return p.getShadows();
+            case GAMMA: return p.getGamma();
+            case VIBRANCE: return p.getVibrance();
+            case HIGHLIGHTS: return p.getHighlights();
+            default: return p.getHaze();
         }
     }
 
     public static void set(ProbabilityConfig p, int item, int value) {
         switch (item) {
-            case BRIGHTNESS: p.setWeightA(value); break;
-            case CONTRAST: p.setWeightB(value); break;
-            case SATURATION: p.setWeightC(value); break;
-            case EXPOSURE: p.setWeightD(value); break;
-            case TEMPERATURE: p.setWeightE(value); break;
-            case TINT: p.setWeightF(value); break;
-            case HUE: p.setWeightG(value); break;
-            case SHARPEN: p.setWeightH(value); break;
-            case VIGNETTE: p.setWeightI(value); break;
-            case SHADOWS: p.setWeightJ(value); break;
-            case GAMMA: p.setWeightK(value); break;
-            case VIBRANCE: p.setWeightL(value); break;
-            case HIGHLIGHTS: p.setWeightM(value); break;
-            default: p.setWeightN(value); break;
+            case BRIGHTNESS: p.setBrightness(value); break;
+            case CONTRAST: p.setContrast(value); break;
+            case SATURATION: p.setSaturation(value); break;
+            case EXPOSURE: p.setExposure(value); break;
+            case TEMPERATURE: p.setTemperature(value); break;
+            case TINT: p.setTint(value); break;
+            case HUE: p.setHue(value); break;
+            case SHARPEN: p.setSharpen(value); break;
+            case VIGNETTE: p.setVignette(value); break;
+            case SHADOWS: p.setShadows(value); break;
+            case GAMMA: p.setGamma(value); break;
+            case VIBRANCE: p.setVibrance(value); break;
+            case HIGHLIGHTS: p.setHighlights(value); break;
+            default: p.setHaze(value); break;
         }
     }
 
@@ -77,22 +77,22 @@ public class SquareAdjustParams extends ProbabilityConfig {
     /** One GPU filter for each adjustment that is away from its neutral value, in item order. */
     public static List<GPUImageFilter> createFilters(ProbabilityConfig p) {
         List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>();
-        int a = p.getWeightA(), b = p.getWeightB(), c = p.getWeightC(), d = p.getWeightD();
-        int e = p.getWeightE(), f = p.getWeightF(), g = p.getWeightG(), h = p.getWeightH();
-        int i = p.getWeightI(), j = p.getWeightJ(), k = p.getWeightK(), l = p.getWeightL();
-        int m = p.getWeightM(), n = p.getWeightN();
-        if (a != 50) filters.add(new GPUImageBrightnessFilter((a - 50) / 200f));
-        if (b != 50) filters.add(new GPUImageContrastFilter(1f + (b - 50) / 100f));
-        if (c != 50) filters.add(new GPUImageSaturationFilter(c / 50f));
-        if (d != 50) filters.add(new GPUImageExposureFilter((d - 50) / 50f));
-        if (e != 50 || f != 50) filters.add(new GPUImageWhiteBalanceFilter(5000f + (e - 50) * 40f, (f - 50) * 2f));
-        if (g != 50) filters.add(new GPUImageHueFilter((g - 50) * 3.6f));
-        if (h != 0) filters.add(new GPUImageSharpenFilter(h / 25f));
-        if (i != 0) filters.add(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0f, 0f, 0f}, 0.75f - i * 0.0045f, 0.75f));
-        if (j != 0 || m != 50) filters.add(new GPUImageHighlightShadowFilter(j / 100f, Math.max(0f, Math.min(1f, 1f - (m - 50) / 50f))));
-        if (k != 50) filters.add(new GPUImageGammaFilter((float) Math.pow(2, (50 - k) / 50f)));
-        if (l != 50) filters.add(new GPUImageVibranceFilter((l - 50) / 50f));
-        if (n != 0) filters.add(new GPUImageHazeFilter(n / 500f, 0f));
+        int brightness = p.getBrightness(), contrast = p.getContrast(), saturation = p.getSaturation(), exposure = p.getExposure();
+        int temperature = p.getTemperature(), tint = p.getTint(), hue = p.getHue(), sharpen = p.getSharpen();
+        int vignette = p.getVignette(), shadows = p.getShadows(), gamma = p.getGamma(), vibrance = p.getVibrance();
+        int highlights = p.getHighlights(), haze = p.getHaze();
+        if (brightness != 50) filters.add(new GPUImageBrightnessFilter((brightness - 50) / 200f));
+        if (contrast != 50) filters.add(new GPUImageContrastFilter(1f + (contrast - 50) / 100f));
+        if (saturation != 50) filters.add(new GPUImageSaturationFilter(saturation / 50f));
+        if (exposure != 50) filters.add(new GPUImageExposureFilter((exposure - 50) / 50f));
+        if (temperature != 50 || tint != 50) filters.add(new GPUImageWhiteBalanceFilter(5000f + (temperature - 50) * 40f, (tint - 50) * 2f));
+        if (hue != 50) filters.add(new GPUImageHueFilter((hue - 50) * 3.6f));
+        if (sharpen != 0) filters.add(new GPUImageSharpenFilter(sharpen / 25f));
+        if (vignette != 0) filters.add(new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0f, 0f, 0f}, 0.75f - vignette * 0.0045f, 0.75f));
+        if (shadows != 0 || highlights != 50) filters.add(new GPUImageHighlightShadowFilter(shadows / 100f, Math.max(0f, Math.min(1f, 1f - (highlights - 50) / 50f))));
+        if (gamma != 50) filters.add(new GPUImageGammaFilter((float) Math.pow(2, (50 - gamma) / 50f)));
+        if (vibrance != 50) filters.add(new GPUImageVibranceFilter((vibrance - 50) / 50f));
+        if (haze != 0) filters.add(new GPUImageHazeFilter(haze / 500f, 0f));
         return filters;
     }
 }

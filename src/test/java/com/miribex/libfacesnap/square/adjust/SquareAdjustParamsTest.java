@@ -22,8 +22,8 @@ public class SquareAdjustParamsTest {
 
         SquareAdjustParams.set(params, SquareAdjustParams.BRIGHTNESS, 80);
         SquareAdjustParams.set(params, SquareAdjustParams.VIGNETTE, 40);
-        assertEquals(80, params.getWeightA());
-        assertEquals(40, params.getWeightI());
+        assertEquals(80, params.getBrightness());
+        assertEquals(40, params.getVignette());
         List<GPUImageFilter> filters = SquareAdjustParams.createFilters(params);
         assertEquals(2, filters.size());
         assertTrue(filters.get(0) instanceof GPUImageBrightnessFilter);
