@@ -266,10 +266,10 @@ public class VideoEfView extends EffectView {
         try {
             // The saver gets its own filter, fed the current videoFrame, separate from the
             // on-screen one.
-            BaseGpuFilter vvvFilter = new VideoEffectFilter();
-            vvvFilter.setBitmap(videoFrame);
-            final VideoSaver vedioSaver = VideoSaver.create(context, vvvFilter, videoPath, effectRes.isOnlineRes()?MovieRenderer.VideoLocationType.SDCard:MovieRenderer.VideoLocationType.Asset, savePath, viewWidth, viewHeight);
-            vedioSaver.setListener((source, finished, progress) -> {
+            BaseGpuFilter saveFilter = new VideoEffectFilter();
+            saveFilter.setBitmap(videoFrame);
+            final VideoSaver videoSaver = VideoSaver.create(context, saveFilter, videoPath, effectRes.isOnlineRes()?MovieRenderer.VideoLocationType.SDCard:MovieRenderer.VideoLocationType.Asset, savePath, viewWidth, viewHeight);
+            videoSaver.setListener((source, finished, progress) -> {
                 Log.d("devtest", "videosave listener:finished + progress " + finished + progress);
                 // Progress is forwarded on the UI thread. On finish the file is scanned and the
                 // saver released.
@@ -279,12 +279,12 @@ public class VideoEfView extends EffectView {
                         callback.onResult(finished, true, null, progress, savePath);
                         if (finished) {
                             scanMediaFile(savePath, context);
-                            vedioSaver.release();
+                            videoSaver.release();
                         }
                     }
                 });
             });
-            vedioSaver.start();
+            videoSaver.start();
         } catch (Exception e1) {
             e1.printStackTrace();
             callback.onResult(true, false, null, 0, savePath);
