@@ -21,23 +21,23 @@ import clip.ClipPiece;
  */
 public class TemplateBuilder {
     /**
-     * Wraps a finished piece list as an asset-backed template. group goes to setName and name is
-     * used as both the icon and the image asset path. imageWidth is written to width, height and
-     * spacing alike, so a caller passing 0 gets 0 for all three. i is stored as the template's
-     * group. The pieces list is kept as given, so the caller must build a fresh list for every
-     * template.
+     * Wraps a finished piece list as an asset-backed template. name goes to setName and assetPath
+     * is used as both the icon and the image asset path. imageWidth is written to width, height and
+     * spacing alike, so a caller passing 0 gets 0 for all three. group is stored as the template's
+     * group; start is not used. The pieces list is kept as given, so the caller must build a fresh
+     * list for every template.
      */
-    protected CollageTemplate newTemplateItem(String group, String name, List pieces, int i, int i2, int imageWidth) {
+    protected CollageTemplate newTemplateItem(String name, String assetPath, List pieces, int group, int start, int imageWidth) {
         CollageTemplate item = new CollageTemplate();
-        item.setName(group);
-        item.setIconFileName(name);
+        item.setName(name);
+        item.setIconFileName(assetPath);
         item.setIconType(WBRes.LocationType.ASSERT);
         item.setWidth(imageWidth);
         item.setHeight(imageWidth);
         item.setPieces(pieces);
-        item.setGroup(i);
+        item.setGroup(group);
         item.setSpacing(imageWidth);
-        item.setImage(name);
+        item.setImage(assetPath);
         item.setImageType(WBRes.LocationType.ASSERT);
         item.setScaleType(WBImageRes.FitType.TITLE);
         return item;
