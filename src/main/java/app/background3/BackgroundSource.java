@@ -238,12 +238,12 @@ public class BackgroundSource implements ResourceProvider {
     }
 
     /**
-     * Colors go into the array in argument order, mm first and then nn. The entries above that
-     * pass _2 before _1 therefore hand over the pair reversed. The last argument is passed through
-     * unchanged as the gradient type.
+     * Colors go into the array in argument order, startColorRes first and then endColorRes. The
+     * entries above that pass _2 before _1 therefore hand over the pair reversed. The last argument
+     * is passed through unchanged as the gradient type.
      */
-    protected DrawableResource createGradient(String key, String icon, int mm, int nn, GradientDrawable.Orientation orientation, int linearGradient) {
-        int gradientColors[] = new int[]{context.getResources().getColor(mm), context.getResources().getColor(nn)};
+    protected DrawableResource createGradient(String key, String icon, int startColorRes, int endColorRes, GradientDrawable.Orientation orientation, int linearGradient) {
+        int gradientColors[] = new int[]{context.getResources().getColor(startColorRes), context.getResources().getColor(endColorRes)};
         DrawableResource dr = new DrawableResource();
         dr.setContext(context);
         dr.setName(key);
