@@ -93,11 +93,11 @@ public class RecData_Dynamic {
         {
             // A stored value that is not a decimal long makes this throw NumberFormatException to
             // the caller.
-            long l_lsttime = Long.parseLong( lastTime );
+            long lastTimeMillis = Long.parseLong( lastTime );
             Date now = new Date();
             // Elapsed milliseconds since the stored time: with interval 60000, 59999 gives false
             // and 60000 gives true.
-            if( now.getTime() - l_lsttime >= interval)
+            if( now.getTime() - lastTimeMillis >= interval)
                 fit = true;
         }
         return  fit;
@@ -106,10 +106,10 @@ public class RecData_Dynamic {
     public static void recordHaveRequestRec(Activity hostActivity)
     {
         Date now = new Date();
-        long now_time = now.getTime();
-        String s_n_t = String.valueOf(now_time);
+        long nowMillis = now.getTime();
+        String nowText = String.valueOf(nowMillis);
 
-        PreferencesUtil.save(hostActivity,"rec_apps","last_time_dy", s_n_t);
+        PreferencesUtil.save(hostActivity,"rec_apps","last_time_dy", nowText);
     }
 
     /**
