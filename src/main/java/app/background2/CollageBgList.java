@@ -76,8 +76,8 @@ public class CollageBgList implements ResourceProvider {
                     item.getUniqueName() + "_group_icon", item.getContentFilePath() + "/group_icon.pdata",
                     item.getContentFilePath() + "/group_icon.pdata");
 
-            ((CacheImageRes) res).setImageType(WBRes.LocationType.CACHE);
-            ((CacheImageRes) res).setIconType(WBRes.LocationType.CACHE);
+            res.setImageType(WBRes.LocationType.CACHE);
+            res.setIconType(WBRes.LocationType.CACHE);
             items.add(res);
         }
     }

@@ -230,7 +230,7 @@ public class PresetBgList implements ResourceProvider {
     private void addContentItems(ContentItem item) {
         if (item.isContentExist()) {
             List<Integer> fileNameList = new ArrayList<Integer>();
-            String[] filenames = new File(((ContentItem) item)
+            String[] filenames = new File(item
                     .getContentFilePath()).list();
             if (filenames != null) {
                 for (int i = 0; i < filenames.length; i++) {
@@ -245,7 +245,7 @@ public class PresetBgList implements ResourceProvider {
                     // The fit type defaults to SCALE. A params[0] of "1" selects TITLE, while "0"
                     // or any other value keeps SCALE.
                     WBImageRes.FitType type_i = WBImageRes.FitType.SCALE;
-                    Object[] objs = ((ContentItem) item).getParams();
+                    Object[] objs = item.getParams();
 
                     if (objs != null && objs.length > 0 && objs[0] != null && objs[0] instanceof String && !((String) objs[0]).isEmpty()) {
                         if (isNumeric((String) objs[0])
