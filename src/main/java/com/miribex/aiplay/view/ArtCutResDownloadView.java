@@ -232,7 +232,7 @@ public class ArtCutResDownloadView extends FrameLayout {
                     public void run() {
                         // Rounding to two decimals and scaling back keeps whole percentages: arg1
                         // 37 gives 0.37 and shows "37%".
-                        float result = (float) message.arg1 / (float) 100;
+                        float result = (float) message.arg1 / 100;
                         BigDecimal b = new BigDecimal(result);
                         double d = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100;
                         int value = (int) Math.round(d);

@@ -143,7 +143,7 @@ public class OverlayActivity extends FragmentActivity implements AdapterView.OnI
 				{
 					// Progress 0..100 maps to a mix of 0.0..1.0, so 40 gives 0.4. filterPercent is
 					// reused for the full-size render.
-					filterPercent = (float) progress / (float) 100;
+					filterPercent = (float) progress / 100;
 					img_src.getFilter().setMix(filterPercent);
 					img_src.requestRender();
 				}
