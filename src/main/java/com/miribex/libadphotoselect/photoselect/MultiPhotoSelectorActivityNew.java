@@ -57,7 +57,7 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
     TextView countText, titleText;
     String selectedFormat;
     View backContainer;
-    private int adShowType = 1;
+    private int adShowType = PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW;
     private int photoColumn = 3;
     private int photoRow = 2;
     private boolean adEnabled = false;
@@ -91,7 +91,7 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
         } else {
             adEnabled = false;
             // Storing 1 makes the next creation cycle to type 2.
-            adShowType = 1;
+            adShowType = PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW;
             saveAdShowType();
         }
 
@@ -237,7 +237,7 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
     private void updateAdView() {
         // Only type 1 uses the top container. For types 2 and 3 the container is emptied and
         // hidden, and the same adView is handed to the grid fragment instead.
-        if (adShowType == 1 && adEnabled) {
+        if (adShowType == PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW && adEnabled) {
             if (adView != null) {
                 trackAdEvent("ad_showed");
                 adContainer.setVisibility(View.VISIBLE);
@@ -273,8 +273,8 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
         SharedPreferences sp = getSharedPreferences("photo_ad_pref", Context.MODE_PRIVATE);
         adShowType = sp.getInt("photo_ad_showtype", PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW);
         adShowType += 1;
-        if (adShowType > 3) {
-            adShowType = 1;
+        if (adShowType > PhotoGalleryAdapter.ADMODE_BIG_AD_SHOW) {
+            adShowType = PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW;
         }
         saveAdShowType();
     }
@@ -419,13 +419,13 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
      */
     public void loadAdData() {
         switch (adShowType) {
-            case 1:
+            case PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW:
                 adView = new ViewAdPhotoAd(this, PhotoGalleryAdapter.ViewType.BANNER_AD_VIEW_TYPE);
                 break;
-            case 2:
+            case PhotoGalleryAdapter.ADMODE_SMALL_AD_SHOW:
                 adView = new ViewAdPhotoAd(this, PhotoGalleryAdapter.ViewType.SMALL_AD_VIEW_TYPE);
                 break;
-            case 3:
+            case PhotoGalleryAdapter.ADMODE_BIG_AD_SHOW:
                 adView = new ViewAdPhotoAd(this, PhotoGalleryAdapter.ViewType.BIG_AD_VIEW_TYPE);
                 break;
             default:
@@ -455,19 +455,19 @@ public class MultiPhotoSelectorActivityNew extends FragmentActivityTemplate impl
             } catch (JSONException e) {
                 e.printStackTrace();
                 adEnabled = false;
-                adShowType = 1;
+                adShowType = PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW;
                 saveAdShowType();
             }
         } else {
             adEnabled = false;
-            adShowType = 1;
+            adShowType = PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW;
             saveAdShowType();
         }
         // A missing preference, a JSON error or no selected entry all leave adData null. Ads are
         // then disabled and the type resets to 1.
         if (adData == null) {
             adEnabled = false;
-            adShowType = 1;
+            adShowType = PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW;
             saveAdShowType();
         }
         // adView is configured even when adData is null.

@@ -57,7 +57,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
     int selectedIndex;
     private int photoColumns = 3;
     private int adColumns = 2;
-    private int adShowType = 1;
+    private int adShowType = PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW;
     private boolean adEnabled = false;
     PhotoGridFragment photoFragment = null;
     protected ListView listView;
@@ -330,7 +330,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
     }
 
     public void resetAdShowType() {
-        adShowType = 1;
+        adShowType = PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW;
     }
 
     public void setPhotoColumns(int num) {
@@ -355,7 +355,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
         adContainer = (FrameLayout) findViewById(R.id.ad_banner);
         // The banner is shown only for show type 1 with ads enabled. The child-count check keeps a
         // repeated initViews from adding the same ad view twice.
-        if (adShowType == 1 && adEnabled) {
+        if (adShowType == PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW && adEnabled) {
             if (adView != null) {
                 this.logAdEvent("ad_showed");
                 adContainer.setVisibility(View.VISIBLE);
@@ -751,7 +751,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
             this.logAdEvent("ad_request");
         } else {
             adEnabled = false;
-            this.adShowType = 1;
+            this.adShowType = PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW;
             saveAdShowType();
         }
     }
@@ -759,7 +759,7 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
     public void createAdView() {
         // Both branches build the same banner type, so show type does not change the view created
         // here.
-        adView = adShowType == 1 ?
+        adView = adShowType == PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW ?
                 new ViewAdPhotoAd(this, ViewType.BANNER_AD_VIEW_TYPE) : new ViewAdPhotoAd(this, ViewType.BANNER_AD_VIEW_TYPE);
         if (adView != null) {
             adView.setOnGalleryPhotoAdListener(new ViewAdPhotoAd.GalleryPhotoAdListener() {
@@ -788,14 +788,14 @@ public abstract class SinglePhotoSelectorActivityNew extends FragmentActivityTem
                     .putInt("photo_ad_current_show_index", (index + 1) % adObjects.size()).commit();
         } else {
             this.adEnabled = false;
-            this.adShowType = 1;
+            this.adShowType = PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW;
             saveAdShowType();
         }
         // Any path that leaves no current ad turns ads off and saves show type 1, so initViews
         // hides the banner container.
         if (currentAd == null) {
             this.adEnabled = false;
-            this.adShowType = 1;
+            this.adShowType = PhotoGalleryAdapter.ADMODE_NORMAIL_SHOW;
             saveAdShowType();
         }
         // adView is used even when ads were just disabled, so its column counts and content stay
