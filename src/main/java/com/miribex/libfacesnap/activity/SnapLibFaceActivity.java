@@ -162,8 +162,8 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
     private boolean sizeDirty;
     private List<Uri> seleteds;
     private TemplateProvider templateManager;
-    private ViewTemplateHorizonList set1;
-    private ViewTemplateAdjust set2;
+    private ViewTemplateHorizonList templateList;
+    private ViewTemplateAdjust templateAdjust;
     
     /*Snap*/
     boolean isLoading;
@@ -889,8 +889,8 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             } else {
                                 templateManager = new TemplateProvider(SnapLibFaceActivity.this, collageBitmaps.size());
                             }
-                            if (set1 != null) {
-                                set1.setManager(templateManager);
+                            if (templateList != null) {
+                                templateList.setManager(templateManager);
                             }
                         }
                         // Every exit path calls g0, after h0 ran in onStart, including failure and
@@ -2029,9 +2029,9 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
             deselectBottomTools();
 
             // Second tap on the collage button closes the template list.
-            if (set1 != null) {
-                set1.dispose();
-                set1 = null;
+            if (templateList != null) {
+                templateList.dispose();
+                templateList = null;
 
                 resetToolbar();
             } else {
@@ -2083,18 +2083,18 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                     }
                 }
 
-                set1 = new ViewTemplateHorizonList(SnapLibFaceActivity.this, null);
+                templateList = new ViewTemplateHorizonList(SnapLibFaceActivity.this, null);
                 int toolBarHeight = DisplayUtil.dip2px(SnapLibFaceActivity.this, 90);
                 Animation am = new TranslateAnimation(0, 0, toolBarHeight, 0);
                 am.setDuration(200);
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) set1.getLayoutParams();
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) templateList.getLayoutParams();
                 if (params == null) {
                     params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, toolBarHeight);
                 }
                 params.gravity = Gravity.CENTER;
-                if (toolbarLayout.indexOfChild(set1) < 0) {
+                if (toolbarLayout.indexOfChild(templateList) < 0) {
                     findViewById(R.id.square_bottom_layout).setVisibility(View.INVISIBLE);
-                    toolbarLayout.addView(set1, params);
+                    toolbarLayout.addView(templateList, params);
                     resetToolbarLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -2108,9 +2108,9 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         templateManager = new TemplateProvider(SnapLibFaceActivity.this, 2, 960, 960);
                     }
                 }
-                set1.setDefaultSelectItem(collageTemplateIndex);
-                set1.setManager(templateManager);
-                set1.setOnTemplateChangedListener(new ViewTemplateHorizonList.OnTemplateChangedListener() {
+                templateList.setDefaultSelectItem(collageTemplateIndex);
+                templateList.setManager(templateManager);
+                templateList.setOnTemplateChangedListener(new ViewTemplateHorizonList.OnTemplateChangedListener() {
 
                     @Override
                     public void onAdjustClick() {
@@ -2119,27 +2119,27 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         }
 
                         int ty = DisplayUtil.dip2px(SnapLibFaceActivity.this, 90);
-                        if (set2 == null) {
-                            set2 = new ViewTemplateAdjust(SnapLibFaceActivity.this);
+                        if (templateAdjust == null) {
+                            templateAdjust = new ViewTemplateAdjust(SnapLibFaceActivity.this);
                         }
 
-                        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) set2.getLayoutParams();
+                        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) templateAdjust.getLayoutParams();
                         if (params2 == null) {
                             params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ty);
                         }
-                        set2.setLayoutParams(params2);
+                        templateAdjust.setLayoutParams(params2);
                         Animation ama = new TranslateAnimation(0, 0, ty, 0);
                         ama.setDuration(200);
                         // The adjust panel is filled from collageView's current values each time
                         // it opens.
-                        set2.setOuterValue((int) collageView.getOuterWidth());
-                        set2.setInnerValue((int) collageView.getInnerWidth());
-                        set2.setCornerValue((int) collageView.getRadius());
+                        templateAdjust.setOuterValue((int) collageView.getOuterWidth());
+                        templateAdjust.setInnerValue((int) collageView.getInnerWidth());
+                        templateAdjust.setCornerValue((int) collageView.getRadius());
                         // The slider works in offset units: slider value = rotation degrees + 15.
                         // A collage at 0 degrees shows as 15, and -15 degrees shows as 0.
                         int rotationValue = (int) (collageView.getRotaitonDegree()) + 15;
-                        set2.setRotationValue(rotationValue);
-                        set2.adjustListener = new ViewTemplateAdjust.OnAdjustValueChangedListener() {
+                        templateAdjust.setRotationValue(rotationValue);
+                        templateAdjust.adjustListener = new ViewTemplateAdjust.OnAdjustValueChangedListener() {
                             @Override
                             public void onValueChanged(int type, int value) {
                                 collageView.cancelSelection();
@@ -2163,14 +2163,14 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                                 }
                             }
                         };
-                        // set2 goes into square_toolbartop, not toolbarLayout. resetToolbar clears
-                        // that layer first, so the first reset closes only this panel.
-                        if (((FrameLayout) findViewById(R.id.square_toolbartop)).indexOfChild(set2) < 0) {
+                        // templateAdjust goes into square_toolbartop, not toolbarLayout. resetToolbar
+                        // clears that layer first, so the first reset closes only this panel.
+                        if (((FrameLayout) findViewById(R.id.square_toolbartop)).indexOfChild(templateAdjust) < 0) {
                             findViewById(R.id.square_bottom_layout).setVisibility(View.INVISIBLE);
-                            ((FrameLayout) findViewById(R.id.square_toolbartop)).addView(set2, params2);
+                            ((FrameLayout) findViewById(R.id.square_toolbartop)).addView(templateAdjust, params2);
                             resetToolbarLayout.setVisibility(View.VISIBLE);
                         }
-                        set2.startAnimation(ama);
+                        templateAdjust.startAnimation(ama);
 
 
                     }
@@ -2233,7 +2233,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         }
                     }
                 });
-                set1.startAnimation(am);
+                templateList.startAnimation(am);
                 selectTool(R.id.square_collage);
             }
         }
@@ -2712,12 +2712,12 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                 adjustBarView.releaseFilters();
                 adjustBarView = null;
             }
-            if (set1 != null) {
-                set1.dispose();
-                set1 = null;
+            if (templateList != null) {
+                templateList.dispose();
+                templateList = null;
             }
-            if (set2 != null) {
-                set2 = null;
+            if (templateAdjust != null) {
+                templateAdjust = null;
             }
             filterBarOpen = false;
             if (bgGroupBarView != null) {
@@ -2935,7 +2935,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
     protected void onPause() {
         // The toolbar is kept while the collage template list is open, so the chosen template
         // survives a pause.
-        if (set1 == null) {
+        if (templateList == null) {
             toolbarLayout.removeAllViews();
             resetToolbar();
         }
@@ -2965,7 +2965,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
         if (resumeFlag) {
             resumeFlag = false;
         }
-        if (set1 == null)
+        if (templateList == null)
             clearContainerSelection();
         // Restores the sticker button highlight once, then clears the request.
         if (resumeStickerSelect) {
