@@ -671,22 +671,22 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
 
         textView = (ISInstaTextView1)findViewById(R.id.square_instatextview);
         InstaTextHelper.init(this);
-        int mcount = DisplayUtil.getScreenWidth(this);
-        int mcount2 = DisplayUtil.getScreenHeight(this) - DisplayUtil.dip2px(this, LocalSetting.isTablet ? 240 : 190);
+        int squareSide = DisplayUtil.getScreenWidth(this);
+        int availableHeight = DisplayUtil.getScreenHeight(this) - DisplayUtil.dip2px(this, LocalSetting.isTablet ? 240 : 190);
 
         // contentSize is the larger of two values: the height left after reserving 240 (tablet) or
-        // 190 units for the bars, and the square side mcount. The picture area is therefore never
+        // 190 units for the bars, and the square side. The picture area is therefore never
         // shorter than the square picture.
-        contentSize = mcount2 > mcount ? mcount2 : mcount;
+        contentSize = availableHeight > squareSide ? availableHeight : squareSide;
         findViewById(R.id.square_pic_content).getLayoutParams().height = contentSize;
-        findViewById(R.id.squareImageView).getLayoutParams().height = mcount;
+        findViewById(R.id.squareImageView).getLayoutParams().height = squareSide;
 
         // the square image is centered vertically inside the content area
-        int faceOffset = DisplayUtil.dip2px(this, 60) + (contentSize - mcount) / 2;
-        // faceOffset adds 60 units to half the spare height. Example: contentSize 1400 and mcount
-        // 1080 give 160 plus the 60-unit offset. The text rect and the touch overlay use the same
-        // offset so they sit over the square picture.
-        RectF textRect = new RectF(0, faceOffset, mcount, faceOffset + mcount);
+        int faceOffset = DisplayUtil.dip2px(this, 60) + (contentSize - squareSide) / 2;
+        // faceOffset adds 60 units to half the spare height. Example: contentSize 1400 and
+        // squareSide 1080 give 160 plus the 60-unit offset. The text rect and the touch overlay use
+        // the same offset so they sit over the square picture.
+        RectF textRect = new RectF(0, faceOffset, squareSide, faceOffset + squareSide);
         textView.setTextSize(textRect);
         findViewById(R.id.squareImageView).requestLayout();
 
@@ -694,12 +694,12 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
         stickerCanvasView.startRender();
         stickerCanvasView.enableTouch();
         // The sticker canvas matches the square picture area.
-        stickerCanvasView.getLayoutParams().width = mcount;
-        stickerCanvasView.getLayoutParams().height = mcount;
+        stickerCanvasView.getLayoutParams().width = squareSide;
+        stickerCanvasView.getLayoutParams().height = squareSide;
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)findViewById(R.id.square_top_touch_view).getLayoutParams();
-        params.width = mcount;
-        params.height = mcount;
+        params.width = squareSide;
+        params.height = squareSide;
         // Uses the same top offset as the text rect, so the overlay covers exactly the square
         // picture.
         params.topMargin = faceOffset;
@@ -1270,15 +1270,14 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
 
     private void updateCanvasSize(){
 
-        int mscreensize = DisplayUtil.getScreenWidth(this);
+        int screenWidth = DisplayUtil.getScreenWidth(this);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)sizeView.getLayoutParams();
 
         if(fitToScreen == false){
-            // Back to square: the side is the smaller of contentSize and the screen side value
-            // from b_2.e.
-            if(contentSize > mscreensize){
-                params.width = mscreensize;
-                params.height = mscreensize;
+            // Back to square: the side is the smaller of contentSize and the screen width.
+            if(contentSize > screenWidth){
+                params.width = screenWidth;
+                params.height = screenWidth;
             }else{
                 params.width =contentSize;
                 params.height = contentSize;
@@ -1291,13 +1290,13 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
             // next call switches to aspect-fit. If the picture is narrower than the area, height
             // is the limit: side 1080, contentSize 1400 and ratio 0.75 (below 0.771) give 1050 x
             // 1400. Otherwise width is the limit: ratio 1.5 gives 1080 x 720.
-            if(aspectRatio < (float)mscreensize / (float)contentSize){
+            if(aspectRatio < (float)screenWidth / (float)contentSize){
                 params.width = (int)(contentSize  * aspectRatio);
                 params.height = contentSize;
             }else{
 
-                params.width = mscreensize;
-                params.height = (int) (mscreensize / aspectRatio);
+                params.width = screenWidth;
+                params.height = (int) (screenWidth / aspectRatio);
             }
             fitToScreen = false;
         }
@@ -2591,15 +2590,15 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
             options.inJustDecodeBounds = true;
             Bitmap mTmpBitmap = BitmapFactory.decodeFile(path, options);
             options.inJustDecodeBounds = false;
-            int oww = options.outWidth;
-            int ohh = options.outHeight;
-            int wxxx = oww;
+            int outWidth = options.outWidth;
+            int outHeight = options.outHeight;
+            int longerSide = outWidth;
             // Returns the longer side, e.g. 3000 x 4000 gives 4000.
-            if (ohh > oww) {
-                wxxx = ohh;
+            if (outHeight > outWidth) {
+                longerSide = outHeight;
             }
             recycleBitmap(mTmpBitmap);
-            return wxxx;
+            return longerSide;
         }
         return -1;
 
@@ -3036,12 +3035,12 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
         int w = DisplayUtil.getScreenWidth(this);
         // Runs after applyToolbarLayout in initToolbarListeners and overrides it: the strip
         // becomes one side wide and these four containers each get a quarter (1080 gives 270).
-        int ww = (int)(DisplayUtil.getScreenWidth(this) / 4.0f);
+        int quarterWidth = (int)(DisplayUtil.getScreenWidth(this) / 4.0f);
         findViewById(R.id.squareTools).getLayoutParams().width = w;
-        findViewById(R.id.square_snap_container).getLayoutParams().width = ww;
-        findViewById(R.id.square_fill_container).getLayoutParams().width = ww;
-        findViewById(R.id.square_sticker_container).getLayoutParams().width = ww;
-        findViewById(R.id.square_filter_container).getLayoutParams().width = ww;
+        findViewById(R.id.square_snap_container).getLayoutParams().width = quarterWidth;
+        findViewById(R.id.square_fill_container).getLayoutParams().width = quarterWidth;
+        findViewById(R.id.square_sticker_container).getLayoutParams().width = quarterWidth;
+        findViewById(R.id.square_filter_container).getLayoutParams().width = quarterWidth;
     }
 
     
