@@ -2193,11 +2193,10 @@ public class CutSpiralActivity extends AppCompatActivity {
                             int row2 = row * 2;
                             int col2 = col * 2;
                             int index = row2 * width + col2;
-                            int obj2 = obj;
                             blurPixels[index] = obj;
-                            blurPixels[index + width] = obj2;
-                            blurPixels[index + 1] = obj2;
-                            blurPixels[index + width + 1] = obj2;
+                            blurPixels[index + width] = obj;
+                            blurPixels[index + 1] = obj;
+                            blurPixels[index + width + 1] = obj;
                         }
                     } else if (scaleX == 3) {
                         // Same as the 2x case with 3x3 blocks. For width2 3 and width 9, i 4 is
@@ -2213,16 +2212,15 @@ public class CutSpiralActivity extends AppCompatActivity {
                             int index = row3 * width + col3;
                             int index_1 = row3 * width + (col3 + 1);
                             int index_2 = row3 * width + (col3 + 2);
-                            int anchor = obj;
-                            blurPixels[index] = anchor;
-                            blurPixels[index + width] = anchor;
-                            blurPixels[index + width + width] = anchor;
-                            blurPixels[index_1] = anchor;
-                            blurPixels[index_1 + width] = anchor;
-                            blurPixels[index_1 + width + width] = anchor;
-                            blurPixels[index_2] = anchor;
-                            blurPixels[index_2 + width] = anchor;
-                            blurPixels[index_2 + width + width] = anchor;
+                            blurPixels[index] = obj;
+                            blurPixels[index + width] = obj;
+                            blurPixels[index + width + width] = obj;
+                            blurPixels[index_1] = obj;
+                            blurPixels[index_1 + width] = obj;
+                            blurPixels[index_1 + width + width] = obj;
+                            blurPixels[index_2] = obj;
+                            blurPixels[index_2 + width] = obj;
+                            blurPixels[index_2 + width + width] = obj;
                         }
                     } else {
                         throw new Exception("Not Support");
@@ -2275,11 +2273,10 @@ public class CutSpiralActivity extends AppCompatActivity {
                         int row2 = row * 2;
                         int col2 = col * 2;
                         int index = row2 * width + col2;
-                        int obj2 = obj;
                         pixelsAfter[index] = obj;
-                        pixelsAfter[index + width] = obj2;
-                        pixelsAfter[index + 1] = obj2;
-                        pixelsAfter[index + width + 1] = obj2;
+                        pixelsAfter[index + width] = obj;
+                        pixelsAfter[index + 1] = obj;
+                        pixelsAfter[index + width + 1] = obj;
                     }
                 } else if (scaleX == 3) {
                     for (int i = 0; i < pixels.length; i++) {
@@ -2294,16 +2291,15 @@ public class CutSpiralActivity extends AppCompatActivity {
                         int index = row3 * width + col3;
                         int index_1 = row3 * width + (col3 + 1);
                         int index_2 = row3 * width + (col3 + 2);
-                        int anchor = obj;
-                        pixelsAfter[index] = anchor;
-                        pixelsAfter[index + width] = anchor;
-                        pixelsAfter[index + width + width] = anchor;
-                        pixelsAfter[index_1] = anchor;
-                        pixelsAfter[index_1 + width] = anchor;
-                        pixelsAfter[index_1 + width + width] = anchor;
-                        pixelsAfter[index_2] = anchor;
-                        pixelsAfter[index_2 + width] = anchor;
-                        pixelsAfter[index_2 + width + width] = anchor;
+                        pixelsAfter[index] = obj;
+                        pixelsAfter[index + width] = obj;
+                        pixelsAfter[index + width + width] = obj;
+                        pixelsAfter[index_1] = obj;
+                        pixelsAfter[index_1 + width] = obj;
+                        pixelsAfter[index_1 + width + width] = obj;
+                        pixelsAfter[index_2] = obj;
+                        pixelsAfter[index_2 + width] = obj;
+                        pixelsAfter[index_2 + width + width] = obj;
                     }
                 } else {
                     throw new Exception("Not Support");
