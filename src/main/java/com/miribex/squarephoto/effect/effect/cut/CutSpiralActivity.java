@@ -2135,25 +2135,25 @@ public class CutSpiralActivity extends AppCompatActivity {
         Bitmap result = null;
         try {
 
-            int width2 = bitmap.getWidth();
-            int height2 = bitmap.getHeight();
+            int maskWidth = bitmap.getWidth();
+            int maskHeight = bitmap.getHeight();
 
             // check matching
-            if (scaleX * width2 != originSize.getWidth()) {
+            if (scaleX * maskWidth != originSize.getWidth()) {
                 bitmap.recycle();
                 return null;
             }
-            if (scaleX * height2 != originSize.getHeight()) {
+            if (scaleX * maskHeight != originSize.getHeight()) {
                 bitmap.recycle();
                 return null;
             }
 
-            int[] pixels = new int[width2 * height2];
-            bitmap.getPixels(pixels, 0, width2, 0, 0, width2, height2);
+            int[] pixels = new int[maskWidth * maskHeight];
+            bitmap.getPixels(pixels, 0, maskWidth, 0, 0, maskWidth, maskHeight);
 
             // Masks of at most 256x256 are upscaled, blurred and thresholded to soften the blocky
             // edges. Larger masks are only copied into scaleX-sized blocks.
-            boolean smallMask = width2 <= 256 && height2 <= 256;
+            boolean smallMask = maskWidth <= 256 && maskHeight <= 256;
             int width = originSize.getWidth();
             int height = originSize.getHeight();
 
@@ -2164,14 +2164,14 @@ public class CutSpiralActivity extends AppCompatActivity {
             if (scaleX == 1) {
                 // just set on pixels
                 for (int i = 0; i < pixels.length; i++) {
-                    int obj = pixels[i];
+                    int pixel = pixels[i];
                     // The low byte (the blue channel) of each mask pixel becomes the alpha, and
                     // RGB is forced to white. A pixel whose low byte is 0x80 becomes 0x80FFFFFF.
-                    obj = (obj & 0xff) << 24;
-                    obj |= 0x00FFFFFF;
-                    pixels[i] = obj;
+                    pixel = (pixel & 0xff) << 24;
+                    pixel |= 0x00FFFFFF;
+                    pixels[i] = pixel;
                 }
-                bitmap.setPixels(pixels, 0, width2, 0, 0, width2, height2);
+                bitmap.setPixels(pixels, 0, maskWidth, 0, 0, maskWidth, maskHeight);
                 return bitmap;
             }
 
@@ -2181,46 +2181,46 @@ public class CutSpiralActivity extends AppCompatActivity {
                     // upscale as gray pixels, blur, then threshold into the alpha channel
                     int[] blurPixels = new int[width * height];
                     // Each mask pixel is written as opaque gray into a 2x2 block of the full-size
-                    // buffer so the blur can work on gray values. For width2 3 and width 6, i 4 is
-                    // row 1, col 1, and fills indices 14, 15, 20 and 21.
+                    // buffer so the blur can work on gray values. For maskWidth 3 and width 6, i 4
+                    // is row 1, col 1, and fills indices 14, 15, 20 and 21.
                     if (scaleX == 2) {
                         for (int i = 0; i < pixels.length; i++) {
-                            int row = i / width2; // row
-                            int col = i % width2; // col
-                            int obj = pixels[i];
-                            obj = obj & 0xFF;
-                            obj = (obj << 16) | 0xFF000000 | (obj << 8) | obj;
+                            int row = i / maskWidth; // row
+                            int col = i % maskWidth; // col
+                            int pixel = pixels[i];
+                            pixel = pixel & 0xFF;
+                            pixel = (pixel << 16) | 0xFF000000 | (pixel << 8) | pixel;
                             int row2 = row * 2;
                             int col2 = col * 2;
                             int index = row2 * width + col2;
-                            blurPixels[index] = obj;
-                            blurPixels[index + width] = obj;
-                            blurPixels[index + 1] = obj;
-                            blurPixels[index + width + 1] = obj;
+                            blurPixels[index] = pixel;
+                            blurPixels[index + width] = pixel;
+                            blurPixels[index + 1] = pixel;
+                            blurPixels[index + width + 1] = pixel;
                         }
                     } else if (scaleX == 3) {
-                        // Same as the 2x case with 3x3 blocks. For width2 3 and width 9, i 4 is
+                        // Same as the 2x case with 3x3 blocks. For maskWidth 3 and width 9, i 4 is
                         // row 1, col 1, and fills 30–32, 39–41 and 48–50.
                         for (int i = 0; i < pixels.length; i++) {
-                            int obj = pixels[i];
-                            obj = obj & 0xFF;
-                            int row = i / width2; // row
-                            int col = i % width2; // col
-                            obj = (obj << 16) | 0xFF000000 | (obj << 8) | obj;
+                            int pixel = pixels[i];
+                            pixel = pixel & 0xFF;
+                            int row = i / maskWidth; // row
+                            int col = i % maskWidth; // col
+                            pixel = (pixel << 16) | 0xFF000000 | (pixel << 8) | pixel;
                             int row3 = 3 * row;
                             int col3 = 3 * col;
                             int index = row3 * width + col3;
                             int index_1 = row3 * width + (col3 + 1);
                             int index_2 = row3 * width + (col3 + 2);
-                            blurPixels[index] = obj;
-                            blurPixels[index + width] = obj;
-                            blurPixels[index + width + width] = obj;
-                            blurPixels[index_1] = obj;
-                            blurPixels[index_1 + width] = obj;
-                            blurPixels[index_1 + width + width] = obj;
-                            blurPixels[index_2] = obj;
-                            blurPixels[index_2 + width] = obj;
-                            blurPixels[index_2 + width + width] = obj;
+                            blurPixels[index] = pixel;
+                            blurPixels[index + width] = pixel;
+                            blurPixels[index + width + width] = pixel;
+                            blurPixels[index_1] = pixel;
+                            blurPixels[index_1 + width] = pixel;
+                            blurPixels[index_1 + width + width] = pixel;
+                            blurPixels[index_2] = pixel;
+                            blurPixels[index_2 + width] = pixel;
+                            blurPixels[index_2 + width + width] = pixel;
                         }
                     } else {
                         throw new Exception("Not Support");
@@ -2238,20 +2238,20 @@ public class CutSpiralActivity extends AppCompatActivity {
                     imageRes.getPixels(blurPixels, 0, width, 0, 0, width, height);
 
                     for (int i = 0; i < pixelsAfter.length; i++) {
-                        int obj = blurPixels[i];
-                        obj = obj & 0xff;
+                        int pixel = blurPixels[i];
+                        pixel = pixel & 0xff;
                         // The blurred gray is turned into alpha: 150 and above is opaque, below 90 is
                         // transparent, and values between rise linearly over the 60-step band. For
                         // example, 105 gives (15/60)*256 = 64 and 120 gives 128.
-                        if (obj >= 150) {
-                            obj = 255;
-                        } else if (obj < 90) {
-                            obj = 0;
+                        if (pixel >= 150) {
+                            pixel = 255;
+                        } else if (pixel < 90) {
+                            pixel = 0;
                         } else {
-                            obj -= 90;
-                            obj = (int) ((obj / 60.0f) * 256.0f);
+                            pixel -= 90;
+                            pixel = (int) ((pixel / 60.0f) * 256.0f);
                         }
-                        pixelsAfter[i] = (obj << 24) | 0x00FFFFFF;
+                        pixelsAfter[i] = (pixel << 24) | 0x00FFFFFF;
                     }
                     // clean up
                     imageRes.recycle();
@@ -2261,45 +2261,45 @@ public class CutSpiralActivity extends AppCompatActivity {
                 // use nearest
                 if (scaleX == 2) {
                     // Nearest-neighbour path: each mask pixel's low byte becomes the alpha of a
-                    // white 2x2 block. For width2 3 and width 6, i 4 writes indices 14, 15, 20 and
-                    // 21.
+                    // white 2x2 block. For maskWidth 3 and width 6, i 4 writes indices 14, 15, 20
+                    // and 21.
                     for (int i = 0; i < pixels.length; i++) {
-                        int row = i / width2; // row
-                        int col = i % width2; // col
-                        int obj = pixels[i];
-                        obj = (obj & 0xFF) << 24;
-                        obj |= 0xFFFFFF;
+                        int row = i / maskWidth; // row
+                        int col = i % maskWidth; // col
+                        int pixel = pixels[i];
+                        pixel = (pixel & 0xFF) << 24;
+                        pixel |= 0xFFFFFF;
 
                         int row2 = row * 2;
                         int col2 = col * 2;
                         int index = row2 * width + col2;
-                        pixelsAfter[index] = obj;
-                        pixelsAfter[index + width] = obj;
-                        pixelsAfter[index + 1] = obj;
-                        pixelsAfter[index + width + 1] = obj;
+                        pixelsAfter[index] = pixel;
+                        pixelsAfter[index + width] = pixel;
+                        pixelsAfter[index + 1] = pixel;
+                        pixelsAfter[index + width + 1] = pixel;
                     }
                 } else if (scaleX == 3) {
                     for (int i = 0; i < pixels.length; i++) {
-                        int obj = pixels[i];
-                        obj = (obj & 0xFF) << 24;
+                        int pixel = pixels[i];
+                        pixel = (pixel & 0xFF) << 24;
 
-                        int row = i / width2; // row
-                        int col = i % width2; // col
-                        obj |= 0xFFFFFF;
+                        int row = i / maskWidth; // row
+                        int col = i % maskWidth; // col
+                        pixel |= 0xFFFFFF;
                         int row3 = 3 * row;
                         int col3 = 3 * col;
                         int index = row3 * width + col3;
                         int index_1 = row3 * width + (col3 + 1);
                         int index_2 = row3 * width + (col3 + 2);
-                        pixelsAfter[index] = obj;
-                        pixelsAfter[index + width] = obj;
-                        pixelsAfter[index + width + width] = obj;
-                        pixelsAfter[index_1] = obj;
-                        pixelsAfter[index_1 + width] = obj;
-                        pixelsAfter[index_1 + width + width] = obj;
-                        pixelsAfter[index_2] = obj;
-                        pixelsAfter[index_2 + width] = obj;
-                        pixelsAfter[index_2 + width + width] = obj;
+                        pixelsAfter[index] = pixel;
+                        pixelsAfter[index + width] = pixel;
+                        pixelsAfter[index + width + width] = pixel;
+                        pixelsAfter[index_1] = pixel;
+                        pixelsAfter[index_1 + width] = pixel;
+                        pixelsAfter[index_1 + width + width] = pixel;
+                        pixelsAfter[index_2] = pixel;
+                        pixelsAfter[index_2 + width] = pixel;
+                        pixelsAfter[index_2 + width + width] = pixel;
                     }
                 } else {
                     throw new Exception("Not Support");
