@@ -466,13 +466,12 @@ public class CutSpiralActivity extends AppCompatActivity {
         if (requestCode == 291 && resultCode == 4) {
             showProgressText("");
             if (data != null) {
-                final String locaBgUri = data.getStringExtra("loca_bg_uri");
+                final String localBgUri = data.getStringExtra("loca_bg_uri");
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!TextUtils.isEmpty(locaBgUri)) {
-                            String filePath = locaBgUri;
-                            cropBackground(filePath, true);
+                        if (!TextUtils.isEmpty(localBgUri)) {
+                            cropBackground(localBgUri, true);
                         } else {
                             busy = false;
                             hideProgress();
@@ -846,7 +845,6 @@ public class CutSpiralActivity extends AppCompatActivity {
         // width and the screen height minus 145dp.
         if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
             int screenHeight = DensityUtil.getScreenHeight(this);
-            int screenWidth = this.screenWidth;
             int reduceDpi = 145;
             int minScreen = screenHeight - DensityUtil.dpToPx(this, reduceDpi);
             resizeContainerFixed(sourceBitmap.getWidth(), sourceBitmap.getHeight(), screenWidth, minScreen);
@@ -1606,11 +1604,10 @@ public class CutSpiralActivity extends AppCompatActivity {
                             Bitmap result = BitmapUtils.decodeBase64Bitmap(urlScoreMask);
                             if (result != null && !result.isRecycled()) {
                                 // Scale map
-                                int width = scaleFactor;
                                 // scaleFactor 2 matches the half-size copy sent in the request. A
                                 // null result leaves the current mask untouched and falls through
                                 // to the manual editor below.
-                                Bitmap scoreMapBitmap2 = buildScaledMask(sourceBitmap, result, width);
+                                Bitmap scoreMapBitmap2 = buildScaledMask(sourceBitmap, result, scaleFactor);
                                 if (scoreMapBitmap2 != null && !scoreMapBitmap2.isRecycled()) {
                                     if (scoreMapBitmap != null && !scoreMapBitmap.isRecycled()) {
                                         scoreMapBitmap.recycle();
