@@ -1616,9 +1616,9 @@ public class CutSpiralActivity extends AppCompatActivity {
 
                                     updateScoreRect();
                                     if (maskRect != null) {
-                                        int rectxx = maskRect.right - maskRect.left;
-                                        int rectyy = maskRect.bottom - maskRect.top;
-                                        int areaSize = rectxx * rectyy;
+                                        int maskRectWidth = maskRect.right - maskRect.left;
+                                        int maskRectHeight = maskRect.bottom - maskRect.top;
+                                        int areaSize = maskRectWidth * maskRectHeight;
                                         // The mask is cached on disk only when its non-transparent
                                         // bounds cover more than 100 pixels. For example, 11x10 is
                                         // cached and 10x10 is not.
@@ -1852,9 +1852,9 @@ public class CutSpiralActivity extends AppCompatActivity {
                                     updateScoreRect();
 
                                     if (maskRect != null) {
-                                        int rectxx = maskRect.right - maskRect.left;
-                                        int rectyy = maskRect.bottom - maskRect.top;
-                                        int areaSize = rectxx * rectyy;
+                                        int maskRectWidth = maskRect.right - maskRect.left;
+                                        int maskRectHeight = maskRect.bottom - maskRect.top;
+                                        int areaSize = maskRectWidth * maskRectHeight;
                                         if (areaSize > 100) {
                                             // A usable cached mask is shown after 1 second on the
                                             // main thread and skips the request entirely.
