@@ -162,8 +162,8 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
     private boolean sizeDirty;
     private List<Uri> seleteds;
     private TemplateProvider templateManager;
-    private ViewTemplateHorizonList set1;
-    private ViewTemplateAdjust set2;
+    private ViewTemplateHorizonList templateList;
+    private ViewTemplateAdjust templateAdjust;
     
     /*Snap*/
     boolean isLoading;
@@ -671,22 +671,22 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
 
         textView = (ISInstaTextView1)findViewById(R.id.square_instatextview);
         InstaTextHelper.init(this);
-        int mcount = DisplayUtil.getScreenWidth(this);
-        int mcount2 = DisplayUtil.getScreenHeight(this) - DisplayUtil.dip2px(this, LocalSetting.isTablet ? 240 : 190);
+        int squareSide = DisplayUtil.getScreenWidth(this);
+        int availableHeight = DisplayUtil.getScreenHeight(this) - DisplayUtil.dip2px(this, LocalSetting.isTablet ? 240 : 190);
 
         // contentSize is the larger of two values: the height left after reserving 240 (tablet) or
-        // 190 units for the bars, and the square side mcount. The picture area is therefore never
+        // 190 units for the bars, and the square side. The picture area is therefore never
         // shorter than the square picture.
-        contentSize = mcount2 > mcount ? mcount2 : mcount;
+        contentSize = availableHeight > squareSide ? availableHeight : squareSide;
         findViewById(R.id.square_pic_content).getLayoutParams().height = contentSize;
-        findViewById(R.id.squareImageView).getLayoutParams().height = mcount;
+        findViewById(R.id.squareImageView).getLayoutParams().height = squareSide;
 
         // the square image is centered vertically inside the content area
-        int faceOffset = DisplayUtil.dip2px(this, 60) + (contentSize - mcount) / 2;
-        // faceOffset adds 60 units to half the spare height. Example: contentSize 1400 and mcount
-        // 1080 give 160 plus the 60-unit offset. The text rect and the touch overlay use the same
-        // offset so they sit over the square picture.
-        RectF textRect = new RectF(0, faceOffset, mcount, faceOffset + mcount);
+        int faceOffset = DisplayUtil.dip2px(this, 60) + (contentSize - squareSide) / 2;
+        // faceOffset adds 60 units to half the spare height. Example: contentSize 1400 and
+        // squareSide 1080 give 160 plus the 60-unit offset. The text rect and the touch overlay use
+        // the same offset so they sit over the square picture.
+        RectF textRect = new RectF(0, faceOffset, squareSide, faceOffset + squareSide);
         textView.setTextSize(textRect);
         findViewById(R.id.squareImageView).requestLayout();
 
@@ -694,12 +694,12 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
         stickerCanvasView.startRender();
         stickerCanvasView.enableTouch();
         // The sticker canvas matches the square picture area.
-        stickerCanvasView.getLayoutParams().width = mcount;
-        stickerCanvasView.getLayoutParams().height = mcount;
+        stickerCanvasView.getLayoutParams().width = squareSide;
+        stickerCanvasView.getLayoutParams().height = squareSide;
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)findViewById(R.id.square_top_touch_view).getLayoutParams();
-        params.width = mcount;
-        params.height = mcount;
+        params.width = squareSide;
+        params.height = squareSide;
         // Uses the same top offset as the text rect, so the overlay covers exactly the square
         // picture.
         params.topMargin = faceOffset;
@@ -889,8 +889,8 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                             } else {
                                 templateManager = new TemplateProvider(SnapLibFaceActivity.this, collageBitmaps.size());
                             }
-                            if (set1 != null) {
-                                set1.setManager(templateManager);
+                            if (templateList != null) {
+                                templateList.setManager(templateManager);
                             }
                         }
                         // Every exit path calls g0, after h0 ran in onStart, including failure and
@@ -1270,15 +1270,14 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
 
     private void updateCanvasSize(){
 
-        int mscreensize = DisplayUtil.getScreenWidth(this);
+        int screenWidth = DisplayUtil.getScreenWidth(this);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)sizeView.getLayoutParams();
 
         if(fitToScreen == false){
-            // Back to square: the side is the smaller of contentSize and the screen side value
-            // from b_2.e.
-            if(contentSize > mscreensize){
-                params.width = mscreensize;
-                params.height = mscreensize;
+            // Back to square: the side is the smaller of contentSize and the screen width.
+            if(contentSize > screenWidth){
+                params.width = screenWidth;
+                params.height = screenWidth;
             }else{
                 params.width =contentSize;
                 params.height = contentSize;
@@ -1291,13 +1290,13 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
             // next call switches to aspect-fit. If the picture is narrower than the area, height
             // is the limit: side 1080, contentSize 1400 and ratio 0.75 (below 0.771) give 1050 x
             // 1400. Otherwise width is the limit: ratio 1.5 gives 1080 x 720.
-            if(aspectRatio < (float)mscreensize / (float)contentSize){
+            if(aspectRatio < (float)screenWidth / (float)contentSize){
                 params.width = (int)(contentSize  * aspectRatio);
                 params.height = contentSize;
             }else{
 
-                params.width = mscreensize;
-                params.height = (int) (mscreensize / aspectRatio);
+                params.width = screenWidth;
+                params.height = (int) (screenWidth / aspectRatio);
             }
             fitToScreen = false;
         }
@@ -2029,9 +2028,9 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
             deselectBottomTools();
 
             // Second tap on the collage button closes the template list.
-            if (set1 != null) {
-                set1.dispose();
-                set1 = null;
+            if (templateList != null) {
+                templateList.dispose();
+                templateList = null;
 
                 resetToolbar();
             } else {
@@ -2083,18 +2082,18 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                     }
                 }
 
-                set1 = new ViewTemplateHorizonList(SnapLibFaceActivity.this, null);
+                templateList = new ViewTemplateHorizonList(SnapLibFaceActivity.this, null);
                 int toolBarHeight = DisplayUtil.dip2px(SnapLibFaceActivity.this, 90);
                 Animation am = new TranslateAnimation(0, 0, toolBarHeight, 0);
                 am.setDuration(200);
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) set1.getLayoutParams();
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) templateList.getLayoutParams();
                 if (params == null) {
                     params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, toolBarHeight);
                 }
                 params.gravity = Gravity.CENTER;
-                if (toolbarLayout.indexOfChild(set1) < 0) {
+                if (toolbarLayout.indexOfChild(templateList) < 0) {
                     findViewById(R.id.square_bottom_layout).setVisibility(View.INVISIBLE);
-                    toolbarLayout.addView(set1, params);
+                    toolbarLayout.addView(templateList, params);
                     resetToolbarLayout.setVisibility(View.VISIBLE);
                 }
 
@@ -2108,9 +2107,9 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         templateManager = new TemplateProvider(SnapLibFaceActivity.this, 2, 960, 960);
                     }
                 }
-                set1.setDefaultSelectItem(collageTemplateIndex);
-                set1.setManager(templateManager);
-                set1.setOnTemplateChangedListener(new ViewTemplateHorizonList.OnTemplateChangedListener() {
+                templateList.setDefaultSelectItem(collageTemplateIndex);
+                templateList.setManager(templateManager);
+                templateList.setOnTemplateChangedListener(new ViewTemplateHorizonList.OnTemplateChangedListener() {
 
                     @Override
                     public void onAdjustClick() {
@@ -2119,27 +2118,27 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         }
 
                         int ty = DisplayUtil.dip2px(SnapLibFaceActivity.this, 90);
-                        if (set2 == null) {
-                            set2 = new ViewTemplateAdjust(SnapLibFaceActivity.this);
+                        if (templateAdjust == null) {
+                            templateAdjust = new ViewTemplateAdjust(SnapLibFaceActivity.this);
                         }
 
-                        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) set2.getLayoutParams();
+                        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) templateAdjust.getLayoutParams();
                         if (params2 == null) {
                             params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ty);
                         }
-                        set2.setLayoutParams(params2);
+                        templateAdjust.setLayoutParams(params2);
                         Animation ama = new TranslateAnimation(0, 0, ty, 0);
                         ama.setDuration(200);
                         // The adjust panel is filled from collageView's current values each time
                         // it opens.
-                        set2.setOuterValue((int) collageView.getOuterWidth());
-                        set2.setInnerValue((int) collageView.getInnerWidth());
-                        set2.setCornerValue((int) collageView.getRadius());
+                        templateAdjust.setOuterValue((int) collageView.getOuterWidth());
+                        templateAdjust.setInnerValue((int) collageView.getInnerWidth());
+                        templateAdjust.setCornerValue((int) collageView.getRadius());
                         // The slider works in offset units: slider value = rotation degrees + 15.
                         // A collage at 0 degrees shows as 15, and -15 degrees shows as 0.
                         int rotationValue = (int) (collageView.getRotaitonDegree()) + 15;
-                        set2.setRotationValue(rotationValue);
-                        set2.adjustListener = new ViewTemplateAdjust.OnAdjustValueChangedListener() {
+                        templateAdjust.setRotationValue(rotationValue);
+                        templateAdjust.adjustListener = new ViewTemplateAdjust.OnAdjustValueChangedListener() {
                             @Override
                             public void onValueChanged(int type, int value) {
                                 collageView.cancelSelection();
@@ -2163,14 +2162,14 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                                 }
                             }
                         };
-                        // set2 goes into square_toolbartop, not toolbarLayout. resetToolbar clears
-                        // that layer first, so the first reset closes only this panel.
-                        if (((FrameLayout) findViewById(R.id.square_toolbartop)).indexOfChild(set2) < 0) {
+                        // templateAdjust goes into square_toolbartop, not toolbarLayout. resetToolbar
+                        // clears that layer first, so the first reset closes only this panel.
+                        if (((FrameLayout) findViewById(R.id.square_toolbartop)).indexOfChild(templateAdjust) < 0) {
                             findViewById(R.id.square_bottom_layout).setVisibility(View.INVISIBLE);
-                            ((FrameLayout) findViewById(R.id.square_toolbartop)).addView(set2, params2);
+                            ((FrameLayout) findViewById(R.id.square_toolbartop)).addView(templateAdjust, params2);
                             resetToolbarLayout.setVisibility(View.VISIBLE);
                         }
-                        set2.startAnimation(ama);
+                        templateAdjust.startAnimation(ama);
 
 
                     }
@@ -2233,7 +2232,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         }
                     }
                 });
-                set1.startAnimation(am);
+                templateList.startAnimation(am);
                 selectTool(R.id.square_collage);
             }
         }
@@ -2591,15 +2590,15 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
             options.inJustDecodeBounds = true;
             Bitmap mTmpBitmap = BitmapFactory.decodeFile(path, options);
             options.inJustDecodeBounds = false;
-            int oww = options.outWidth;
-            int ohh = options.outHeight;
-            int wxxx = oww;
+            int outWidth = options.outWidth;
+            int outHeight = options.outHeight;
+            int longerSide = outWidth;
             // Returns the longer side, e.g. 3000 x 4000 gives 4000.
-            if (ohh > oww) {
-                wxxx = ohh;
+            if (outHeight > outWidth) {
+                longerSide = outHeight;
             }
             recycleBitmap(mTmpBitmap);
-            return wxxx;
+            return longerSide;
         }
         return -1;
 
@@ -2712,12 +2711,12 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                 adjustBarView.releaseFilters();
                 adjustBarView = null;
             }
-            if (set1 != null) {
-                set1.dispose();
-                set1 = null;
+            if (templateList != null) {
+                templateList.dispose();
+                templateList = null;
             }
-            if (set2 != null) {
-                set2 = null;
+            if (templateAdjust != null) {
+                templateAdjust = null;
             }
             filterBarOpen = false;
             if (bgGroupBarView != null) {
@@ -2935,7 +2934,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
     protected void onPause() {
         // The toolbar is kept while the collage template list is open, so the chosen template
         // survives a pause.
-        if (set1 == null) {
+        if (templateList == null) {
             toolbarLayout.removeAllViews();
             resetToolbar();
         }
@@ -2965,7 +2964,7 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
         if (resumeFlag) {
             resumeFlag = false;
         }
-        if (set1 == null)
+        if (templateList == null)
             clearContainerSelection();
         // Restores the sticker button highlight once, then clears the request.
         if (resumeStickerSelect) {
@@ -3036,12 +3035,12 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
         int w = DisplayUtil.getScreenWidth(this);
         // Runs after applyToolbarLayout in initToolbarListeners and overrides it: the strip
         // becomes one side wide and these four containers each get a quarter (1080 gives 270).
-        int ww = (int)(DisplayUtil.getScreenWidth(this) / 4.0f);
+        int quarterWidth = (int)(DisplayUtil.getScreenWidth(this) / 4.0f);
         findViewById(R.id.squareTools).getLayoutParams().width = w;
-        findViewById(R.id.square_snap_container).getLayoutParams().width = ww;
-        findViewById(R.id.square_fill_container).getLayoutParams().width = ww;
-        findViewById(R.id.square_sticker_container).getLayoutParams().width = ww;
-        findViewById(R.id.square_filter_container).getLayoutParams().width = ww;
+        findViewById(R.id.square_snap_container).getLayoutParams().width = quarterWidth;
+        findViewById(R.id.square_fill_container).getLayoutParams().width = quarterWidth;
+        findViewById(R.id.square_sticker_container).getLayoutParams().width = quarterWidth;
+        findViewById(R.id.square_filter_container).getLayoutParams().width = quarterWidth;
     }
 
     

@@ -466,13 +466,12 @@ public class CutSpiralActivity extends AppCompatActivity {
         if (requestCode == 291 && resultCode == 4) {
             showProgressText("");
             if (data != null) {
-                final String locaBgUri = data.getStringExtra("loca_bg_uri");
+                final String localBgUri = data.getStringExtra("loca_bg_uri");
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!TextUtils.isEmpty(locaBgUri)) {
-                            String filePath = locaBgUri;
-                            cropBackground(filePath, true);
+                        if (!TextUtils.isEmpty(localBgUri)) {
+                            cropBackground(localBgUri, true);
                         } else {
                             busy = false;
                             hideProgress();
@@ -846,7 +845,6 @@ public class CutSpiralActivity extends AppCompatActivity {
         // width and the screen height minus 145dp.
         if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
             int screenHeight = DensityUtil.getScreenHeight(this);
-            int screenWidth = this.screenWidth;
             int reduceDpi = 145;
             int minScreen = screenHeight - DensityUtil.dpToPx(this, reduceDpi);
             resizeContainerFixed(sourceBitmap.getWidth(), sourceBitmap.getHeight(), screenWidth, minScreen);
@@ -1606,11 +1604,10 @@ public class CutSpiralActivity extends AppCompatActivity {
                             Bitmap result = BitmapUtils.decodeBase64Bitmap(urlScoreMask);
                             if (result != null && !result.isRecycled()) {
                                 // Scale map
-                                int width = scaleFactor;
                                 // scaleFactor 2 matches the half-size copy sent in the request. A
                                 // null result leaves the current mask untouched and falls through
                                 // to the manual editor below.
-                                Bitmap scoreMapBitmap2 = buildScaledMask(sourceBitmap, result, width);
+                                Bitmap scoreMapBitmap2 = buildScaledMask(sourceBitmap, result, scaleFactor);
                                 if (scoreMapBitmap2 != null && !scoreMapBitmap2.isRecycled()) {
                                     if (scoreMapBitmap != null && !scoreMapBitmap.isRecycled()) {
                                         scoreMapBitmap.recycle();
@@ -1619,9 +1616,9 @@ public class CutSpiralActivity extends AppCompatActivity {
 
                                     updateScoreRect();
                                     if (maskRect != null) {
-                                        int rectxx = maskRect.right - maskRect.left;
-                                        int rectyy = maskRect.bottom - maskRect.top;
-                                        int areaSize = rectxx * rectyy;
+                                        int maskRectWidth = maskRect.right - maskRect.left;
+                                        int maskRectHeight = maskRect.bottom - maskRect.top;
+                                        int areaSize = maskRectWidth * maskRectHeight;
                                         // The mask is cached on disk only when its non-transparent
                                         // bounds cover more than 100 pixels. For example, 11x10 is
                                         // cached and 10x10 is not.
@@ -1855,9 +1852,9 @@ public class CutSpiralActivity extends AppCompatActivity {
                                     updateScoreRect();
 
                                     if (maskRect != null) {
-                                        int rectxx = maskRect.right - maskRect.left;
-                                        int rectyy = maskRect.bottom - maskRect.top;
-                                        int areaSize = rectxx * rectyy;
+                                        int maskRectWidth = maskRect.right - maskRect.left;
+                                        int maskRectHeight = maskRect.bottom - maskRect.top;
+                                        int areaSize = maskRectWidth * maskRectHeight;
                                         if (areaSize > 100) {
                                             // A usable cached mask is shown after 1 second on the
                                             // main thread and skips the request entirely.
@@ -2135,25 +2132,25 @@ public class CutSpiralActivity extends AppCompatActivity {
         Bitmap result = null;
         try {
 
-            int width2 = bitmap.getWidth();
-            int height2 = bitmap.getHeight();
+            int maskWidth = bitmap.getWidth();
+            int maskHeight = bitmap.getHeight();
 
             // check matching
-            if (scaleX * width2 != originSize.getWidth()) {
+            if (scaleX * maskWidth != originSize.getWidth()) {
                 bitmap.recycle();
                 return null;
             }
-            if (scaleX * height2 != originSize.getHeight()) {
+            if (scaleX * maskHeight != originSize.getHeight()) {
                 bitmap.recycle();
                 return null;
             }
 
-            int[] pixels = new int[width2 * height2];
-            bitmap.getPixels(pixels, 0, width2, 0, 0, width2, height2);
+            int[] pixels = new int[maskWidth * maskHeight];
+            bitmap.getPixels(pixels, 0, maskWidth, 0, 0, maskWidth, maskHeight);
 
             // Masks of at most 256x256 are upscaled, blurred and thresholded to soften the blocky
             // edges. Larger masks are only copied into scaleX-sized blocks.
-            boolean smallMask = width2 <= 256 && height2 <= 256;
+            boolean smallMask = maskWidth <= 256 && maskHeight <= 256;
             int width = originSize.getWidth();
             int height = originSize.getHeight();
 
@@ -2164,14 +2161,14 @@ public class CutSpiralActivity extends AppCompatActivity {
             if (scaleX == 1) {
                 // just set on pixels
                 for (int i = 0; i < pixels.length; i++) {
-                    int obj = pixels[i];
+                    int pixel = pixels[i];
                     // The low byte (the blue channel) of each mask pixel becomes the alpha, and
                     // RGB is forced to white. A pixel whose low byte is 0x80 becomes 0x80FFFFFF.
-                    obj = (obj & 0xff) << 24;
-                    obj |= 0x00FFFFFF;
-                    pixels[i] = obj;
+                    pixel = (pixel & 0xff) << 24;
+                    pixel |= 0x00FFFFFF;
+                    pixels[i] = pixel;
                 }
-                bitmap.setPixels(pixels, 0, width2, 0, 0, width2, height2);
+                bitmap.setPixels(pixels, 0, maskWidth, 0, 0, maskWidth, maskHeight);
                 return bitmap;
             }
 
@@ -2181,48 +2178,46 @@ public class CutSpiralActivity extends AppCompatActivity {
                     // upscale as gray pixels, blur, then threshold into the alpha channel
                     int[] blurPixels = new int[width * height];
                     // Each mask pixel is written as opaque gray into a 2x2 block of the full-size
-                    // buffer so the blur can work on gray values. For width2 3 and width 6, i 4 is
-                    // row 1, col 1, and fills indices 14, 15, 20 and 21.
+                    // buffer so the blur can work on gray values. For maskWidth 3 and width 6, i 4
+                    // is row 1, col 1, and fills indices 14, 15, 20 and 21.
                     if (scaleX == 2) {
                         for (int i = 0; i < pixels.length; i++) {
-                            int row = i / width2; // row
-                            int col = i % width2; // col
-                            int obj = pixels[i];
-                            obj = obj & 0xFF;
-                            obj = (obj << 16) | 0xFF000000 | (obj << 8) | obj;
+                            int row = i / maskWidth; // row
+                            int col = i % maskWidth; // col
+                            int pixel = pixels[i];
+                            pixel = pixel & 0xFF;
+                            pixel = (pixel << 16) | 0xFF000000 | (pixel << 8) | pixel;
                             int row2 = row * 2;
                             int col2 = col * 2;
                             int index = row2 * width + col2;
-                            int obj2 = obj;
-                            blurPixels[index] = obj;
-                            blurPixels[index + width] = obj2;
-                            blurPixels[index + 1] = obj2;
-                            blurPixels[index + width + 1] = obj2;
+                            blurPixels[index] = pixel;
+                            blurPixels[index + width] = pixel;
+                            blurPixels[index + 1] = pixel;
+                            blurPixels[index + width + 1] = pixel;
                         }
                     } else if (scaleX == 3) {
-                        // Same as the 2x case with 3x3 blocks. For width2 3 and width 9, i 4 is
+                        // Same as the 2x case with 3x3 blocks. For maskWidth 3 and width 9, i 4 is
                         // row 1, col 1, and fills 30–32, 39–41 and 48–50.
                         for (int i = 0; i < pixels.length; i++) {
-                            int obj = pixels[i];
-                            obj = obj & 0xFF;
-                            int row = i / width2; // row
-                            int col = i % width2; // col
-                            obj = (obj << 16) | 0xFF000000 | (obj << 8) | obj;
+                            int pixel = pixels[i];
+                            pixel = pixel & 0xFF;
+                            int row = i / maskWidth; // row
+                            int col = i % maskWidth; // col
+                            pixel = (pixel << 16) | 0xFF000000 | (pixel << 8) | pixel;
                             int row3 = 3 * row;
                             int col3 = 3 * col;
                             int index = row3 * width + col3;
                             int index_1 = row3 * width + (col3 + 1);
                             int index_2 = row3 * width + (col3 + 2);
-                            int anchor = obj;
-                            blurPixels[index] = anchor;
-                            blurPixels[index + width] = anchor;
-                            blurPixels[index + width + width] = anchor;
-                            blurPixels[index_1] = anchor;
-                            blurPixels[index_1 + width] = anchor;
-                            blurPixels[index_1 + width + width] = anchor;
-                            blurPixels[index_2] = anchor;
-                            blurPixels[index_2 + width] = anchor;
-                            blurPixels[index_2 + width + width] = anchor;
+                            blurPixels[index] = pixel;
+                            blurPixels[index + width] = pixel;
+                            blurPixels[index + width + width] = pixel;
+                            blurPixels[index_1] = pixel;
+                            blurPixels[index_1 + width] = pixel;
+                            blurPixels[index_1 + width + width] = pixel;
+                            blurPixels[index_2] = pixel;
+                            blurPixels[index_2 + width] = pixel;
+                            blurPixels[index_2 + width + width] = pixel;
                         }
                     } else {
                         throw new Exception("Not Support");
@@ -2240,20 +2235,20 @@ public class CutSpiralActivity extends AppCompatActivity {
                     imageRes.getPixels(blurPixels, 0, width, 0, 0, width, height);
 
                     for (int i = 0; i < pixelsAfter.length; i++) {
-                        int obj = blurPixels[i];
-                        obj = obj & 0xff;
+                        int pixel = blurPixels[i];
+                        pixel = pixel & 0xff;
                         // The blurred gray is turned into alpha: 150 and above is opaque, below 90 is
                         // transparent, and values between rise linearly over the 60-step band. For
                         // example, 105 gives (15/60)*256 = 64 and 120 gives 128.
-                        if (obj >= 150) {
-                            obj = 255;
-                        } else if (obj < 90) {
-                            obj = 0;
+                        if (pixel >= 150) {
+                            pixel = 255;
+                        } else if (pixel < 90) {
+                            pixel = 0;
                         } else {
-                            obj -= 90;
-                            obj = (int) ((obj / 60.0f) * 256.0f);
+                            pixel -= 90;
+                            pixel = (int) ((pixel / 60.0f) * 256.0f);
                         }
-                        pixelsAfter[i] = (obj << 24) | 0x00FFFFFF;
+                        pixelsAfter[i] = (pixel << 24) | 0x00FFFFFF;
                     }
                     // clean up
                     imageRes.recycle();
@@ -2263,47 +2258,45 @@ public class CutSpiralActivity extends AppCompatActivity {
                 // use nearest
                 if (scaleX == 2) {
                     // Nearest-neighbour path: each mask pixel's low byte becomes the alpha of a
-                    // white 2x2 block. For width2 3 and width 6, i 4 writes indices 14, 15, 20 and
-                    // 21.
+                    // white 2x2 block. For maskWidth 3 and width 6, i 4 writes indices 14, 15, 20
+                    // and 21.
                     for (int i = 0; i < pixels.length; i++) {
-                        int row = i / width2; // row
-                        int col = i % width2; // col
-                        int obj = pixels[i];
-                        obj = (obj & 0xFF) << 24;
-                        obj |= 0xFFFFFF;
+                        int row = i / maskWidth; // row
+                        int col = i % maskWidth; // col
+                        int pixel = pixels[i];
+                        pixel = (pixel & 0xFF) << 24;
+                        pixel |= 0xFFFFFF;
 
                         int row2 = row * 2;
                         int col2 = col * 2;
                         int index = row2 * width + col2;
-                        int obj2 = obj;
-                        pixelsAfter[index] = obj;
-                        pixelsAfter[index + width] = obj2;
-                        pixelsAfter[index + 1] = obj2;
-                        pixelsAfter[index + width + 1] = obj2;
+                        pixelsAfter[index] = pixel;
+                        pixelsAfter[index + width] = pixel;
+                        pixelsAfter[index + 1] = pixel;
+                        pixelsAfter[index + width + 1] = pixel;
                     }
                 } else if (scaleX == 3) {
                     for (int i = 0; i < pixels.length; i++) {
-                        int obj = pixels[i];
-                        obj = (obj & 0xFF) << 24;
+                        int pixel = pixels[i];
+                        pixel = (pixel & 0xFF) << 24;
 
-                        int row = i / width2; // row
-                        int col = i % width2; // col
-                        obj |= 0xFFFFFF;
+                        int row = i / maskWidth; // row
+                        int col = i % maskWidth; // col
+                        pixel |= 0xFFFFFF;
                         int row3 = 3 * row;
                         int col3 = 3 * col;
                         int index = row3 * width + col3;
                         int index_1 = row3 * width + (col3 + 1);
                         int index_2 = row3 * width + (col3 + 2);
-                        int anchor = obj;
-                        pixelsAfter[index] = anchor;
-                        pixelsAfter[index + width] = anchor;
-                        pixelsAfter[index + width + width] = anchor;
-                        pixelsAfter[index_1] = anchor;
-                        pixelsAfter[index_1 + width] = anchor;
-                        pixelsAfter[index_1 + width + width] = anchor;
-                        pixelsAfter[index_2] = anchor;
-                        pixelsAfter[index_2 + width] = anchor;
-                        pixelsAfter[index_2 + width + width] = anchor;
+                        pixelsAfter[index] = pixel;
+                        pixelsAfter[index + width] = pixel;
+                        pixelsAfter[index + width + width] = pixel;
+                        pixelsAfter[index_1] = pixel;
+                        pixelsAfter[index_1 + width] = pixel;
+                        pixelsAfter[index_1 + width + width] = pixel;
+                        pixelsAfter[index_2] = pixel;
+                        pixelsAfter[index_2 + width] = pixel;
+                        pixelsAfter[index_2 + width + width] = pixel;
                     }
                 } else {
                     throw new Exception("Not Support");
