@@ -58,8 +58,8 @@ public class TemplateBuilder {
     }
 
     /**
-     * Same canvas as makePoint, but with no float round trip. The two extra ints are handed to h
-     * and i in that order. Vertices shared by neighbouring pieces usually repeat the same pair,
+     * Same canvas as makePoint, but with no float round trip. The two extra ints are handed to
+     * setVerticalLine and setHorizontalLine in that order. Vertices shared by neighbouring pieces usually repeat the same pair,
      * but not always. For example, (1530,1020) carries 1,1 in the top pieces of g5_16 and 2,1 in
      * its middle pieces, so copy these values with the vertex rather than deriving them.
      */
