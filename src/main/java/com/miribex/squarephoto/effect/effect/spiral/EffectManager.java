@@ -331,32 +331,22 @@ public class EffectManager extends Observable {
                         notifyDataChangeOnUIThread(callBack);
                         return;
                     }
-                    // Reached only when no item survived the filters. This clears the max age so
-                    // the next call refetches, then reports the error.
-                    AppExecutors.UiExecutors.getExecutor().execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            cache.setNetApiMaxAge(mContext, effectUrl, 0L);
-                            setChanged();
-                            notifyObservers("date_error");
-                            if (callBack != null)
-                                callBack.getDataErrorUIThread();
-                        }
-                    });
                 } catch (Exception e) {
                     // A parse exception is reported the same way as an empty result.
                     e.printStackTrace();
-                    AppExecutors.UiExecutors.getExecutor().execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            cache.setNetApiMaxAge(mContext, effectUrl, 0L);
-                            setChanged();
-                            notifyObservers("date_error");
-                            if (callBack != null)
-                                callBack.getDataErrorUIThread();
-                        }
-                    });
                 }
+                // Reached only when no item survived the filters or parsing threw. This clears the
+                // max age so the next call refetches, then reports the error.
+                AppExecutors.UiExecutors.getExecutor().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        cache.setNetApiMaxAge(mContext, effectUrl, 0L);
+                        setChanged();
+                        notifyObservers("date_error");
+                        if (callBack != null)
+                            callBack.getDataErrorUIThread();
+                    }
+                });
             }
         });
     }
@@ -849,8 +839,7 @@ public class EffectManager extends Observable {
      * groups it then lifts out the first group, or the one after it when the first is the
      * Transparent entry (type None). It puts that group back just before the first group that is
      * not Hot, New or DailyBenefits, or at the end when there is none, then restores Transparent
-     * at index 0. Example: sorted [T, A,
-     * Hot, B] becomes [Hot, B], then [Hot, A, B], then [T, Hot, A, B]. With two or fewer groups,
+     * at index 0. Example: sorted [T, A, Hot, B] becomes [Hot, B], then [Hot, A, B], then [T, Hot, A, B]. With two or fewer groups,
      * only the sort applies.
      */
     private void sortGroupList(List<List<EffectRes>> effectRes1) {
