@@ -500,10 +500,7 @@ public class EffectGalleryAdapter extends RecyclerView.Adapter implements Observ
             if (this.countdownTimer == null) {
                 return;
             }
-            this.countdownTimer.cancel();
-            this.countdownTask.cancel();
-            this.countdownTimer = null;
-            this.countdownTask = null;
+            cancelCountdown();
             showNextGiftState();
         }
 
