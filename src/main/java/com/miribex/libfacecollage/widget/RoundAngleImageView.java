@@ -161,8 +161,9 @@ public class RoundAngleImageView extends ImageView {
 		if(hasBorder) drawBorder(canvas2);
 
 		canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
-		// A new bitmap is allocated on every draw and freed once it has been copied.
-		bitmap.recycle();
+		// A new bitmap is allocated on every draw. A software canvas has copied it by now, so it
+		// is freed; a hardware canvas only records it and draws it later, so it is kept.
+		if (!canvas.isHardwareAccelerated()) bitmap.recycle();
 	}
 
 	
