@@ -500,7 +500,8 @@ public class FilterItemAdapter extends ArrayAdapter {
                     holder.titleView.setText("");
                 }
                 // The synchronous icon is kept as placeholderBitmap. The callback replaces the
-                // image once a bitmap arrives. A null result leaves the view as it is.
+                // image once a bitmap arrives, unless the view shows another item by then. A null
+                // result leaves the view as it is.
                 if (res.getAsyncIcon()) {
                     placeholderBitmap = newBitmap;
                     final ViewHolder tmpholder = holder;
@@ -524,7 +525,18 @@ public class FilterItemAdapter extends ArrayAdapter {
                                     }
 
                                 }
+                                if (tmpholder.imageView.getTag() != res) {
+                                    if (!newBitmap.isRecycled()) {
+                                        newBitmap.recycle();
+                                    }
+                                    return;
+                                }
+                                Bitmap prevBitmap = tmpholder.bitmap;
                                 tmpholder.imageView.setImageBitmap(newBitmap);
+                                if (prevBitmap != placeholderBitmap && prevBitmap != null
+                                        && prevBitmap != newBitmap && !prevBitmap.isRecycled()) {
+                                    prevBitmap.recycle();
+                                }
                                 tmpholder.bitmap = newBitmap;
 
                             }
