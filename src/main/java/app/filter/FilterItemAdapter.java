@@ -48,9 +48,9 @@ public class FilterItemAdapter extends ArrayAdapter {
     private Bitmap placeholderBitmap;
     private int borderColor = Color.rgb(0, 235, 232);
     /**
-     * Maps a list position to the last view getView returned for it. Views are recycled, so one
-     * view can sit under several positions. setSelectedItem and the download-failed message look
-     * views up here.
+     * Maps a list position to the last view getView returned for it. Views are recycled, so a view
+     * is filed only under the position it shows now. setSelectedItem and the download-failed
+     * message look views up here.
      */
     final HashMap viewCache = new HashMap();
     private int iconWidth = 52;
@@ -567,8 +567,9 @@ public class FilterItemAdapter extends ArrayAdapter {
                 fadeView(holder.downloadIcon, 0.5f);
                 fadeView(holder.backgroundImage, 0.2f);
             }
-            // Recorded after every call, so a recycled view ends up filed under its newest
-            // position as well as its older ones.
+            // A recycled view is unmapped from the position it showed before, so it stays filed
+            // only under the position it shows now.
+            viewCache.values().remove(view);
             viewCache.put(position, view);
         } catch (Exception e) {
             e.printStackTrace();
