@@ -438,6 +438,7 @@ public class FilterItemAdapter extends ArrayAdapter {
                     }
                 } else {
                     selectedImage = holder.imageView;
+                    selectedHolder = holder;
                     if (checkIconMode) {
                         holder.selectIcon.setVisibility(View.VISIBLE);
                     } else {
