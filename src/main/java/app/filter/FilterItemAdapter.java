@@ -430,6 +430,8 @@ public class FilterItemAdapter extends ArrayAdapter {
                 ViewHolder holder = (ViewHolder) view.getTag();
                 holder.imageView.setTag(res);
                 if (selectedPosition != position) {
+                    holder.imageView.setBorderColor(Color.TRANSPARENT);
+                    holder.imageView.setBorderWidth(0);
                     if (checkIconMode) {
                         holder.selectIcon.setVisibility(View.INVISIBLE);
                     } else {
@@ -596,7 +598,7 @@ public class FilterItemAdapter extends ArrayAdapter {
     /**
      * Views that are not cached only get selectedPosition updated. getView applies the highlight
      * when that position is next drawn. A cached view is updated at once, and the previous item's
-     * title background or check icon is cleared first.
+     * border and title background or check icon are cleared first.
      */
     public void setSelectedItem(int position) {
         selectedPosition = position;
@@ -606,6 +608,8 @@ public class FilterItemAdapter extends ArrayAdapter {
             BorderImageView cimgV = holder.imageView;
             if (cimgV != selectedImage) {
                 if (selectedImage != null) {
+                    selectedImage.setBorderColor(Color.TRANSPARENT);
+                    selectedImage.setBorderWidth(0);
                     if (!checkIconMode) {
                         if (selectedHolder != null) {
                             selectedHolder.titleView
