@@ -373,6 +373,8 @@ public class FilterAdapter extends ArrayAdapter{
                 final BorderImageView imageView = (BorderImageView) holder.image;
                 imageView.setTag(item);
                 if (selectedPosition != position) {
+                    imageView.setBorderColor(Color.TRANSPARENT);
+                    imageView.setBorderWidth(0);
                     if (selectIconMode) {
                         holder.selectIcon.setVisibility(View.INVISIBLE);
                     } else {
@@ -545,10 +547,12 @@ public class FilterAdapter extends ArrayAdapter{
         View rowView = (View) itemViews.get(pos);
         if (rowView != null) {
             ViewHolder holder = (ViewHolder) rowView.getTag();
-            // The previous selection loses its mark only when a different row is selected.
-            // Reselecting the same row just reapplies the look.
+            // The previous selection loses its border and mark only when a different row is
+            // selected. Reselecting the same row just reapplies the look.
             if (holder.image != selectedImage) {
                 if (null != selectedImage) {
+                    selectedImage.setBorderColor(Color.TRANSPARENT);
+                    selectedImage.setBorderWidth(0);
                     if(selectIconMode) {
                         if(selectedHolder != null) {
                             selectedHolder.selectIcon.setVisibility(View.INVISIBLE);
