@@ -485,6 +485,7 @@ public class FilterItemAdapter extends ArrayAdapter {
                 holder.bitmap = null;
 
             } else {
+                holder.imageView.setBackgroundColor(Color.TRANSPARENT);
                 Bitmap oldBitmap = holder.bitmap;
 
                 Bitmap newBitmap = res.getIconBitmap();
