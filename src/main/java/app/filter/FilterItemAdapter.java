@@ -48,9 +48,9 @@ public class FilterItemAdapter extends ArrayAdapter {
     private Bitmap placeholderBitmap;
     private int borderColor = Color.rgb(0, 235, 232);
     /**
-     * Maps a list position to the last view getView returned for it. Views are recycled, so one
-     * view can sit under several positions. setSelectedItem and the download-failed message look
-     * views up here.
+     * Maps a list position to the last view getView returned for it. Views are recycled, so a view
+     * is filed only under the position it shows now. setSelectedItem and the download-failed
+     * message look views up here.
      */
     final HashMap viewCache = new HashMap();
     private int iconWidth = 52;
@@ -430,6 +430,8 @@ public class FilterItemAdapter extends ArrayAdapter {
                 ViewHolder holder = (ViewHolder) view.getTag();
                 holder.imageView.setTag(res);
                 if (selectedPosition != position) {
+                    holder.imageView.setBorderColor(Color.TRANSPARENT);
+                    holder.imageView.setBorderWidth(0);
                     if (checkIconMode) {
                         holder.selectIcon.setVisibility(View.INVISIBLE);
                     } else {
@@ -438,6 +440,7 @@ public class FilterItemAdapter extends ArrayAdapter {
                     }
                 } else {
                     selectedImage = holder.imageView;
+                    selectedHolder = holder;
                     if (checkIconMode) {
                         holder.selectIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -482,6 +485,7 @@ public class FilterItemAdapter extends ArrayAdapter {
                 holder.bitmap = null;
 
             } else {
+                holder.imageView.setBackgroundColor(Color.TRANSPARENT);
                 Bitmap oldBitmap = holder.bitmap;
 
                 Bitmap newBitmap = res.getIconBitmap();
@@ -500,7 +504,8 @@ public class FilterItemAdapter extends ArrayAdapter {
                     holder.titleView.setText("");
                 }
                 // The synchronous icon is kept as placeholderBitmap. The callback replaces the
-                // image once a bitmap arrives. A null result leaves the view as it is.
+                // image once a bitmap arrives, unless the view shows another item by then. A null
+                // result leaves the view as it is.
                 if (res.getAsyncIcon()) {
                     placeholderBitmap = newBitmap;
                     final ViewHolder tmpholder = holder;
@@ -524,7 +529,18 @@ public class FilterItemAdapter extends ArrayAdapter {
                                     }
 
                                 }
+                                if (tmpholder.imageView.getTag() != res) {
+                                    if (!newBitmap.isRecycled()) {
+                                        newBitmap.recycle();
+                                    }
+                                    return;
+                                }
+                                Bitmap prevBitmap = tmpholder.bitmap;
                                 tmpholder.imageView.setImageBitmap(newBitmap);
+                                if (prevBitmap != placeholderBitmap && prevBitmap != null
+                                        && prevBitmap != newBitmap && !prevBitmap.isRecycled()) {
+                                    prevBitmap.recycle();
+                                }
                                 tmpholder.bitmap = newBitmap;
 
                             }
@@ -555,8 +571,9 @@ public class FilterItemAdapter extends ArrayAdapter {
                 fadeView(holder.downloadIcon, 0.5f);
                 fadeView(holder.backgroundImage, 0.2f);
             }
-            // Recorded after every call, so a recycled view ends up filed under its newest
-            // position as well as its older ones.
+            // A recycled view is unmapped from the position it showed before, so it stays filed
+            // only under the position it shows now.
+            viewCache.values().remove(view);
             viewCache.put(position, view);
         } catch (Exception e) {
             e.printStackTrace();
@@ -582,7 +599,7 @@ public class FilterItemAdapter extends ArrayAdapter {
     /**
      * Views that are not cached only get selectedPosition updated. getView applies the highlight
      * when that position is next drawn. A cached view is updated at once, and the previous item's
-     * title background or check icon is cleared first.
+     * border and title background or check icon are cleared first.
      */
     public void setSelectedItem(int position) {
         selectedPosition = position;
@@ -592,6 +609,8 @@ public class FilterItemAdapter extends ArrayAdapter {
             BorderImageView cimgV = holder.imageView;
             if (cimgV != selectedImage) {
                 if (selectedImage != null) {
+                    selectedImage.setBorderColor(Color.TRANSPARENT);
+                    selectedImage.setBorderWidth(0);
                     if (!checkIconMode) {
                         if (selectedHolder != null) {
                             selectedHolder.titleView
