@@ -38,7 +38,10 @@ class ResumableCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response.body() == null) {
+        // An error status (e.g. 404) carries an error page, not the file.
+        if (!response.isSuccessful() || response.body() == null) {
+            response.close();
+            file.close();
             downloader.notifyError(listener);
             return;
         }

@@ -1,0 +1,82 @@
+package app.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+/** Downloads from a local HTTP server, seen through the listener the effect zips use. */
+@RunWith(RobolectricTestRunner.class)
+public class EffectDownloaderTest {
+    HttpServer server;
+    String result;
+    File file;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    void serve(String path, int code, byte[] body) {
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(code, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+
+    String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    void download(EffectDownloader downloader) throws Exception {
+        downloader.download(new EffectDownloader.DownloadListener() {
+            @Override
+            public void downloadProgress(int percent) {
+            }
+
+            @Override
+            public void onSuccess(File targetFile) {
+                result = "success";
+                file = targetFile;
+            }
+
+            @Override
+            public void onError(File targetFile) {
+                result = "error";
+            }
+        });
+        for (int i = 0; i < 1000 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void errorStatusEndsInOnError() throws Exception {
+        serve("/missing.zip", 404, "no file".getBytes());
+        download(EffectDownloader.create(url("/missing.zip")));
+        assertEquals("error", result);
+    }
+}
