@@ -12,8 +12,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Appends the response body to the partial file and reports progress and completion on the UI
- * thread.
+ * Appends a 206 body to the partial file, or writes a 200 body in its place, and reports progress
+ * and completion on the UI thread.
  */
 class ResumableCallback implements Callback {
     final EffectDownloader downloader;
@@ -51,8 +51,11 @@ class ResumableCallback implements Callback {
             downloader.totalBytes = responseBody.contentLength();
         }
 
-        // Writing resumes at the current file length, which matches the range start sent by
-        // download().
+        // A 206 resumes at the current file length, which matches the range start sent by
+        // download(). Any other success carries the whole file, so the file starts over.
+        if (response.code() != 206) {
+            file.setLength(0);
+        }
         file.seek(downloader.targetFile.length()); // Go to the end of file
 
         InputStream stream = responseBody.byteStream();

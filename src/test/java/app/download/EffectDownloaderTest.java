@@ -79,4 +79,16 @@ public class EffectDownloaderTest {
         download(EffectDownloader.create(url("/missing.zip")));
         assertEquals("error", result);
     }
+
+    @Test
+    public void resumeAnsweredWithTheWholeFileYieldsExactlyThatFile() throws Exception {
+        byte[] body = "the whole effect zip".getBytes();
+        serve("/whole.zip", 200, body);
+        EffectDownloader downloader = EffectDownloader.create(url("/whole.zip"));
+        Files.write(downloader.targetFile.toPath(), "the wh".getBytes());
+        DownloadRegistry.downloadedLengths.put(downloader.url, (long) body.length);
+        download(downloader);
+        assertEquals("success", result);
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
 }
