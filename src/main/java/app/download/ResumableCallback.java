@@ -58,21 +58,31 @@ class ResumableCallback implements Callback {
         }
         file.seek(downloader.targetFile.length()); // Go to the end of file
 
-        InputStream stream = responseBody.byteStream();
-        byte[] buffer = new byte[1024];
-        int n = stream.read(buffer);
-        while (n != -1) {
-            file.write(buffer, 0, n);
-            n = stream.read(buffer);
+        try {
+            InputStream stream = responseBody.byteStream();
+            byte[] buffer = new byte[1024];
+            int n = stream.read(buffer);
+            while (n != -1) {
+                file.write(buffer, 0, n);
+                n = stream.read(buffer);
 
-            // Report the progress
-            downloader.downloadedBytes = downloader.targetFile.length();
-            // Guards against division by zero. For example, 512 of 2048 bytes reports 25.
-            if (downloader.totalBytes != 0){
-                ThreadUtils.runOnUiThread(() -> listener.downloadProgress((int) (downloader.downloadedBytes * 100 / downloader.totalBytes)));
+                // Report the progress
+                downloader.downloadedBytes = downloader.targetFile.length();
+                // Guards against division by zero. For example, 512 of 2048 bytes reports 25.
+                if (downloader.totalBytes != 0){
+                    ThreadUtils.runOnUiThread(() -> listener.downloadProgress((int) (downloader.downloadedBytes * 100 / downloader.totalBytes)));
+                }
             }
+        } catch (IOException e) {
+            // A dropped connection, or pause() cancelling the call, ends up here; the partial
+            // file stays for a resume.
+            response.close();
+            file.close();
+            downloader.notifyError(listener);
+            return;
         }
         file.close();
+        response.close();
 
         // Clearing the saved length makes the next download() start fresh.
         DownloadRegistry.activeDownloads.remove(downloader.url);

@@ -91,4 +91,16 @@ public class EffectDownloaderTest {
         assertEquals("success", result);
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
     }
+
+    @Test
+    public void connectionDroppedWhileStreamingEndsInOnError() throws Exception {
+        server.createContext("/cut.zip", exchange -> {
+            exchange.sendResponseHeaders(200, 1000);
+            exchange.getResponseBody().write(new byte[10]);
+            exchange.getResponseBody().flush();
+            exchange.close();
+        });
+        download(EffectDownloader.create(url("/cut.zip")));
+        assertEquals("error", result);
+    }
 }
