@@ -144,7 +144,7 @@ public class EffectManager extends Observable {
         });
         String json = cache.get(effectUrl);
         // Goes to the network when the cache has expired or the stored text is not valid JSON,
-        // which also covers an empty cache. Otherwise the cached JSON is parsed in the background.
+        // which also covers an empty cache. Otherwise the cached JSON is parsed in a later UI task.
         if (cache.isExpires(mContext, effectUrl) || !JSON.isValid(json)) {
             // Only the mode-1 request sets inPorcess, so only that path blocks further calls until
             // onJsonDown or onJsonError clears the flag on the UI thread.
@@ -253,11 +253,11 @@ public class EffectManager extends Observable {
     }
 
     /**
-     * The lock covers only queuing the task. The body runs later on an AppExecutors thread and
-     * takes the lock again only inside initDefaultData.
+     * The body runs later on the UI thread, which also reads the lists (getItem, getCount, the
+     * adapters) and changes them (getGift), so they are never read half rebuilt.
      */
     private synchronized void AsynsetupOnlineRes(final NetJsonCache cache, final String json, final OnlineDataCallBack callBack) {
-        AppExecutors.getInstance().execute(new Runnable() {
+        AppExecutors.UiExecutors.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Resets to the bundled defaults first, so repeated loads do not pile up duplicate

@@ -152,4 +152,18 @@ public class EffectManagerTest {
         assertEquals(2, JSON.parseObject(record).getIntValue("d1"));
         assertEquals(1, JSON.parseObject(record).getIntValue("d2"));
     }
+
+    @Test
+    public void aReloadChangesTheListsOnlyInUiTasks() throws Exception {
+        Field field = EffectManager.class.getDeclaredField("mInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        EffectManager fresh = EffectManager.getInstance(context);
+        fresh.getOnlineRes(null);
+        Thread.sleep(500);
+        // No UI task has run yet, so a UI read still sees the bundled list whole.
+        assertEquals(List.of("Transparent", "D11", "D12"), names(fresh.getEffectGroupResForSimple()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Drip1", "Drip2", "Double1"), names(fresh.getEffectGroupResForSimple()));
+    }
 }
