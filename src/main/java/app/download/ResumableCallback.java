@@ -12,8 +12,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Appends the response body to the partial file and reports progress and completion on the UI
- * thread.
+ * Appends a 206 body to the partial file, or writes a 200 body in its place, and reports progress
+ * and completion on the UI thread.
  */
 class ResumableCallback implements Callback {
     final EffectDownloader downloader;
@@ -38,7 +38,10 @@ class ResumableCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response.body() == null) {
+        // An error status (e.g. 404) carries an error page, not the file.
+        if (!response.isSuccessful() || response.body() == null) {
+            response.close();
+            file.close();
             downloader.notifyError(listener);
             return;
         }
@@ -48,25 +51,38 @@ class ResumableCallback implements Callback {
             downloader.totalBytes = responseBody.contentLength();
         }
 
-        // Writing resumes at the current file length, which matches the range start sent by
-        // download().
+        // A 206 resumes at the current file length, which matches the range start sent by
+        // download(). Any other success carries the whole file, so the file starts over.
+        if (response.code() != 206) {
+            file.setLength(0);
+        }
         file.seek(downloader.targetFile.length()); // Go to the end of file
 
-        InputStream stream = responseBody.byteStream();
-        byte[] buffer = new byte[1024];
-        int n = stream.read(buffer);
-        while (n != -1) {
-            file.write(buffer, 0, n);
-            n = stream.read(buffer);
+        try {
+            InputStream stream = responseBody.byteStream();
+            byte[] buffer = new byte[1024];
+            int n = stream.read(buffer);
+            while (n != -1) {
+                file.write(buffer, 0, n);
+                n = stream.read(buffer);
 
-            // Report the progress
-            downloader.downloadedBytes = downloader.targetFile.length();
-            // Guards against division by zero. For example, 512 of 2048 bytes reports 25.
-            if (downloader.totalBytes != 0){
-                ThreadUtils.runOnUiThread(() -> listener.downloadProgress((int) (downloader.downloadedBytes * 100 / downloader.totalBytes)));
+                // Report the progress
+                downloader.downloadedBytes = downloader.targetFile.length();
+                // Guards against division by zero. For example, 512 of 2048 bytes reports 25.
+                if (downloader.totalBytes != 0){
+                    ThreadUtils.runOnUiThread(() -> listener.downloadProgress((int) (downloader.downloadedBytes * 100 / downloader.totalBytes)));
+                }
             }
+        } catch (IOException e) {
+            // A dropped connection, or pause() cancelling the call, ends up here; the partial
+            // file stays for a resume.
+            response.close();
+            file.close();
+            downloader.notifyError(listener);
+            return;
         }
         file.close();
+        response.close();
 
         // Clearing the saved length makes the next download() start fresh.
         DownloadRegistry.activeDownloads.remove(downloader.url);
