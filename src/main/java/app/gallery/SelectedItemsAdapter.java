@@ -33,8 +33,7 @@ public class SelectedItemsAdapter extends RecyclerView.Adapter {
     }
 
     public void onItemInserted(int position) {
-        // Notifies a range as long as the whole list, starting at position.
-        notifyItemRangeInserted(position, this.items.size());
+        notifyItemInserted(position);
     }
 
     public void onItemRemoved(int position) {

@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import helper.UnlockChecker;
@@ -289,6 +290,22 @@ public class HomeEntriesTest {
         TemplateView1 view = collage.findViewById(R.id.templateView);
         assertTrue(AppHost.settle(10000, () -> view.bitmapList != null));
         assertEquals(3, view.bitmapList.size());
+    }
+
+    @Test
+    public void eachPickedPhotoAddsOneRowToThePickersStrip() throws Exception {
+        home.findViewById(R.id.btn_collage).performClick();
+        Activity gallery = AppHost.follow(home);
+        RecyclerView strip = gallery.findViewById(R.id.gallery_recycler_view);
+        List<String> inserted = new ArrayList<>();
+        strip.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        AppHost.pick(gallery, 0, 1, 2);
+        assertEquals(List.of("0+1", "1+1", "2+1"), inserted);
     }
 
     @Test
