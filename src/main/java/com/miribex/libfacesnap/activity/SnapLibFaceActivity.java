@@ -64,6 +64,7 @@ import com.miribex.libfacesnap.widget.label.ISInstaTextView1;
 import com.miribex.libfacesnap.widget.label.ISShowTextStickerView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -2247,8 +2248,8 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
         }
         showProcessDialog();
         int resMax = decodeImageSize(sourceUri);
-        // -1 means the size could not be read (no file path or a bad decode). In that case the
-        // screen closes with a toast instead of loading.
+        // -1 means the size could not be read (the picture can't be opened or decoded). In that
+        // case the screen closes with a toast instead of loading.
         if(resMax != -1){
             // Decode cap on the longest side. Above 1920 it becomes 1920 when LocalSetting.isMax
             // is set and 1200 otherwise. Below 960 it is raised to 960. Values in between are
@@ -2570,13 +2571,25 @@ public class SnapLibFaceActivity extends FragmentActivityTemplate implements Col
                         ImageMediaItem mtmp = null;
                         try {
                             // A non-numeric last segment makes parseInt throw. The exception is
-                            // caught, path stays null, and the method returns -1.
+                            // caught and path stays null.
                             mtmp = queryImageMediaItem(Integer.parseInt(uri));
                             if (mtmp != null)
                                 path = mtmp.getPath();
                         } catch(Exception ep){
                             ep.printStackTrace();
                         }
+                    }
+                    // No file path (e.g. a FileProvider Uri): the bounds are read from the Uri's
+                    // stream, and -1 is returned when it can't be opened or decoded.
+                    if (path == null) {
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inJustDecodeBounds = true;
+                        try (InputStream in = getContentResolver().openInputStream(mSourceUri)) {
+                            BitmapFactory.decodeStream(in, null, options);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return options.outWidth > 0 ? Math.max(options.outWidth, options.outHeight) : -1;
                     }
                 }
             }

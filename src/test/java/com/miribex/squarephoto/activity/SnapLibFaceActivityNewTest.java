@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
+import com.miribex.libfacesnap.view.SizeViewRename;
 import com.miribex.piceditor.R;
 
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnapLibFaceActivityNewTest {
@@ -44,5 +49,21 @@ public class SnapLibFaceActivityNewTest {
 
         backView.findViewById(R.id.back_exit).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPictureSharedThroughTheFileProviderLoads() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnapLibFaceActivityNew.class);
+        intent.setData(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.miribex.piceditor.fileprovider", photo));
+        SnapLibFaceActivityNew activity = Robolectric.buildActivity(SnapLibFaceActivityNew.class, intent).setup().get();
+        SizeViewRename canvas = activity.findViewById(R.id.squareImageView);
+
+        assertTrue(AppHost.settle(5000, () -> canvas.getDrawable() != null));
+        assertEquals(64, canvas.getDrawable().getIntrinsicWidth());
+        assertFalse(activity.isFinishing());
     }
 }
