@@ -77,4 +77,20 @@ public class EffectLoaderTest {
 
         assertEquals(List.of(TaskBroadcast.ACTION_STEP_FAILED), actions);
     }
+
+    @Test
+    public void aWorkFolderThatCannotBeWrittenReportsAFailedStep() throws Exception {
+        File photo = new File(context.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // A file where the effect folder should be: the work folder can't be made.
+        new File(EffectPaths.getEffectDir(context)).getParentFile().mkdirs();
+        new File(EffectPaths.getEffectDir(context)).createNewFile();
+
+        loaderFor("file://" + photo.getAbsolutePath()).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(TaskBroadcast.ACTION_STEP_FAILED), actions);
+    }
 }

@@ -140,10 +140,10 @@ public abstract class ImageBatchTask extends TaskQueue implements Runnable {
             @Override
             public void onTaskStarted(ImageTask task) {
                 // Failures and null results end up here: the remaining tasks are dropped and only
-                // a save of the loaded image runs. If nothing was loaded, a failure broadcast goes
-                // out instead.
+                // a save of the loaded image runs. If nothing was loaded, or the save itself
+                // failed, a failure broadcast goes out instead.
                 tasks.clear();
-                if ((resultBitmap == null || resultBitmap.isRecycled())) {
+                if ((resultBitmap == null || resultBitmap.isRecycled()) || task instanceof SaveBitmapTask) {
                     Intent intent = new Intent();
                     intent.setAction(TaskBroadcast.ACTION_STEP_FAILED);
                     context.sendBroadcast(intent);

@@ -29,12 +29,19 @@ public class SaveBitmapTask extends ImageTask {
             return;
         }
 
-        // Success is reported only from the saver's callback, and the same bitmap is passed on.
+        // The outcome is reported from the saver's callback; on success the same bitmap is passed on.
         BitmapSaver.save(inputKey, outputKey, bitmap, new BitmapSaver.SaveCallback() {
             @Override
             public void onSaved() {
                 if (listener != null) {
                     listener.onSuccess(SaveBitmapTask.this, bitmap);
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                if (listener != null) {
+                    listener.onFailed(SaveBitmapTask.this);
                 }
             }
         });
