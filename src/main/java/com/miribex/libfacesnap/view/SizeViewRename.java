@@ -96,8 +96,9 @@ public class SizeViewRename extends ImageViewTouchBase {
 
     /** Shows a new picture; resetDisplay false keeps the user's zoom, rotation and mirror. */
     public void setPictureImageBitmap(Bitmap bitmap, boolean resetDisplay) {
-        source = bitmap;
+        // Shown before it becomes the source, so the caller's previous source is not recycled.
         showBitmap(bitmap);
+        source = bitmap;
         if (resetDisplay) {
             resetDisplay();
         }

@@ -1,6 +1,7 @@
 package com.miribex.libfacesnap.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,14 @@ public class SizeViewRenameTest {
             }
         }
         view.setPictureImageBitmap(picture);
+    }
+
+    @Test
+    public void aNewPictureLeavesTheCallersPreviousOneUnrecycled() {
+        Bitmap previous = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        view.setPictureImageBitmap(previous);
+        view.setPictureImageBitmap(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888), false);
+        assertFalse(previous.isRecycled());
     }
 
     @Test
