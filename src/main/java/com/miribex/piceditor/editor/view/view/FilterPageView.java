@@ -146,9 +146,15 @@ public class FilterPageView extends BaseBottomView<GPUFilterType> {
 
         titleView.setVisibility(View.GONE);
 
-        // Loaded off the main thread. Until it finishes, thumbBitmap is null for any item bound
-        // before then.
-        new Thread(() -> thumbBitmap = BitmapAssets.loadBitmap(getResources(), "filter/filter.jpg")).start();
+        // Loaded off the main thread, then set on it and the list rebound, so items bound before
+        // then (with no thumb) get it too.
+        new Thread(() -> {
+            Bitmap thumb = BitmapAssets.loadBitmap(getResources(), "filter/filter.jpg");
+            post(() -> {
+                thumbBitmap = thumb;
+                recyclerView.refresh();
+            });
+        }).start();
 
         contentView.addView(recyclerView = new SimpleRecyclerView(context));
         filterAdapter = new FilterResourceList(context);
