@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
-
-import androidx.core.content.FileProvider;
 
 import com.miribex.libfacesnap.view.SizeViewRename;
 import com.miribex.piceditor.R;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import start.AppHost;
@@ -51,14 +54,28 @@ public class SnapLibFaceActivityNewTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Another app's provider: hands out the files of the cache folder by name, with no media id. */
+    public static class SharingProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
-    public void aPictureSharedThroughTheFileProviderLoads() throws Exception {
+    public void aPictureSharedThroughAContentUriWithNoMediaIdLoads() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        Robolectric.setupContentProvider(SharingProvider.class, "com.example.sharing");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnapLibFaceActivityNew.class);
-        intent.setData(FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.miribex.piceditor.fileprovider", photo));
+        intent.setData(Uri.parse("content://com.example.sharing/pictures/shared.jpg"));
         SnapLibFaceActivityNew activity = Robolectric.buildActivity(SnapLibFaceActivityNew.class, intent).setup().get();
         SizeViewRename canvas = activity.findViewById(R.id.squareImageView);
 
