@@ -89,6 +89,8 @@ public class CollageFromHomeTest {
         File dir = tmp.newFolder("DCIM");
         photo(new File(dir, "a.jpg"), 4096, 3072, 220);
         photo(new File(dir, "b.jpg"), 640, 480, 120);
+        // The picker lists the newest first; a.jpg is made the newest whatever the clock did.
+        new File(dir, "a.jpg").setLastModified(new File(dir, "b.jpg").lastModified() + 2000);
         AppHost.photos(dir);
         Activity home = AppHost.home();
         home.findViewById(R.id.btn_collage).performClick();
