@@ -3,6 +3,7 @@ package loader;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Utils;
 
 import java.io.BufferedReader;
@@ -41,7 +42,7 @@ public class ListLoader {
                     try {
                         copy(assets, type + "/" + name, dest);
                     } catch (IOException e) {
-                        delete(dest);
+                        FileUtils.delete(dest);
                         throw e;
                     }
                 }
@@ -80,16 +81,6 @@ public class ListLoader {
         } catch (IOException e) {
             return new Object[0];
         }
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 
     private static void copy(AssetManager assets, String path, File dest) throws IOException {
