@@ -2,9 +2,6 @@ package app.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +15,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+
+import start.AppHost;
 
 /** Downloads from a local HTTP server, seen through the listener the effect zips use. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +66,7 @@ public class EffectDownloaderTest {
                 result = "error";
             }
         });
-        for (int i = 0; i < 1000 && result == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppHost.settle(10000, () -> result != null);
     }
 
     @Test
